@@ -1,0 +1,210 @@
+package ad.view.model;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import ad.sdk.client.adapter.AdRequest;
+import ad.lib.text.codec.strings.ByteStringDecoder;
+import ad.lib.text.codec.strings.StringDecoder;
+import ad.sdk.base.common.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AdMaterial {
+    public String buttonText;
+    public String appName;
+    public String description;
+    public Bitmap coverBitmap;
+
+    public String title;
+    public String sourceUrl;
+    public AdRequest adPlayback;
+    public String adTitle;
+    public Object tag;
+    public VideoAdListener videoListener;
+    public List<String> imageUrls = new ArrayList<>();
+    public AdExtra builder;
+    public Bitmap bitmap;
+    public View view;
+    public GroupCallback groupCallback;
+    public LayoutCallback layoutCallback;
+    public AdStyleHolder styleHolder;
+
+    public AdMaterial() {
+    }
+
+    public AdMaterial(Context context, AdRequest adPlayback) {
+        this.adPlayback = adPlayback;
+    }
+
+    public void setBuilder(AdExtra builder) {
+        this.builder = builder;
+    }
+
+    public void release() {
+        adPlayback.detach();
+
+        Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 224),
+                ByteStringDecoder.decode(new byte[]{}, 198));
+        if (coverBitmap != null && !coverBitmap.isRecycled()) {
+            coverBitmap.recycle();
+        }
+        coverBitmap = null;
+        bitmap = null;
+        if (tag != null) {
+            tag = null;
+        }
+        if (imageUrls != null) {
+            imageUrls.clear();
+            imageUrls = null;
+        }
+        if (styleHolder != null) {
+            styleHolder = null;
+        }
+
+        if (groupCallback != null) {
+            groupCallback = null;
+        }
+
+        if (builder != null) {
+            builder = null;
+        }
+
+        if (videoListener != null) {
+            videoListener = null;
+        }
+
+        if (adPlayback != null) {
+            adPlayback.destroy();
+        }
+
+        if (view != null) {
+            view = null;
+        }
+
+    }
+
+    public void attachTo(ViewGroup container, List<View> clickArea, ViewGroup.LayoutParams params) {
+        attachGroup(container, clickArea, (FrameLayout.LayoutParams) params);
+    }
+
+    public void setCoverBitmap(Bitmap coverBitmap) {
+        this.coverBitmap = coverBitmap;
+    }
+
+    public void attachGroup(ViewGroup container, List<View> clickArea, FrameLayout.LayoutParams params) {
+        if (groupCallback != null) {
+            groupCallback.onGroup(container, clickArea, params);
+        }
+        if (adPlayback != null) {
+            if (adPlayback.getStatus() != -1) {
+                if (adPlayback.isSdkSource()) {
+                    adPlayback.putParam(ByteStringDecoder.decode(new byte[]{}, 44),
+                            ByteStringDecoder.decode(new byte[]{}, 141));
+                } else {
+                    adPlayback.putParam(ByteStringDecoder.decode(new byte[]{}, 84),
+                            ByteStringDecoder.decode(new byte[]{}, 229));
+                }
+                adPlayback.onShown();
+            }
+        }
+    }
+
+    public List<String> getImageUrls() {
+        return imageUrls;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Bitmap getCoverBitmap() {
+        return bitmap;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public AdRequest getAdPlayback() {
+        return adPlayback;
+    }
+
+    public void attachLayout(AdLayoutHolder layoutHolder, List<View> clickArea, FrameLayout.LayoutParams params) {
+        if (layoutCallback != null) {
+            layoutCallback.onLayout(layoutHolder, clickArea, params);
+        }
+
+        if (adPlayback != null) {
+            if (adPlayback.getStatus() != -1) {
+
+                if (adPlayback.isSdkSource()) {
+                    adPlayback.putParam(StringDecoder.decode(new byte[]{}, 122),
+                            StringDecoder.decode(new byte[]{}, 210));
+                } else {
+                    adPlayback.putParam(StringDecoder.decode(new byte[]{}, 147),
+                            StringDecoder.decode(new byte[]{}, 42));
+                }
+                adPlayback.onShown();
+            }
+        }
+    }
+
+
+    public interface GroupCallback {
+        void onGroup(ViewGroup container, List<View> clickArea, FrameLayout.LayoutParams params);
+    }
+
+    public interface LayoutCallback {
+        void onLayout(AdLayoutHolder layoutHolder, List<View> clickArea, FrameLayout.LayoutParams params);
+    }
+
+    public interface AdExtra {
+    }
+
+    public interface AdStyleHolder {
+    }
+
+    public interface VideoAdListener {
+        void onVideoAdContinuePlay();
+
+        void onVideoAdPaused();
+
+        void onVideoAdStartPlay();
+
+        void onVideoError(int errorCode, String message);
+
+        void onVideoLoad();
+
+        void onVideoAdComplete();
+
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
+    public String getSourceUrl() {
+        return sourceUrl;
+    }
+
+    public Bitmap getBitmap() {
+        return coverBitmap;
+    }
+}

@@ -1,0 +1,23 @@
+package ad.vivo.nativeads;
+
+import adsdk.core.ad.request.MsgParam;
+
+public class CloseCallback implements MsgParam.CloseListener {
+
+    public final AdListener listener;
+
+    public CloseCallback(AdListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClose(){
+        try {
+            listener.manager.mNativeViews.remove(listener.msgParam.getAdId());
+            listener.manager.mNativeBeans.remove(listener.msgParam.getAdId());
+            listener.manager.closeMsg(listener.msgParam);
+        }catch (Throwable e){
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.net.request;
+
+import android.content.Context;
+
+import com.razerdp.annotations.modules.ServiceImpl;
+
+import app.net.base.core.services.countdown.CountdownService;
+
+@ServiceImpl
+public class CountdownServiceImpl implements CountdownService {
+    @Override
+    public int getRemainingSeconds() {
+        return ApiClient.getInstance().total;
+    }
+
+    @Override
+    public void setRemainingSeconds(int remainingSeconds) {
+        ApiClient.getInstance().addAndRequest(remainingSeconds, null);
+    }
+
+    @Override
+    public void init(Context application) throws InterruptedException {
+        NoticeManager manager = NoticeManager.getInstance();
+        if (manager != null) {
+            manager.start(application);
+        }
+    }
+}

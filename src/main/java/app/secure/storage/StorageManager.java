@@ -1,0 +1,126 @@
+package app.secure.storage;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import app.secure.storage.support.CipherStorage;
+import app.secure.storage.support.SecureStorage;
+import runtime.Lazies;
+import runtime.LazyMode;
+import runtime.LazyValue;
+import runtime.util.lambda.AppHolder;
+
+/**
+ * Process-wide facade over one Storage; alias calls made before initialize return null or do
+ * nothing instead of failing.
+ */
+public final class StorageManager {
+    /**
+     * Stays null until initialize runs; each later initialize replaces it.
+     */
+    public static Storage storage = null;
+    public static final StorageManager instance = new StorageManager();
+    public static final LazyValue gsonLazy;
+    public static final LazyValue secureStorageLazy;
+    public static final LazyValue cipherStorageLazy;
+
+    public static final Gson gsonFrom(StorageManager manager) {
+        return manager.getGson();
+    }
+
+    public final void initialize(Context context) {
+        AppHolder.checkParameterIsNotNull(context, "context");
+        // Backend choice depends on the API level; see StorageProvider.createStorage.
+        storage = StorageProvider.companion.createStorage(context);
+    }
+
+    /**
+     * Returns null both before initialize and when the read throws, so callers cannot tell a
+     * missing key from a failure.
+     */
+    public final <T> T getAlias(String alias) {
+        AppHolder.checkParameterIsNotNull(alias, "alias");
+        try {
+            Storage storage = StorageManager.storage;
+            return storage != null ? storage.get(alias) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Null means no storage yet, distinct from false; unlike the other calls, exceptions from
+     * contains propagate.
+     */
+    public final Boolean containsAlias(String alias) {
+        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Storage storage = StorageManager.storage;
+        return storage != null ? Boolean.valueOf(storage.contains(alias)) : null;
+    }
+
+    /**
+     * Write failures are printed and swallowed, so the caller gets no signal that the value was
+     * lost.
+     */
+    public final <T> void putAlias(String alias, T item) {
+        AppHolder.checkParameterIsNotNull(alias, "alias");
+        try {
+            Storage storage = StorageManager.storage;
+            if (storage != null) {
+                storage.put(alias, item);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Three outcomes: null before initialize, FALSE after an exception, otherwise the backend
+     * result.
+     */
+    public final Boolean removeAlias(String alias) {
+        AppHolder.checkParameterIsNotNull(alias, "alias");
+        try {
+            Storage storage = StorageManager.storage;
+            return storage != null ? Boolean.valueOf(storage.removeKey(alias)) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Boolean.FALSE;
+        }
+    }
+
+    /**
+     * Same three outcomes as removeAlias: null, FALSE on exception, or the backend result.
+     */
+    public final Boolean clearAll() {
+        try {
+            Storage storage = StorageManager.storage;
+            return storage != null ? Boolean.valueOf(storage.clear()) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return Boolean.FALSE;
+        }
+    }
+
+    public final Gson getGson() {
+        return (Gson) gsonLazy.getValue();
+    }
+
+    public final SecureStorage getSecureStorage() {
+        return (SecureStorage) secureStorageLazy.getValue();
+    }
+
+    public final CipherStorage getCipherStorage() {
+        return (CipherStorage) cipherStorageLazy.getValue();
+    }
+
+    static {
+        LazyMode lazyMode = LazyMode.NONE;
+        gsonLazy = Lazies.create(lazyMode, GsonFactory.instance);
+        // SecureStorageFactory fetches Gson through StorageManager.instance and getGson, so it
+        // uses the value held in gsonLazy.
+        secureStorageLazy = Lazies.create(lazyMode, SecureStorageFactory.instance);
+        cipherStorageLazy = Lazies.create(lazyMode, CipherFactory.instance);
+    }
+}

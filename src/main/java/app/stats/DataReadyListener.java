@@ -1,0 +1,5 @@
+package app.stats;
+
+public interface DataReadyListener {
+    void onDataReady(ParamsHolder paramsHolder);
+}

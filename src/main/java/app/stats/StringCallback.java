@@ -1,0 +1,5 @@
+package app.stats;
+
+public interface StringCallback {
+    void onResult(String str);
+}

@@ -1,0 +1,41 @@
+package com.cysarel;
+
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ex.xxpsd.vivo.R;
+
+import analytics.core.ui.AnalyticsCore;
+
+import app.config.remote.RemoteConfig2;
+
+public class ExitDialogActivity extends AnalyticsCore implements View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.l74) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        setRequestedOrientation(RemoteConfig2.getInstance().getColumnCount());
+        RemoteConfig2.getInstance().applyFullscreen(this);
+        super.onCreate(bundle);
+        setContentView(R.layout.t26);
+        findViewById(R.id.l74).setOnClickListener(this);
+        getWindow().setLayout(-1, -2);
+        getWindow().setGravity(17);
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+}

@@ -1,0 +1,169 @@
+package com.vivo.mobilead.util.image.loader;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.cache2.FileCache;
+import com.vivo.mobilead.model.AdResult;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.net.AppInfoRequest;
+import com.vivo.mobilead.net.HttpRequestTask;
+import com.vivo.mobilead.net.RequestException;
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.ThreadManager;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import strings.guard.runtime.codec.impl.ByteStringDecoder;
+import strings.guard.runtime.codec.impl.StringDecoder;
+
+import java.io.File;
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+public class ImageLoadCall implements Callable<AdResult> {
+
+    public Builder request;
+
+    public List<ImageLoadListener.Callback> callbacks;
+
+    public ImageLoadCall(Builder request) {
+        super();
+        this.request = request;
+        callbacks = new Vector<ImageLoadListener.Callback>();
+        if (Builder.getCallback(request) != null) {
+            callbacks.add(Builder.getCallback(request));
+        }
+    }
+
+    public void addCallback(ImageLoadListener.Callback callback) {
+        callbacks.add(callback);
+    }
+
+    @Override
+    public AdResult call() {
+        String url = Builder.getUrl(request);
+        boolean isFile = !TextUtils.isEmpty(url) && url.endsWith(ByteStringDecoder.decode(new byte[]{}, 170));
+        boolean hasCache = FileCache.getInstance().containsPrimary(url);
+        AdResult result = new AdResult();
+        if (!hasCache) {
+            AppInfoRequest appInfoRequest = new AppInfoRequest(url,null);
+            HttpRequestTask downloadTask = new HttpRequestTask(appInfoRequest);
+            try {
+                Object obj = downloadTask.requestWithRetry(1);
+                if (obj instanceof AppInfoRequest.Result) {
+                    AppInfoRequest.Result appInfoResult = (AppInfoRequest.Result) obj;
+                    if (!appInfoResult.success) {
+                        result.error = new VivoAdError(ByteStringDecoder.decode(new byte[]{}, 185), 40214);
+                        return result;
+                    }
+                }
+            } catch (RequestException e) {
+                LogUtil.e(StringDecoder.decode(new byte[]{}, 42), ByteStringDecoder.decode(new byte[]{}, 180) + e.getMessage());
+                result.error = new VivoAdError(ByteStringDecoder.decode(new byte[]{}, 219), 40214);
+                return result;
+            }
+        }
+        if (!isFile) {
+            result.bitmap = FileCache.getInstance().loadBitmap(url);
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                result.file = FileCache.getInstance().getFile(url);
+            } else {
+                result.bytes = FileCache.getInstance().readBytes(url);
+            }
+        }
+        return result;
+    }
+
+    public void notifyBitmap(final Bitmap bitmap) {
+        try {
+            for (ImageLoadListener.Callback callback : callbacks) {
+                final ImageLoadListener.Callback cb = callback;
+                if (cb != null) {
+                    postTask(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            cb.onBitmapLoaded(Builder.getUrl(request), bitmap);
+                        }
+                    });
+                }
+            }
+            callbacks.clear();
+        } catch (Exception e) {
+            LogUtil.e(ByteStringDecoder.decode(new byte[]{}, 194), e.getMessage());
+        }
+    }
+
+    public void notifyFile(final byte[] bytes, final File file) {
+        try {
+            for (ImageLoadListener.Callback callback : callbacks) {
+                final ImageLoadListener.Callback cb = callback;
+                if (cb != null) {
+                    postTask(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            cb.onFileLoaded(Builder.getUrl(request), bytes, file);
+                        }
+                    });
+                }
+            }
+            callbacks.clear();
+        } catch (Exception e) {
+            LogUtil.e(StringDecoder.decode(new byte[]{}, 220), e.getMessage());
+        }
+    }
+
+    public void notifyError(final VivoAdError adError) {
+        for (ImageLoadListener.Callback callback : callbacks) {
+            final ImageLoadListener.Callback cb = callback;
+            if (cb != null) {
+                postTask(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        cb.onError(adError);
+                    }
+                });
+            }
+        }
+        callbacks.clear();
+    }
+
+    private void postTask(SafeRunnable runnable) {
+        ThreadManager.getInstance().post(runnable);
+    }
+
+    public static class Builder {
+        @NonNull
+        private String url;
+        private ImageLoadListener.Callback callback;
+
+        public Builder(String url) {
+            setUrl(url);
+        }
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setCallback(ImageLoadListener.Callback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public static ImageLoadListener.Callback getCallback(Builder builder) {
+            return builder.callback;
+        }
+
+        public static String getUrl(Builder builder) {
+            return builder.url;
+        }
+
+        public ImageLoadCall build() {
+            return new ImageLoadCall(this);
+        }
+    }
+}

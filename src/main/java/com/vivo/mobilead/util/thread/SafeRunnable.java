@@ -1,0 +1,25 @@
+package com.vivo.mobilead.util.thread;
+
+import com.vivo.mobilead.util.VOpenLog;
+
+import obfuscation.support.strings.codec.StringUtils.StringDecoder;
+
+/**
+ * 安全的Runnable
+ * - 不会因为Runnable的异常而crash
+ *
+ */
+public abstract class SafeRunnable implements Runnable {
+    public static final String TAG = null;
+
+    public abstract void safelyRun();
+
+    @Override
+    public void run() {
+        try {
+            safelyRun();
+        } catch (Throwable e) {
+            VOpenLog.w(StringDecoder.decode(new byte[]{}, 61), "" + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.vivo.sdkplugin.plugin;
+
+import android.text.TextUtils;
+
+import com.vivo.unionsdk.utils.Logger;
+
+import obfuscation.support.strings.codec.StringUtils.StringDecoder;
+import obfuscation.support.strings.codec.StringUtils.ByteStringDecoder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PluginDetail extends PluginInfo {
+    public boolean enabled = false;
+    private String detail;
+
+    public static PluginDetail fromMap(Map map) {
+        PluginDetail detail = null;
+        if (map != null && map.size() > 0) {
+            detail = new PluginDetail();
+            String enabledStr = (String) map.get(StringDecoder.decode(new byte[]{}, 68));
+            if (!TextUtils.isEmpty(enabledStr)) {
+                detail.setEnabled(String.valueOf(1).equals(enabledStr));
+            }
+            String detailStr = (String) map.get(ByteStringDecoder.decode(new byte[]{}, 175));
+            if (!TextUtils.isEmpty(detailStr)) {
+                detail.setDetail(detailStr);
+            }
+            PluginInfo.applyFrom(map, detail);
+        } else {
+            Logger.error(ByteStringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 15));
+        }
+        return detail;
+    }
+
+    @Override
+    public String toString() {
+        if (Logger.debugEnabled) {
+            StringBuilder sbuilder = new StringBuilder();
+            sbuilder.append(StringDecoder.decode(new byte[]{}, 99));
+            sbuilder.append(id);
+            sbuilder.append(ByteStringDecoder.decode(new byte[]{}, 112));
+            sbuilder.append(packageName);
+            sbuilder.append(ByteStringDecoder.decode(new byte[]{}, 140));
+            sbuilder.append(iconUrl);
+            sbuilder.append(ByteStringDecoder.decode(new byte[]{}, 34));
+            sbuilder.append(enabled);
+            sbuilder.append(ByteStringDecoder.decode(new byte[]{}, 47));
+            sbuilder.append(sourceTag);
+            sbuilder.append(StringDecoder.decode(new byte[]{}, 210));
+            return sbuilder.toString();
+        }
+        return super.toString();
+    }
+
+    public String getIdentifier() {
+        String identifier = id;
+        if (!TextUtils.isEmpty(packageName)) {
+            identifier = packageName;
+        }
+        return identifier;
+    }
+
+    public boolean hasPackageName() {
+        return !TextUtils.isEmpty(packageName);
+    }
+
+    public Map toMap() {
+        Map map = new HashMap();
+        String value = String.valueOf(enabled ? 1 : 0);
+        map.put(StringDecoder.decode(new byte[]{}, 103), value);
+        if (!TextUtils.isEmpty(detail)) {
+            map.put(ByteStringDecoder.decode(new byte[]{}, 45), detail);
+        }
+        writeTo(map);
+        return map;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

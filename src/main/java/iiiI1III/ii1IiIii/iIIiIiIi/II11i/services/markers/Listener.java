@@ -1,0 +1,6 @@
+package iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.markers;
+
+public interface Listener {
+
+    void onComplete();
+}

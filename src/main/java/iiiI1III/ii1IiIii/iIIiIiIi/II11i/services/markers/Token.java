@@ -1,0 +1,4 @@
+package iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.markers;
+
+public interface Token {
+}
