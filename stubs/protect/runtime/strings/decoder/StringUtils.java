@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the string obfuscator's runtime decoder (outside code that can't be had).
+ * It decodes nothing: every call returns a placeholder made from the key alone.
+ */
+package protect.runtime.strings.decoder;
+
+public final class StringUtils {
+    public static final class ByteStringDecoder {
+        public static String decode(byte[] data, int key) {
+            return "s" + key;
+        }
+    }
+
+    public static final class StringDecoder {
+        public static String decode(byte[] data, int key) {
+            return "s" + key;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the string obfuscator's runtime decoder (outside code that can't be had).
+ * It decodes nothing: every call returns a placeholder made from the key alone.
+ */
+package sdk.common.codec.text.decoder;
+
+public final class ByteStringDecoder {
+    public static String decode(byte[] data, int key) {
+        return "s" + key;
+    }
+}
