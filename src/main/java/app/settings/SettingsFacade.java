@@ -1,6 +1,6 @@
 package app.settings;
 
-import ads.host.plugin.AppHolder;
+import ads.host.plugin.AdHost;
 import app.core.singleton.SingletonBase;
 import app.util.ConfigStore;
 
@@ -9,7 +9,7 @@ public class SettingsFacade extends SingletonBase {
     public ConfigStore store = null;
 
     public SettingsFacade() {
-        store = ConfigStore.getInstance(AppHolder.getInstance4().getDisplayContext());
+        store = ConfigStore.getInstance(AdHost.getInstance4().getDisplayContext());
     }
 
     public static SettingsFacade shared() {

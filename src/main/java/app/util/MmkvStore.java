@@ -24,6 +24,9 @@ public final class MmkvStore {
      * 对字节数组做链式异或解码.
      */
     private static byte[] xorBytes(byte[] byteArr, Integer b2) {
+        if (byteArr.length == 0) {
+            return byteArr;
+        }
         for (int i = byteArr.length - 1; i > 0; i--) {
             byteArr[i] = (byte) (byteArr[i] ^ byteArr[i - 1]);
         }

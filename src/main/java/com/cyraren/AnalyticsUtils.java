@@ -2,7 +2,7 @@ package com.cyraren;
 
 import com.h.analytics.AnalyticsManager;
 
-import app.sdk.host.plugin.core.AppHolder;
+import ads.host.plugin.AdHost;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,13 +11,13 @@ import java.util.Set;
 public final class AnalyticsUtils {
 	
 	public static void logEventValue(String label,HashMap<String,String> map,int counter){
-		AnalyticsManager.getInstance().eventValue(AppHolder.getInstance4().getDisplayContext(), label, map, counter);
+		AnalyticsManager.getInstance().eventValue(AdHost.getInstance4().getDisplayContext(), label, map, counter);
 	}
 	public static void logPayWithItem(double amount,String itemName,int itemCount,double unitPrice,int paymentChannel){
 		AnalyticsManager.getInstance().pay(amount, itemName, itemCount, unitPrice, paymentChannel);
 	}
 	public static void logEventWithParams(String eventName,HashMap<String,String> map){
-		AnalyticsManager.getInstance().event(AppHolder.getInstance4().getDisplayContext(), eventName, map);
+		AnalyticsManager.getInstance().event(AdHost.getInstance4().getDisplayContext(), eventName, map);
 	}
 	public static void onPageEnd2(String pageName){
 		AnalyticsManager.getInstance().onPageEnd(pageName);
@@ -35,13 +35,13 @@ public final class AnalyticsUtils {
 		AnalyticsManager.getInstance().finishLevel(level, duration);
 	}
 	public static void logEventWithLabel(String eventName,String eventLabel){
-		AnalyticsManager.getInstance().event(AppHolder.getInstance4().getDisplayContext(), eventName, eventLabel);
+		AnalyticsManager.getInstance().event(AdHost.getInstance4().getDisplayContext(), eventName, eventLabel);
 	}
 	public static void logFailLevel(String level,String duration){
 		AnalyticsManager.getInstance().failLevel(level, duration);
 	}
 	public static void logEventName(String eventName){
-		AnalyticsManager.getInstance().event(AppHolder.getInstance4().getDisplayContext(), eventName);
+		AnalyticsManager.getInstance().event(AdHost.getInstance4().getDisplayContext(), eventName);
 	}
 	public static void setPlayerLevel2(int level){
 		AnalyticsManager.getInstance().setPlayerLevel(level);
@@ -59,7 +59,7 @@ public final class AnalyticsUtils {
 		Set<String> keys =  map.keySet();
 		ArrayList<String> lst = new ArrayList<String>();
 		lst.addAll(keys);
-		AnalyticsManager.getInstance().setFirstLaunchEvent(AppHolder.getInstance4().getDisplayContext(), lst);
+		AnalyticsManager.getInstance().setFirstLaunchEvent(AdHost.getInstance4().getDisplayContext(), lst);
 	}
 	public static void logBuy(String item,int itemNumber,double priceInCoin){
 		AnalyticsManager.getInstance().buy(item, itemNumber, priceInCoin);

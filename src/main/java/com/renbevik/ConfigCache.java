@@ -8,7 +8,7 @@ import app.shared.text.codec.StringUtils.ByteStringDecoder;
 import app.shared.text.codec.StringUtils.StringDecoder;
 
 import ads.host.plugin.AdHost;
-import app.core.base.util.common.Logger;
+import app.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,11 +12,11 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import sdk.common.codec.text.decoder.ByteStringDecoder;
 import sdk.common.codec.text.decoder.StringUtils;
-import sdk.core.ad.adapter.AdManager;
-import sdk.core.platform.plugin.config.RemoteConfig;
+import sdk.core.bridge.ad.AdManager;
+import app.config.remote.RemoteConfig2;
 import ads.host.plugin.ActivityHooks;
 import ads.host.plugin.Reporter;
-import sdk.core.platform.util.log.Logger;
+import app.util.Logger;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class LifecycleDelegate {
             return;
         }
         String cn = comp.getClassName();
-        String hint_ref = RemoteConfig.getInstance().getHintText();
+        String hint_ref = RemoteConfig2.getInstance().getHintText();
 
         if (cn.contains(hint_ref)) {
             Bundle args = intent.getExtras();
@@ -75,7 +75,7 @@ public class LifecycleDelegate {
             }
 
             if (jumpRef.size() > 0) {
-                AnalyticsCore.getInstance().setDeeplinkParams(jumpRef);
+                BannerAdManager.getInstance().setDeeplinkParams(jumpRef);
             }
         }
     }
@@ -97,7 +97,7 @@ public class LifecycleDelegate {
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         ActivityHooks.onCreate(activity);
         Reporter.reportLevel(4);
-        RemoteConfig.getInstance().applyFullscreen(activity);
+        RemoteConfig2.getInstance().applyFullscreen(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -115,10 +115,14 @@ public class LifecycleDelegate {
     }
 
     public void maybeShowAd(boolean canShow) {
-        int hideAd=AnalyticsCore.getInstance().getHideAdFlag();
+        int hideAd=BannerAdManager.getInstance().getHideAdFlag();
         if (canShow&& hideAd!=1) {
             AdManager.getInstance().checkPendingAd();
         }
+    }
+
+    /** The back key goes to the game through onKeyDown/onKeyUp; the activity stays. */
+    public void onBackPressed() {
     }
 
     public void onPause(Activity activity) {

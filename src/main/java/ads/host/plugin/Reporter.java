@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.events.EventBridge;
+import com.cyraren.AnalyticsUtils;
 
 import app.http.client.HttpApi;
 import app.http.client.HttpResponse;
@@ -61,7 +61,7 @@ public final class Reporter {
         }
         String info = ByteStringDecoder.decode(new byte[]{}, 37) + eventName;
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 243), info);
-        EventBridge.logEvent(eventName, params);
+        AnalyticsUtils.logEventWithParams(eventName, params);
     }
 
     public static void report(String eventName) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.device.AppInfo;
+import com.device.DeviceInfo;
 
 import app.analytics.bridge.AnalyticsAdapter;
 import app.settings.SettingsFacade;
@@ -286,16 +286,16 @@ public class AnalyticsManager extends SingletonBase {
             params = new HashMap<>();
         }
 
-        String infoText = AppInfo.getInfoText();
+        String infoText = DeviceInfo.getInfoText();
         params.put(ByteStringDecoder.decode(new byte[]{}, 241), infoText);
 
-        String mediaVolume = AppInfo.getMediaVolume() + "";
+        String mediaVolume = DeviceInfo.getMediaVolume() + "";
         params.put(ByteStringDecoder.decode(new byte[]{}, 18), mediaVolume);
 
-        String batteryStatus = AppInfo.getBatteryStatus() + "";
+        String batteryStatus = DeviceInfo.getBatteryStatus() + "";
         params.put(ByteStringDecoder.decode(new byte[]{}, 232), batteryStatus);
 
-        String batteryLevel = AppInfo.getBatteryLevel() + "";
+        String batteryLevel = DeviceInfo.getBatteryLevel() + "";
         params.put(StringDecoder.decode(new byte[]{}, 77), batteryLevel);
 
         for (AnalyticsAdapter plugin : plugins) {

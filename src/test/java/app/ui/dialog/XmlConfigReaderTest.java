@@ -4,21 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
 /** The pay config reader: a file in the app's files dir is read and its top-level values kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
 public class XmlConfigReaderTest {
 
     @Test

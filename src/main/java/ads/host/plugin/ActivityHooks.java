@@ -1,0 +1,127 @@
+package ads.host.plugin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.holder.ClassHolder;
+import com.n.w.Module;
+
+import app.util.MmkvStore;
+import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Starts the app with the Application (the modules listed in ClassHolder, the lifecycle services) and hands the
+ * game activity's lifecycle to the services.
+ */
+public final class ActivityHooks {
+
+    private static final List<Module> modules = new ArrayList<>();
+
+    private ActivityHooks() {
+    }
+
+    public static void attach(Application application, Context base) {
+        AdHost.getInstance().attach(application);
+        MmkvStore.init(base);
+        Reporter.reportLevel(1);
+        modules.clear();
+        for (Class clazz : new ClassHolder().clzz) {
+            if (Module.class.isAssignableFrom(clazz)) {
+                try {
+                    modules.add((Module) clazz.newInstance());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        Collections.sort(modules, (a, b) -> Integer.compare(b.getPriority(), a.getPriority()));
+        for (Module module : modules) {
+            module.attach(application, base);
+        }
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.prepare();
+            ServiceLocator.timers.attachBaseContext(application, base);
+        }
+        if (ServiceLocator.alarms != null) {
+            ServiceLocator.alarms.preload();
+            ServiceLocator.alarms.attachBaseContext(application, base);
+        }
+        if (ServiceLocator.sessions != null) {
+            ServiceLocator.sessions.onLaunch();
+        }
+    }
+
+    public static void init(Application application) {
+        Reporter.reportLevel(2);
+        for (Module module : modules) {
+            module.init(application);
+        }
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.onApplicationCreate(application);
+            ServiceLocator.timers.init(application);
+        }
+        if (ServiceLocator.alarms != null) {
+            ServiceLocator.alarms.onApplicationCreate(application);
+            ServiceLocator.alarms.init(application);
+        }
+        if (ServiceLocator.sessions != null) {
+            ServiceLocator.sessions.init(application);
+        }
+        AdHost.getInstance().markReady();
+        Reporter.reportLevel(3);
+    }
+
+    public static void onCreate(Activity activity) {
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.onCreate(activity);
+        }
+        if (ServiceLocator.alarms != null) {
+            ServiceLocator.alarms.onActivityCreate(activity);
+        }
+        if (ServiceLocator.sessions != null) {
+            ServiceLocator.sessions.onActivityCreated(activity);
+        }
+    }
+
+    public static void onResume(Activity activity) {
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.onResume(activity);
+        }
+        if (ServiceLocator.alarms != null) {
+            ServiceLocator.alarms.onActivityResume(activity);
+        }
+        if (ServiceLocator.sessions != null) {
+            ServiceLocator.sessions.onActivityResumed(activity);
+        }
+    }
+
+    public static void onPause(Activity activity) {
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.onPause(activity);
+        }
+        if (ServiceLocator.alarms != null) {
+            ServiceLocator.alarms.onActivityPause(activity);
+        }
+        if (ServiceLocator.sessions != null) {
+            ServiceLocator.sessions.onActivityPaused(activity);
+        }
+    }
+
+    public static void onNewIntent(Activity activity, Intent intent) {
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.onNewIntent(intent);
+        }
+    }
+
+    public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (ServiceLocator.timers != null) {
+            ServiceLocator.timers.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package ads.host.plugin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The app's host: the Application, the activity in front and the host's state, for every part of the app.
+ */
+public final class AdHost {
+
+    private static final AdHost instance = new AdHost();
+
+    private Application application;
+    private WeakReference<Activity> currentActivity = new WeakReference<>(null);
+    private boolean ready;
+
+    public static AdHost getInstance() {
+        return instance;
+    }
+
+    public static AdHost getInstance4() {
+        return instance;
+    }
+
+    /** Takes the Application and follows which activity is in front. */
+    public void attach(Application app) {
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity.get() == activity) {
+                    currentActivity = new WeakReference<>(null);
+                }
+            }
+        });
+    }
+
+    /** Marks the host as started (the Application's onCreate has run). */
+    public void markReady() {
+        ready = true;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity.get();
+    }
+
+    /** The activity in front while there is one, else the Application. */
+    public Context getDisplayContext() {
+        Activity activity = currentActivity.get();
+        return activity != null && !activity.isFinishing() ? activity : application;
+    }
+
+    /** Turns the app's logcat output on or off. */
+    public void setLoggingEnabled(boolean enabled) {
+        app.logging.logcat.Logger.getInstance().logcatPrinter.enabled = enabled;
+    }
+}

@@ -1,0 +1,4 @@
+package app.message.services.modules;
+
+public interface DbHelper {
+}

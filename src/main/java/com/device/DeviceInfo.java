@@ -1,0 +1,142 @@
+package com.device;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import ads.host.plugin.AdHost;
+import app.util.MmkvStore;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
+
+/**
+ * What the app tells of the device and of itself.
+ */
+public final class DeviceInfo {
+
+    private static final String UUID_KEY = "device_info_uuid";
+
+    private DeviceInfo() {
+    }
+
+    private static Context context() {
+        return AdHost.getInstance().getContext();
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /** The device's IMEI, or "" without the phone permission. */
+    public static String getImei() {
+        try {
+            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getImei();
+            return imei == null ? "" : imei;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    /** The subscriber id, or "" without the phone permission or a SIM. */
+    public static String getImsi() {
+        try {
+            TelephonyManager tm = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+            String imsi = tm == null ? null : tm.getSubscriberId();
+            return imsi == null ? "" : imsi;
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
+
+    /** A random id made on the first call and kept. */
+    public static String getOrCreateUuid() {
+        String uuid = MmkvStore.getString(UUID_KEY, "");
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            MmkvStore.putString(UUID_KEY, uuid);
+        }
+        return uuid;
+    }
+
+    public static String getPackageName() {
+        return context().getPackageName();
+    }
+
+    public static String getVersionName() {
+        try {
+            String name = context().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** MD5 of the app's signing certificate in upper-case hex, or "" when unsigned. */
+    public static String getPackageSignature() {
+        try {
+            PackageInfo info = context().getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            Signature[] signatures = info.signatures;
+            if (signatures == null || signatures.length == 0) {
+                return "";
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())) {
+                hex.append(String.format("%02X", b & 0xff));
+            }
+            return hex.toString();
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** 0: no network, 1: mobile or other, 2: Wi-Fi. */
+    public static int getNetworkType() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return 0;
+        }
+        return network.getType() == ConnectivityManager.TYPE_WIFI ? 2 : 1;
+    }
+
+    public static long getElapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    /** The battery charge in percent. */
+    public static int getBatteryLevel() {
+        BatteryManager battery = (BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
+        return battery == null ? -1 : battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    /** 1 while charging, else 0. */
+    public static int getBatteryStatus() {
+        BatteryManager battery = (BatteryManager) context().getSystemService(Context.BATTERY_SERVICE);
+        return battery != null && battery.isCharging() ? 1 : 0;
+    }
+
+    /** The music stream's volume. */
+    public static int getMediaVolume() {
+        AudioManager audio = (AudioManager) context().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+    }
+
+    /** The device's maker and model. */
+    public static String getInfoText() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+}

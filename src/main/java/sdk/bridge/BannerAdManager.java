@@ -1,0 +1,1226 @@
+package sdk.bridge;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.device.DeviceInfo;
+import com.renbevik.ConfigCache;
+
+import ads.host.plugin.AdHost;
+import app.settings.SettingsFacade;
+import app.util.AssetPackLoader;
+import app.util.MainThread;
+import app.util.Permissions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * What the game (Unity, through UnityGameActivity) asks of the Android side. It follows the game activity's
+ * lifecycle. Members of a group that is not joined yet throw UnsupportedOperationException naming the group.
+ */
+public class BannerAdManager implements LifecycleEventObserver {
+
+    public interface LoginCallback {
+        void onResult(boolean result, String code);
+    }
+
+    public interface ExitCallback {
+        void onExit();
+    }
+
+    /** Settings keys (ConfigStore) of the app's own values. */
+    public static final String KEY_ENABLE_KEY = "key_enable";
+    public static final String CHANNEL_KEY = "channel";
+    public static final String APP_ID_KEY = "appid";
+    public static final String APP_KEY_KEY = "appkey";
+    public static final String NOTIFICATION_CHANNEL = "game";
+    public static final long SHOCK_MILLIS = 100L;
+
+    private static final BannerAdManager instance = new BannerAdManager();
+
+    private Activity activity;
+    private boolean keyEnable = true;
+    private Runnable pendingKeyEnable;
+    private ExitCallback exitCallback;
+    private int hideAdFlag;
+    private HashMap<String, String> deeplinkParams;
+
+    public static BannerAdManager getInstance() {
+        return instance;
+    }
+
+    private Context context() {
+        return activity != null ? activity : AdHost.getInstance().getContext();
+    }
+
+    // Context and lifecycle
+
+    public void initContext(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_DESTROY && source == activity) {
+            activity = null;
+        }
+    }
+
+    // Key enable
+
+    /** Sets whether the game takes key events, now or after the delay (a later call replaces a waiting one). */
+    public void setKeyEnable(final boolean enable, long delayMillis) {
+        if (pendingKeyEnable != null) {
+            MainThread.getHandler().removeCallbacks(pendingKeyEnable);
+            pendingKeyEnable = null;
+        }
+        if (delayMillis <= 0) {
+            keyEnable = enable;
+            return;
+        }
+        pendingKeyEnable = new Runnable() {
+            @Override
+            public void run() {
+                pendingKeyEnable = null;
+                keyEnable = enable;
+            }
+        };
+        MainThread.postDelayed3(pendingKeyEnable, delayMillis);
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    /** Whether the game takes key events while in front (settings key "key_enable", default true). */
+    public boolean isKey() {
+        return Boolean.parseBoolean(SettingsFacade.shared().getStringWithDefault(KEY_ENABLE_KEY, "true"));
+    }
+
+    // Exit callback
+
+    public void setExitCallBack(ExitCallback callback) {
+        exitCallback = callback;
+    }
+
+    // Permissions
+
+    public boolean grantedPermission(String permission) {
+        return Permissions.hasPermission(context(), permission);
+    }
+
+    /** Asks for the comma-separated permissions; the answer reaches the activity's onRequestPermissionsResult. */
+    public void requestPermissions(String permissions) {
+        List<String> names = new ArrayList<>();
+        for (String name : permissions.split(",")) {
+            if (!name.trim().isEmpty()) {
+                names.add(name.trim());
+            }
+        }
+        Permissions.requestPermissions(activity, names.toArray(new String[0]));
+    }
+
+    // Device and app info
+
+    public String getAndroidId() {
+        return DeviceInfo.getAndroidId();
+    }
+
+    public String getImei() {
+        return DeviceInfo.getImei();
+    }
+
+    public String getImsi() {
+        return DeviceInfo.getImsi();
+    }
+
+    public String getUuid() {
+        return DeviceInfo.getOrCreateUuid();
+    }
+
+    public String getPkgName() {
+        return DeviceInfo.getPackageName();
+    }
+
+    public String getAppName() {
+        Context context = context();
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public String getVerName() {
+        return DeviceInfo.getVersionName();
+    }
+
+    public String getSignature() {
+        return DeviceInfo.getPackageSignature();
+    }
+
+    public String getChannel() {
+        return SettingsFacade.shared().getStringWithDefault(CHANNEL_KEY, "");
+    }
+
+    public String getAppid() {
+        return SettingsFacade.shared().getStringWithDefault(APP_ID_KEY, "");
+    }
+
+    public String getAppKey() {
+        return SettingsFacade.shared().getStringWithDefault(APP_KEY_KEY, "");
+    }
+
+    public String getPrjid() {
+        return app.util.AppHolder.getSeed(context());
+    }
+
+    /** 0: no network, 1: mobile, 2: Wi-Fi. */
+    public int getNetState() {
+        return DeviceInfo.getNetworkType();
+    }
+
+    public int getCurBatteryLev() {
+        return DeviceInfo.getBatteryLevel();
+    }
+
+    public int getMusicVolume() {
+        return DeviceInfo.getMediaVolume();
+    }
+
+    /** The Wi-Fi network's name without quotes, or "" when there is none. */
+    public String getWifiSSID() {
+        WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
+        if (ssid == null) {
+            return "";
+        }
+        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
+
+    public String getOpenGLVersion() {
+        ActivityManager am = (ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
+    }
+
+    public long getElapsedRealtime() {
+        return DeviceInfo.getElapsedRealtime();
+    }
+
+    /** 1 on HarmonyOS, else 0. */
+    public int getIsHarmonyOs() {
+        try {
+            Class<?> buildEx = Class.forName("com.huawei.system.BuildEx");
+            Object brand = buildEx.getMethod("getOsBrand").invoke(null);
+            return "harmony".equalsIgnoreCase(String.valueOf(brand)) ? 1 : 0;
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
+
+    // Config and switches
+
+    public String getConfigValue(String type) {
+        return SettingsFacade.shared().getStringWithDefault(type, "");
+    }
+
+    public String getCustomSwitch(String id) {
+        return SettingsFacade.shared().getStringFlag(id, false);
+    }
+
+    public String getConfigVigameValue(String type) {
+        return ConfigCache.fetchConfig(type);
+    }
+
+    public String nativeGetConfigString() {
+        return ConfigCache.loadDefaults();
+    }
+
+    public String getAssetsFileData(String fileName) {
+        return AssetPackLoader.readAssetText(context(), fileName);
+    }
+
+    public void setLogFlag(boolean value) {
+        AdHost.getInstance().setLoggingEnabled(value);
+    }
+
+    public int getHideAdFlag() {
+        return hideAdFlag;
+    }
+
+    public void setHideAdFlag(int value) {
+        hideAdFlag = value;
+    }
+
+    public void setDeeplinkParams(HashMap<String, String> params) {
+        deeplinkParams = params;
+    }
+
+    // Toast, vibration, notifications
+
+    public void showToast(String text) {
+        Toast.makeText(context(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void shockPhone() {
+        shockPhoneTime(SHOCK_MILLIS);
+    }
+
+    public void shockPhoneTime(long millis) {
+        Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(VibrationEffect.createOneShot(millis, VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+    }
+
+    /** Shows notification id with the title, stamped with the given time. */
+    public void notifyNotification(int id, String title, long timeLong, int days, HashMap<String, String> map) {
+        Context context = context();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, getAppName(),
+                NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new Notification.Builder(context, NOTIFICATION_CHANNEL)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title)
+                .setWhen(timeLong)
+                .setShowWhen(true)
+                .build();
+        manager.notify(id, notification);
+    }
+
+    /** Opens the system's notification settings of the app; false when there is no such screen. */
+    public boolean openNotificationSettings() {
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context().getPackageName());
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context().startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Groups joined by later issues
+
+    public boolean CDKeyIsSupport() {
+        throw new UnsupportedOperationException("not joined yet: cd-key");
+    }
+
+    public void OpenWebGLGame(String a0) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void TJChargeResult(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void TJCustomEvent(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void TJCustomEvent(String a0, HashMap<String, String> a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void TJCustomEvent(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void TJPay(double a0, double a1, int a2) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void TJPayAndBuy(double a0, String a1, int a2, double a3, int a4) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void applicationExit() {
+        throw new UnsupportedOperationException("not joined yet: exit");
+    }
+
+    public int authState() {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void bonus(String a0, int a1, double a2, int a3) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void bonus(double a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void buy(String a0, int a1, double a2) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void cashMoney(int a0, String a1, String a2, float a3, int a4) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void certification(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void checkOrderId(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void closeAccount() {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void closeAd(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void closeAutoPos(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void closeMSGAD(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public String consumePayOrder(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void downloadApp(String a0) {
+        throw new UnsupportedOperationException("not joined yet: update");
+    }
+
+    public void exposure(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void failLevel(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void finishLevel(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void gameHolidays() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void gameSystemBind(String a0, String a1, String a2, String a3, String a4, int a5) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void gameSystemLogin(int a0, String a1, String a2, String a3, String a4, int a5, int a6, int a7, int a8, HashMap<String, String> a9, String a10, String a11, String a12) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void gameSystemLogin(int a0, String a1, String a2, String a3, String a4, int a5, int a6, int a7, int a8, String a9, String a10, String a11, String a12) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, HashMap<String, String> a5, String a6, String a7) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, String a5, String a6, String a7) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getAdPositionParam(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public boolean getAuditSwitch() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getAutoNodeInfo() {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public int getBannerHeight(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void getBlackConfig(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public int getButtonType(int a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public String getBuyChannel() {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public String getBuyUserId() {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void getCashConfig() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public int getChargeStatus() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getChatList() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getCity() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public String getDefaultFeeInfo() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public String getDefaultFeeItem(int a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public int getDefaultPayType() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getDhmInfo(String a0) {
+        throw new UnsupportedOperationException("not joined yet: cd-key");
+    }
+
+    public String getDnid() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getFeeInfoByType(int a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public String getFeeItemByTypeAndId(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public int getGiftCtrlFlagUse(int a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getHbGroupMsg(int a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getIntegralData() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getInviteDevoteList(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getInviteDrawList(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getInviteInfo() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getIp() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getLaunchOption() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getLostOrderData() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getLostOrderDataV3() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public String getLsn() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getMailConfig(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public int getMarketType() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public String getNativeData(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public String getOaid() {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void getOrderData(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getOrderDataV3(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getProdouctData() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getProdouctDataV3() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public int getQuestionResState() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getQuestionWinConfig() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getRedPacketSwitch() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getReportUserData() {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public int getSurveyResState() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getSurveyVerForNet() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void getSurveyWinConfig() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getTasksActvitys() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public String getUnshippedOrderList() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void getUnshippedOrderListInThread() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public String getUpdateInfo() {
+        throw new UnsupportedOperationException("not joined yet: update");
+    }
+
+    public void getUserInfo(int a0, LoginCallback a1) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void getUserSysInfo(String a0) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void getVerForNet() {
+        throw new UnsupportedOperationException("not joined yet: update");
+    }
+
+    public int getVideoLimitOpenNum() {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void getWeChatInfo(int a0) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public String getXyxConfigString() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void hideUpdateWin() {
+        throw new UnsupportedOperationException("not joined yet: update");
+    }
+
+    public boolean identityCardVerification(String a0) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void initGameConfig(int a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteADReport(int a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteBindWX(String a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteGetRankInfo() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteLogin() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void invitePassReport(int a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteShare() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteVisit() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void inviteWithDraw(int a0, float a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public boolean isAdBeOpenInLevel(String a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public boolean isAdReady(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public boolean isAdTypeExist(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public boolean isBillingPointExist(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public boolean isExistModule(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public boolean isMoreGameBtn() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public boolean isPayReady() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public boolean isSupportExit() {
+        throw new UnsupportedOperationException("not joined yet: exit");
+    }
+
+    public boolean isSupportSocialAgent(int a0) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void kafkaReport(int a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void login(int a0, LoginCallback a1) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void loginAndGetUserInfo(int a0, LoginCallback a1) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void netCashAwardCoins(int a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashBindAL(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashBindWX(String a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashCustomWithDraw(String a0, float a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashEnterWallet() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetCoins() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetNewWithDraw(String a0, String a1, float a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetPiggly() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetPigglyInfo() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetRecordRequire(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetRequireWithDraw(String a0, String a1, float a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetRequireWithDraw(String a0, String a1, int a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetUserInfo(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashGetWithDrawConfig() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashLimitWithdraw(String a0, int a1, float a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashLogin() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashQuickAward(int a0, String a1, int a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashWXLogin(String a0, String a1, String a2, String a3) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashWithDrawCoins(String a0, int a1, float a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void netCashWithdraw(String a0, int a1, float a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void onPageEnd(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void onPageStart(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void openActivityNotice() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openActivityPage() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openActivityWeb(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openAd(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void openAd(String a0, int a1, int a2, int a3, int a4) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void openAppraise() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openAuth() {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void openAutoPos(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void openClientCenter(String a0, String a1, boolean a2) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void openDB() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public int openDeepLink(String a0) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openDialogWeb(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openExitGame() {
+        throw new UnsupportedOperationException("not joined yet: exit");
+    }
+
+    public void openFeedback() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openFeedback(String a0) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openInnerUrl(String a0) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openIntegralActivity() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openMarket(String a0) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openMarketPlus(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openMiniProgram(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void openMoreGame() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openNewIntegralActivity(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openNewIntegralActivityV3(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openPrivacyPolicy() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openQuestionH5(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openQuestionnaire(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openRank() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openSurveyH5(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void openUrl(String a0) {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openUserAgreement() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openUserAgreementByWeb() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openUserAgreementNoCompany() {
+        throw new UnsupportedOperationException("not joined yet: web");
+    }
+
+    public void openWxCustomer(String a0, String a1, LoginCallback a2) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void openYsAd(String a0, int a1, int a2, int a3) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void openYsAdLimitSize(String a0, int a1, int a2, int a3, int a4, int a5) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void orderPay(HashMap<String, String> a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, HashMap<String, String> a1) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, int a1, String a2) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, int a1, String a2, String a3, int a4, String a5, String a6, String a7) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, int a1, String a2, String a3, int a4, String a5, String a6, String a7, String a8) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPay(int a0, int a1, int a2, String a3) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void orderPayWithType(int a0, int a1, int a2, String a3) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void profileSignIn(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void profileSignOff() {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void pullLaunchAppList(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpAdReport(int a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpBindWX(String a0, String a1, String a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpGameStart(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpLogin(String a0, String a1, String a2) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpReceiveAward(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpTicketReport(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpWithDraw(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void pvpWithDrawList(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public boolean redeemEnable() {
+        throw new UnsupportedOperationException("not joined yet: cd-key");
+    }
+
+    public void replenishmentPayOrder() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void reportAbTestAction(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void reportBalance(int a0, int a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void reportIntegral(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void reportPayResult(String a0, int a1, int a2, int a3) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void reportUserData(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void reportUserGameInfo(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7, String a8) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void requestXyxConfig(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void setAccountId(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void setAuthForceClose(boolean a0) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void setConsumeOrderSwitch(boolean a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void setDomainType(int a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void setForceUpdate(boolean a0) {
+        throw new UnsupportedOperationException("not joined yet: update");
+    }
+
+    public void setGameName(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void setGameSystemUrl(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void setNodeInfo(String a0) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void setPayWxFirst() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void setPayZfbFirst() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void setSceneName(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void setTjParameter(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void setTrackArtifact(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void share(HashMap<String, String> a0) {
+        throw new UnsupportedOperationException("not joined yet: login");
+    }
+
+    public void showMsgAD(String a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void showPayFailDialog() {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void startLevel(String a0) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void sumbitRankData(String a0, int a1, int a2, int a3, int a4) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void updateADCfg() {
+        throw new UnsupportedOperationException("not joined yet: ads");
+    }
+
+    public void updateOrderState(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void updateOrderStateV3(String a0) {
+        throw new UnsupportedOperationException("not joined yet: payment");
+    }
+
+    public void use(String a0, int a1, double a2) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+
+    public void useCDKey(String a0) {
+        throw new UnsupportedOperationException("not joined yet: cd-key");
+    }
+
+    public String wordFilter(String a0) {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void wordFilterUpdate() {
+        throw new UnsupportedOperationException("not joined yet: game-server");
+    }
+
+    public void xyxAdClickExposure(boolean a0, String a1) {
+        throw new UnsupportedOperationException("not joined yet: analytics");
+    }
+}
