@@ -1,0 +1,222 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.game.unity.UnityGameActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import standin.server.LocalServer;
+
+/**
+ * The Unity host: runs the app in Robolectric as Android starts it (the manifest's Application, then
+ * UnityGameActivity), then does Unity's part: each line of the calls file (system property unity.calls) is
+ * `methodName arg1 arg2 ...` ("" is an empty argument, "a b" one with spaces, {...} a JSON object for a HashMap);
+ * that public method of the activity is called by reflection (the overload with as many parameters whose types the
+ * arguments convert to), the main looper runs until idle and the return value is printed. The Unity player stand-in
+ * prints each UnitySendMessage. As Android, the host answers each permission request with the permissions' state
+ * (the manifest's permissions are granted at install; no user grants others). Left out of the normal test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnityHost {
+
+    private static ShadowActivity.PermissionsRequest answered;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start(0);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String[] declared = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (declared != null) {
+            shadowOf(app).grantPermissions(declared);
+        }
+        System.out.println("started " + app.getClass().getName());
+        ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        UnityGameActivity activity = controller.get();
+        System.out.println("started " + activity.getClass().getName());
+        idle();
+
+        Toast toast = null;
+        String file = System.getProperty("unity.calls", "examples/unity-calls.txt");
+        for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.trim().startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            List<String> args = tokens(line.trim());
+            try {
+                Object result = call(activity, args.get(0), args.subList(1, args.size()));
+                idle();
+                answerPermissionRequest(activity);
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+                    toast = ShadowToast.getLatestToast();
+                    System.out.println("  (toast shown: " + ShadowToast.getTextOfLatestToast() + ")");
+                }
+                System.out.println("< " + show(result));
+            } catch (InvocationTargetException e) {
+                System.out.println("! " + e.getCause());
+            } catch (RuntimeException | Error e) {
+                System.out.println("! " + e);
+            }
+        }
+        controller.pause().stop().destroy();
+        idle();
+        LocalServer.stopRunning();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers a new permission request as Android does when no user grants anything more. */
+    private static void answerPermissionRequest(UnityGameActivity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request == null || request == answered) {
+            return;
+        }
+        answered = request;
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        System.out.println("  (Android answers the permission request " + request.requestCode + ")");
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle();
+    }
+
+    private static Object call(Object target, String name, List<String> args) throws Exception {
+        List<Method> candidates = new ArrayList<>();
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterCount() == args.size()) {
+                candidates.add(m);
+            }
+        }
+        if (candidates.isEmpty()) {
+            throw new IllegalArgumentException("no public method " + name + " with " + args.size() + " arguments");
+        }
+        // Overloads whose parameters are not strings come first: "3" is then an int where an int is taken.
+        candidates.sort(Comparator.comparingLong(m -> java.util.Arrays.stream(m.getParameterTypes())
+                .filter(t -> t == String.class).count()));
+        IllegalArgumentException last = null;
+        for (Method m : candidates) {
+            Object[] values = new Object[args.size()];
+            try {
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = convert(args.get(i), m.getParameterTypes()[i]);
+                }
+            } catch (IllegalArgumentException e) {
+                last = e;
+                continue;
+            }
+            return m.invoke(target, values);
+        }
+        throw last;
+    }
+
+    private static Object convert(String arg, Class<?> type) {
+        if (type == String.class) {
+            return arg;
+        } else if (type == int.class || type == Integer.class) {
+            return Integer.parseInt(arg);
+        } else if (type == long.class || type == Long.class) {
+            return Long.parseLong(arg);
+        } else if (type == float.class || type == Float.class) {
+            return Float.parseFloat(arg);
+        } else if (type == double.class || type == Double.class) {
+            return Double.parseDouble(arg);
+        } else if (type == boolean.class || type == Boolean.class) {
+            if (!arg.equals("true") && !arg.equals("false")) {
+                throw new IllegalArgumentException("not a boolean: " + arg);
+            }
+            return Boolean.parseBoolean(arg);
+        } else if (type == HashMap.class) {
+            try {
+                JSONObject json = new JSONObject(arg);
+                HashMap<String, String> map = new HashMap<>();
+                for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                    String key = it.next();
+                    map.put(key, json.getString(key));
+                }
+                return map;
+            } catch (Exception e) {
+                throw new IllegalArgumentException("not a JSON object: " + arg);
+            }
+        }
+        throw new IllegalArgumentException("can't pass " + type.getName());
+    }
+
+    private static List<String> tokens(String line) {
+        List<String> tokens = new ArrayList<>();
+        int i = 0;
+        while (i < line.length()) {
+            char c = line.charAt(i);
+            if (Character.isWhitespace(c)) {
+                i++;
+            } else if (c == '"') {
+                int end = line.indexOf('"', i + 1);
+                end = end < 0 ? line.length() : end;
+                tokens.add(line.substring(i + 1, end));
+                i = end + 1;
+            } else if (c == '{') {
+                int end = line.lastIndexOf('}');
+                end = end < i ? line.length() - 1 : end;
+                tokens.add(line.substring(i, end + 1));
+                i = end + 1;
+            } else {
+                int end = i;
+                while (end < line.length() && !Character.isWhitespace(line.charAt(end))) {
+                    end++;
+                }
+                tokens.add(line.substring(i, end));
+                i = end;
+            }
+        }
+        return tokens;
+    }
+
+    private static String show(Object value) {
+        if (value == null) {
+            return "null";
+        }
+        if (value.getClass().isArray()) {
+            StringBuilder sb = new StringBuilder("[");
+            for (int i = 0; i < Array.getLength(value); i++) {
+                sb.append(i > 0 ? ", " : "").append(Array.get(value, i));
+            }
+            return sb.append("]").toString();
+        }
+        return value instanceof String ? "\"" + value + "\"" : String.valueOf(value);
+    }
+}
