@@ -39,13 +39,15 @@ import standin.server.LocalServer;
  * UnityGameActivity), then does Unity's part: each line of the calls file (system property unity.calls) is
  * `methodName arg1 arg2 ...` ("" is an empty argument, "a b" one with spaces, {...} a JSON object for a HashMap);
  * that public method of the activity is called by reflection (the overload with as many parameters whose types the
- * arguments convert to), the main looper runs until idle and the return value is printed. The Unity player stand-in
- * prints each UnitySendMessage. As Android, the host answers each permission request with the permissions' state
- * (the manifest's permissions are granted at install; no user grants others). Left out of the normal test run.
+ * arguments convert to), the main looper runs until idle (and while server answers come) and the return value is
+ * printed. The Unity player stand-in prints each UnitySendMessage. As Android, the host answers each permission
+ * request with the permissions' state (the manifest's permissions are granted at install; no user grants others).
+ * Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
 
+    private static final long QUIET_MILLIS = 300;
     private static ShadowActivity.PermissionsRequest answered;
 
     @BeforeClass
@@ -95,8 +97,21 @@ public class UnityHost {
         LocalServer.stopRunning();
     }
 
+    /** Runs the main looper until idle, and on while answers from background threads (servers) keep coming. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        long quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+        while (System.currentTimeMillis() < quietUntil) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Answers a new permission request as Android does when no user grants anything more. */

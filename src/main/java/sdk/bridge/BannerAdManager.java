@@ -51,6 +51,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     public static final String CHANNEL_KEY = "channel";
     public static final String APP_ID_KEY = "appid";
     public static final String APP_KEY_KEY = "appkey";
+    public static final String AUDIT_SWITCH_KEY = "audit_switch";
+    public static final String RED_PACKET_SWITCH_KEY = "red_packet_switch";
     public static final String NOTIFICATION_CHANNEL = "game";
     public static final long SHOCK_MILLIS = 100L;
 
@@ -324,7 +326,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     // Groups joined by later issues
 
     public boolean CDKeyIsSupport() {
-        throw new UnsupportedOperationException("not joined yet: cd-key");
+        // CD keys are redeemed at the game server
+        return !app.config.ServerSetting.baseUrl().isEmpty();
     }
 
     public void OpenWebGLGame(String a0) {
@@ -380,7 +383,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void cashMoney(int a0, String a1, String a2, float a3, int a4) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(5, a0, "cashMoney", "type", a0, "typeName", a1, "extra", a2, "originMoney", a3, "ratio", a4);
     }
 
     public void certification(String a0, String a1) {
@@ -428,27 +431,34 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void gameHolidays() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, null, "gameHolidays");
     }
 
     public void gameSystemBind(String a0, String a1, String a2, String a3, String a4, int a5) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, null, "gameSystemBind", "account", a0, "pwd", a1, "app_version", a2,
+                "os_version", a3, "phoneModel", a4, "gold", a5, "url", GameServer.gameSystemUrl);
     }
 
     public void gameSystemLogin(int a0, String a1, String a2, String a3, String a4, int a5, int a6, int a7, int a8, HashMap<String, String> a9, String a10, String a11, String a12) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, a0, "gameSystemLogin", "type", a0, "phoneInfo", a1, "app_version", a2, "os_version", a3,
+                "phoneModel", a4, "screenHeight", a5, "screenWidth", a6, "total_gold", a7, "once_gold", a8, "map", a9,
+                "channel", a10, "from", a11, "action", a12, "url", GameServer.gameSystemUrl);
     }
 
     public void gameSystemLogin(int a0, String a1, String a2, String a3, String a4, int a5, int a6, int a7, int a8, String a9, String a10, String a11, String a12) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, a0, "gameSystemLogin", "type", a0, "account", a1, "token", a2, "zone_id", a3, "role_id", a4,
+                "role_level", a5, "role_vip_level", a6, "zhanli", a7, "bag_get", a8, "nick_name", a9, "channel", a10,
+                "from", a11, "param", a12, "url", GameServer.gameSystemUrl);
     }
 
     public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, HashMap<String, String> a5, String a6, String a7) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, a0, "gameSystemReport", "type", a0, "account", a1, "stageID", a2, "score", a3, "special", a4,
+                "map", a5, "channel", a6, "from", a7, "url", GameServer.gameSystemUrl);
     }
 
     public void gameSystemReport(int a0, String a1, int a2, int a3, int a4, String a5, String a6, String a7) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, a0, "gameSystemReport", "type", a0, "account", a1, "stageID", a2, "score", a3, "special", a4,
+                "channel", a5, "from", a6, "param", a7, "url", GameServer.gameSystemUrl);
     }
 
     public String getAdPositionParam(String a0, String a1) {
@@ -456,7 +466,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean getAuditSwitch() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return Boolean.parseBoolean(SettingsFacade.shared().getStringWithDefault(AUDIT_SWITCH_KEY, "false"));
     }
 
     public String getAutoNodeInfo() {
@@ -468,7 +478,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getBlackConfig(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, null, "getBlackConfig", "url", a0);
     }
 
     public int getButtonType(int a0) {
@@ -484,7 +494,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getCashConfig() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 20, "getCashConfig");
     }
 
     public int getChargeStatus() {
@@ -492,11 +502,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getChatList() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(12, null, "getChatList");
     }
 
     public String getCity() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.value("getCity");
     }
 
     public boolean getConsumeOrderSwitch() {
@@ -516,11 +526,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getDhmInfo(String a0) {
-        throw new UnsupportedOperationException("not joined yet: cd-key");
+        GameServer.post(14, a0, "getDhmInfo", "type", a0);
     }
 
     public String getDnid() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.value("getDnid");
     }
 
     public String getFeeInfoByType(int a0) {
@@ -536,31 +546,32 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getHbGroupMsg(int a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(12, null, "getHbGroupMsg", "forceCheck", a0, "unionId", a1);
     }
 
     public void getIntegralData() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(6, null, "getIntegralData");
     }
 
     public void getInviteDevoteList(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 1, "getInviteDevoteList", "type", a0, "fanFlag", a1);
     }
 
     public void getInviteDrawList(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 2, "getInviteDrawList", "type", a0, "fanFlag", a1);
     }
 
     public void getInviteInfo() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 3, "getInviteInfo");
     }
 
     public String getIp() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.value("getIp");
     }
 
     public String getLaunchOption() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        // the deep-link parameters the game was launched with
+        return deeplinkParams == null ? "" : new org.json.JSONObject(deeplinkParams).toString();
     }
 
     public void getLostOrderData() {
@@ -572,11 +583,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String getLsn() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.value("getLsn");
     }
 
     public void getMailConfig(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, null, "getMailConfig", "type", a0);
     }
 
     public int getMarketType() {
@@ -608,15 +619,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public int getQuestionResState() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.questionState;
     }
 
     public void getQuestionWinConfig() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(13, null, "getQuestionWinConfig");
     }
 
     public String getRedPacketSwitch() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return SettingsFacade.shared().getStringWithDefault(RED_PACKET_SWITCH_KEY, "0");
     }
 
     public void getReportUserData() {
@@ -624,19 +635,19 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public int getSurveyResState() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.surveyState;
     }
 
     public void getSurveyVerForNet() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(16, null, "getSurveyVerForNet");
     }
 
     public void getSurveyWinConfig() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(16, null, "getSurveyWinConfig");
     }
 
     public String getTasksActvitys() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.value("getTasksActvitys");
     }
 
     public String getUnshippedOrderList() {
@@ -672,7 +683,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String getXyxConfigString() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.xyxConfig;
     }
 
     public void hideUpdateWin() {
@@ -684,39 +695,42 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void initGameConfig(int a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        // navigation mode 0 shows the navigation bar, any other hides it until the user swipes
+        final Activity host = activity;
+        MainThread.post3(() -> host.getWindow().getDecorView().setSystemUiVisibility(a0 == 0 ? 0
+                : android.view.View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | android.view.View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY));
     }
 
     public void inviteADReport(int a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 4, "inviteADReport", "id", a0);
     }
 
     public void inviteBindWX(String a0, String a1, String a2, String a3) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 5, "inviteBindWX", "active_id", a0, "method_id", a1, "openid", a2, "union_id", a3);
     }
 
     public void inviteGetRankInfo() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 6, "inviteGetRankInfo");
     }
 
     public void inviteLogin() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 7, "inviteLogin");
     }
 
     public void invitePassReport(int a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 8, "invitePassReport", "id", a0);
     }
 
     public void inviteShare() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 9, "inviteShare");
     }
 
     public void inviteVisit() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 10, "inviteVisit");
     }
 
     public void inviteWithDraw(int a0, float a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(8, 11, "inviteWithDraw", "drawID", a0, "drawNum", a1);
     }
 
     public boolean isAdBeOpenInLevel(String a0, int a1) {
@@ -736,7 +750,13 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean isExistModule(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        // whether the app is installed
+        try {
+            context().getPackageManager().getPackageInfo(a0, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isMoreGameBtn() {
@@ -768,83 +788,83 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void netCashAwardCoins(int a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 1, "netCashAwardCoins", "isVideo", a0);
     }
 
     public void netCashBindAL(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 2, "netCashBindAL", "orderInfo", a0);
     }
 
     public void netCashBindWX(String a0, String a1, String a2, String a3) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 3, "netCashBindWX", "appId", a0, "secret", a1, "code", a2, "grant_type", a3);
     }
 
     public void netCashCustomWithDraw(String a0, float a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 4, "netCashCustomWithDraw", "id", a0, "money", a1);
     }
 
     public void netCashEnterWallet() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 5, "netCashEnterWallet");
     }
 
     public void netCashGetCoins() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 6, "netCashGetCoins");
     }
 
     public void netCashGetNewWithDraw(String a0, String a1, float a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 7, "netCashGetNewWithDraw", "appId", a0, "id", a1, "money", a2);
     }
 
     public void netCashGetPiggly() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 8, "netCashGetPiggly");
     }
 
     public void netCashGetPigglyInfo() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 9, "netCashGetPigglyInfo");
     }
 
     public void netCashGetRecordRequire(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 10, "netCashGetRecordRequire", "appId", a0);
     }
 
     public void netCashGetRequireWithDraw(String a0, String a1, float a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 11, "netCashGetRequireWithDraw", "appId", a0, "id", a1, "money", a2);
     }
 
     public void netCashGetRequireWithDraw(String a0, String a1, int a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 11, "netCashGetRequireWithDraw", "appId", a0, "id", a1, "money", a2);
     }
 
     public void netCashGetUserInfo(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 12, "netCashGetUserInfo", "appId", a0, "id", a1);
     }
 
     public void netCashGetWithDrawConfig() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 13, "netCashGetWithDrawConfig");
     }
 
     public void netCashLimitWithdraw(String a0, int a1, float a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 14, "netCashLimitWithdraw", "id", a0, "videoTimes", a1, "money", a2);
     }
 
     public void netCashLogin() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 15, "netCashLogin");
     }
 
     public void netCashQuickAward(int a0, String a1, int a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 16, "netCashQuickAward", "rewardType", a0, "taskId", a1, "videoTimes", a2);
     }
 
     public void netCashWXLogin(String a0, String a1, String a2, String a3) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 17, "netCashWXLogin", "appId", a0, "secret", a1, "code", a2, "grant_type", a3);
     }
 
     public void netCashWithDrawCoins(String a0, int a1, float a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 18, "netCashWithDrawCoins", "appId", a0, "dayVideoTimes", a1, "money", a2);
     }
 
     public void netCashWithdraw(String a0, int a1, float a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(7, 19, "netCashWithdraw", "id", a0, "videoTimes", a1, "money", a2);
     }
 
     public void onPageEnd(String a0) {
@@ -920,7 +940,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openIntegralActivity() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openMarket(String a0) {
@@ -940,11 +960,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openNewIntegralActivity(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openNewIntegralActivityV3(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openPrivacyPolicy() {
@@ -952,19 +972,19 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openQuestionH5(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openQuestionnaire(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openRank() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openSurveyH5(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        throw new UnsupportedOperationException("not joined yet: web");
     }
 
     public void openUrl(String a0) {
@@ -1048,43 +1068,43 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void pullLaunchAppList(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, null, "pullLaunchAppList", "sceneList", a0);
     }
 
     public void pvpAdReport(int a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpAdReport", "type", a0);
     }
 
     public void pvpBindWX(String a0, String a1, String a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpBindWX", "app_Id", a0, "unionid", a1, "avatar", a2);
     }
 
     public void pvpGameStart(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpGameStart", "jKey", a0);
     }
 
     public void pvpLogin(String a0, String a1, String a2) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpLogin", "app_id", a0, "nickname", a1, "avatar", a2);
     }
 
     public void pvpReceiveAward(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpReceiveAward", "jKey", a0);
     }
 
     public void pvpTicketReport(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpTicketReport", "type", a0, "num", a1);
     }
 
     public void pvpWithDraw(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpWithDraw", "openid", a0);
     }
 
     public void pvpWithDrawList(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(15, null, "pvpWithDrawList", "type", a0, "num", a1);
     }
 
     public boolean redeemEnable() {
-        throw new UnsupportedOperationException("not joined yet: cd-key");
+        return CDKeyIsSupport();
     }
 
     public void replenishmentPayOrder() {
@@ -1100,7 +1120,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void reportIntegral(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(6, null, "reportIntegral", "params", a0);
     }
 
     public void reportPayResult(String a0, int a1, int a2, int a3) {
@@ -1116,7 +1136,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void requestXyxConfig(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.request("requestXyxConfig", (state, body) -> {
+            if (state == GameServer.OK) {
+                GameServer.xyxConfig = body;
+            }
+        }, "url", a0);
     }
 
     public void setAccountId(String a0) {
@@ -1140,11 +1164,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setGameName(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.gameName = a0;
     }
 
     public void setGameSystemUrl(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.gameSystemUrl = a0;
     }
 
     public void setNodeInfo(String a0) {
@@ -1160,7 +1184,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setSceneName(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.sceneName = a0;
     }
 
     public void setTjParameter(String a0) {
@@ -1188,7 +1212,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void sumbitRankData(String a0, int a1, int a2, int a3, int a4) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.post(23, null, "sumbitRankData", "rankType", a0, "type", a1, "currentNumber", a2, "needNumber", a3, "target", a4);
     }
 
     public void updateADCfg() {
@@ -1208,15 +1232,23 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void useCDKey(String a0) {
-        throw new UnsupportedOperationException("not joined yet: cd-key");
+        final Activity host = activity;
+        MainThread.post3(() -> {
+            final InputDialog dialog = new InputDialog(host, android.R.style.Theme_Material_Light_Dialog_NoActionBar);
+            dialog.setListener(code -> {
+                dialog.dismiss();
+                GameServer.post(14, code, "useCDKey", "type", a0, "code", code);
+            });
+            dialog.show();
+        });
     }
 
     public String wordFilter(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        return GameServer.filter(a0);
     }
 
     public void wordFilterUpdate() {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        GameServer.updateWords();
     }
 
     public void xyxAdClickExposure(boolean a0, String a1) {
