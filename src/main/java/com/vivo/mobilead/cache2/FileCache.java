@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.AsyncLoadTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import textcodec.runtime.decode.internal.impl.ByteStringDecoder;
 import textcodec.runtime.decode.internal.impl.StringDecoder;
@@ -433,7 +433,7 @@ public class FileCache {
                 listener.onLoaded(key, null);
             }
         }
-        TaskExecutor.execute(new AsyncLoadTask(key, sample, listener));
+        ThreadUtils.executeOnPool(new AsyncLoadTask(key, sample, listener));
     }
 
     /**

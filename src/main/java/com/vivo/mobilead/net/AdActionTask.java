@@ -26,7 +26,7 @@ public class AdActionTask implements Callable<Integer> {
             }
             return 1;
         } else {
-            boolean isIntercept = FileCache.getInstance().shouldIntercept(url);
+            boolean isIntercept = FileCache.getInstance().containsPrimary(url);
             LogUtil.info(ByteStringDecoder.decode(new byte[]{}, 156), ByteStringDecoder.decode(new byte[]{}, 75) + isIntercept);
             if (isIntercept) {
                 if (listener != null) {

@@ -3,7 +3,7 @@ package com.vivo.mobilead.net;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.identity.DeviceIdProvider;
+import com.vivo.ad.identity.IdManager;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdSize;
 import com.vivo.ic.SystemUtils;
@@ -14,7 +14,6 @@ import com.vivo.mobilead.model.AdRequestUrls;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.util.AdSettings;
 import com.vivo.mobilead.util.DeviceInfoProvider;
-import com.vivo.mobilead.util.DeviceUtils;
 
 import obfuscator.runtime.strings.codec.StringUtils.ByteStringDecoder;
 import obfuscator.runtime.strings.codec.StringUtils.StringDecoder;
@@ -66,7 +65,7 @@ public class AdListTask implements Callable<List<AdItem>> {
                 params.put(ByteStringDecoder.decode(new byte[]{}, 92), String.valueOf(styleId));
                 break;
             default:
-                params.put(ByteStringDecoder.decode(new byte[]{}, 29), String.valueOf(DeviceUtils.getVersionCode()));
+                params.put(ByteStringDecoder.decode(new byte[]{}, 29), String.valueOf(AdSettings.getInstance().getAppVersionCode()));
                 break;
         }
         params.put(ByteStringDecoder.decode(new byte[]{}, 219), String.valueOf(adType));
@@ -99,7 +98,7 @@ public class AdListTask implements Callable<List<AdItem>> {
             }
 
             if (SystemUtils.isVivoPhone()) {
-                String devId = DeviceIdProvider.getDeviceId(context);
+                String devId = IdManager.getId(context, null);
                 params.put(ByteStringDecoder.decode(new byte[]{}, 171), devId);
             }
 

@@ -31,7 +31,12 @@ public abstract class BaseRequest<T> extends BaseHelper {
 
     public abstract T parseResponse(HttpResponse res) throws RequestException;
 
-    public String getMethod() {
+    /** 请求方法：1 GET，2 POST（参数放在请求体中） */
+    public int getMethod() {
+        return type;
+    }
+
+    public String getCharset() {
         return StringDecoder.decode(new byte[]{}, 28);
     }
 

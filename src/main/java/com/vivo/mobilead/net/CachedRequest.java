@@ -6,7 +6,6 @@ import com.vivo.mobilead.parser.BaseJsonParser;
 import com.vivo.mobilead.manager.ConnectionManager;
 import com.vivo.mobilead.util.CryptoHelper;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.VOpenLog;
 
 import obfuscation.runtime.strings.codec.decoder.ByteStringDecoder;
 import obfuscation.runtime.strings.codec.decoder.StringDecoder;
@@ -44,7 +43,7 @@ public class CachedRequest extends BaseRequest {
             // An unreadable body falls back to an empty one
             byte[] body = new byte[0];
             try {
-                body = UrlHelper.unpackBytes(response.body);
+                body = UrlHelper.readAllBytes(response.stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -52,7 +51,7 @@ public class CachedRequest extends BaseRequest {
             String requestInfo;
             JSONObject jsonObject;
             try {
-                requestInfo = UrlHelper.unpackText(responseText);
+                requestInfo = UrlHelper.identity(responseText);
                 jsonObject = new JSONObject(requestInfo);
 
                 LogUtil.debug(ByteStringDecoder.decode(new byte[]{}, 224), ByteStringDecoder.decode(new byte[]{}, 203) + requestInfo);
@@ -92,7 +91,7 @@ public class CachedRequest extends BaseRequest {
                         isSaved = true;
                     } catch (Throwable throwable) {
                         isSaved = false;
-                        VOpenLog.w(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 49) + throwable.getMessage());
+                        LogUtil.w(StringDecoder.decode(new byte[]{}, 137), StringDecoder.decode(new byte[]{}, 49) + throwable.getMessage());
                         security = "";
                     }
                 } else {
@@ -122,7 +121,7 @@ public class CachedRequest extends BaseRequest {
                     } catch (Throwable throwable) {
                         ConnectionManager.getInstance().reportException(throwable);
                         isSaved = false;
-                        VOpenLog.w(StringDecoder.decode(new byte[]{}, 149), ByteStringDecoder.decode(new byte[]{}, 202) + throwable.getMessage());
+                        LogUtil.w(StringDecoder.decode(new byte[]{}, 149), ByteStringDecoder.decode(new byte[]{}, 202) + throwable.getMessage());
                     }
 
                 }

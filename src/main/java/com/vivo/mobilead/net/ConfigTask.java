@@ -3,7 +3,7 @@ package com.vivo.mobilead.net;
 import com.vivo.mobilead.model.AdInfo;
 import com.vivo.mobilead.model.AdRequestUrls;
 import com.vivo.mobilead.parser.SingleAdParser;
-import com.vivo.mobilead.util.DeviceUtils;
+import com.vivo.mobilead.util.AdSettings;
 
 import obfuscator.runtime.strings.codec.StringUtils.ByteStringDecoder;
 import obfuscator.runtime.strings.codec.StringUtils.StringDecoder;
@@ -20,7 +20,7 @@ public class ConfigTask implements Callable<AdInfo> {
         listener = l;
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoder.decode(new byte[]{}, 162), appId);
-        params.put(ByteStringDecoder.decode(new byte[]{}, 196), String.valueOf(DeviceUtils.getVersionCode()));
+        params.put(ByteStringDecoder.decode(new byte[]{}, 196), String.valueOf(AdSettings.getInstance().getAppVersionCode()));
         request = new CachedRequest(2,
                 AdRequestUrls.configUrl, params, null,
                 new SingleAdParser());

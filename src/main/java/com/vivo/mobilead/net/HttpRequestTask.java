@@ -2,8 +2,8 @@ package com.vivo.mobilead.net;
 
 import android.net.Uri;
 
-import com.vivo.mobilead.manager.SdkManager;
-import com.vivo.mobilead.util.LogUtils;
+import com.vivo.mobilead.manager.AdContextHolder;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
 import iiiI1III.iIIiIiIi.iIIiIiIi.II11i.II11i.II11i_2;
@@ -31,11 +31,11 @@ public class HttpRequestTask extends BaseHelper {
     }
     public Object requestWithRetry(int maxRetryNum) throws RequestException {
         for (int i = 0; i < maxRetryNum; i++) {
-            LogUtils.debug(II11i_2.II11i(new byte[]{}, 160), iIIiIiIi_2.II11i(new byte[]{}, 189) + i);
+            LogUtil.debug(II11i_2.II11i(new byte[]{}, 160), iIIiIiIi_2.II11i(new byte[]{}, 189) + i);
             try {
                 return execute();
             } catch (RequestException e) {
-                LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 214), iIIiIiIi_2.II11i(new byte[]{}, 135));
+                LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 214), iIIiIiIi_2.II11i(new byte[]{}, 135));
             }
         }
         throw new RequestException(40216, II11i_2.II11i(new byte[]{}, 224));
@@ -43,17 +43,17 @@ public class HttpRequestTask extends BaseHelper {
 
     @Override
     public Object execute() throws RequestException {
-        if (SdkManager.getInstance().getContext() != null && NetworkUtils.isNetworkUnavailable(SdkManager.getInstance().getContext())) {
+        if (AdContextHolder.getInstance().getContext() != null && NetworkUtils.isNetworkUnavailable(AdContextHolder.getInstance().getContext())) {
             throw new RequestException(40216, II11i_2.II11i(new byte[]{}, 189));
         }
 
         String requestUrl = request.getUrl();
 
-        if (request.isRestricted() && !request.isPermitted()) {
+        if (request.isCancelled() && !request.isFinished()) {
             throw new RequestException(402127, iIIiIiIi_2.II11i(new byte[]{}, 31));
         }
 
-        LogUtils.debug(II11i_2.II11i(new byte[]{}, 241), II11i_2.II11i(new byte[]{}, 184) + requestUrl + II11i_2.II11i(new byte[]{}, 48));
+        LogUtil.debug(II11i_2.II11i(new byte[]{}, 241), II11i_2.II11i(new byte[]{}, 184) + requestUrl + II11i_2.II11i(new byte[]{}, 48));
 
         // 2 sends the parameters in the request body
         int requestMethod = request.getMethod();
@@ -61,7 +61,7 @@ public class HttpRequestTask extends BaseHelper {
         // param请求参数
         final Uri.Builder builder = new Uri.Builder();
         if (requestMethod == 2) {
-            Map<String, String> params = request.getParams();
+            Map<String, String> params = request.getHeaders();
             if (params == null) {
                 params = new HashMap<String, String>();
             }
@@ -77,7 +77,7 @@ public class HttpRequestTask extends BaseHelper {
         if (params == null) {
             params = "";
         }
-        LogUtils.debug(II11i_2.II11i(new byte[]{}, 92), II11i_2.II11i(new byte[]{}, 195) + requestUrl);
+        LogUtil.debug(II11i_2.II11i(new byte[]{}, 92), II11i_2.II11i(new byte[]{}, 195) + requestUrl);
         HttpURLConnection connection = null;
         OutputStream output = null;
         BufferedOutputStream writer = null;
@@ -113,7 +113,7 @@ public class HttpRequestTask extends BaseHelper {
 
             Map<String, String> headers = UrlHelper.toSingleValueMap(connection.getHeaderFields());
 
-            LogUtils.debug(II11i_2.II11i(new byte[]{}, 3), II11i_2.II11i(new byte[]{}, 249) + connection.getResponseCode());
+            LogUtil.debug(II11i_2.II11i(new byte[]{}, 3), II11i_2.II11i(new byte[]{}, 249) + connection.getResponseCode());
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
@@ -121,7 +121,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     result = request.parseResponse(new HttpResponse(inputStream, headers));
                     if (result != null) {
-                        request.onResult(result);
+                        request.deliverResult(result);
                     }
                 } catch (RequestException e) {
                     throw e;
@@ -130,7 +130,7 @@ public class HttpRequestTask extends BaseHelper {
                     try {
                         inputStream.close();
                     } catch (Exception e) {
-                        LogUtils.error(II11i_2.II11i(new byte[]{}, 64), II11i_2.II11i(new byte[]{}, 169) + e);
+                        LogUtil.error(II11i_2.II11i(new byte[]{}, 64), II11i_2.II11i(new byte[]{}, 169) + e);
                     }
                 }
 
@@ -139,20 +139,20 @@ public class HttpRequestTask extends BaseHelper {
                 }
                 return result;
             } else {
-                LogUtils.debug(II11i_2.II11i(new byte[]{}, 242), II11i_2.II11i(new byte[]{}, 228) + false);
+                LogUtil.debug(II11i_2.II11i(new byte[]{}, 242), II11i_2.II11i(new byte[]{}, 228) + false);
                 if (connection != null) {
                     connection.disconnect();
                 }
             }
 
         } catch (EOFException e) {
-            LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 48), iIIiIiIi_2.II11i(new byte[]{}, 86), e);
+            LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 48), iIIiIiIi_2.II11i(new byte[]{}, 86), e);
 
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (Exception e1) {
-                    LogUtils.error(II11i_2.II11i(new byte[]{}, 166), iIIiIiIi_2.II11i(new byte[]{}, 147) + e1);
+                    LogUtil.error(II11i_2.II11i(new byte[]{}, 166), iIIiIiIi_2.II11i(new byte[]{}, 147) + e1);
                 }
             }
 
@@ -160,7 +160,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     output.close();
                 } catch (Exception e1) {
-                    LogUtils.error(II11i_2.II11i(new byte[]{}, 142), iIIiIiIi_2.II11i(new byte[]{}, 134) + e1);
+                    LogUtil.error(II11i_2.II11i(new byte[]{}, 142), iIIiIiIi_2.II11i(new byte[]{}, 134) + e1);
                 }
             }
 
@@ -168,7 +168,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     inputStream.close();
                 } catch (Exception e1) {
-                    LogUtils.error(II11i_2.II11i(new byte[]{}, 212), iIIiIiIi_2.II11i(new byte[]{}, 66) + e1);
+                    LogUtil.error(II11i_2.II11i(new byte[]{}, 212), iIIiIiIi_2.II11i(new byte[]{}, 66) + e1);
                 }
             }
 
@@ -176,13 +176,13 @@ public class HttpRequestTask extends BaseHelper {
                 connection.disconnect();
             }
         } catch (IOException e) {
-            LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 121), II11i_2.II11i(new byte[]{}, 240), e);
+            LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 121), II11i_2.II11i(new byte[]{}, 240), e);
 
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (Exception e1) {
-                    LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 93), iIIiIiIi_2.II11i(new byte[]{}, 173) + e1);
+                    LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 93), iIIiIiIi_2.II11i(new byte[]{}, 173) + e1);
                 }
             }
 
@@ -190,7 +190,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     output.close();
                 } catch (Exception e1) {
-                    LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 8), II11i_2.II11i(new byte[]{}, 38) + e1);
+                    LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 8), II11i_2.II11i(new byte[]{}, 38) + e1);
                 }
             }
 
@@ -198,7 +198,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     inputStream.close();
                 } catch (Exception e1) {
-                    LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 220), iIIiIiIi_2.II11i(new byte[]{}, 176) + e1);
+                    LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 220), iIIiIiIi_2.II11i(new byte[]{}, 176) + e1);
                 }
             }
 
@@ -206,13 +206,13 @@ public class HttpRequestTask extends BaseHelper {
                 connection.disconnect();
             }
         } catch (Exception e) {
-            LogUtils.error(II11i_2.II11i(new byte[]{}, 18), iIIiIiIi_2.II11i(new byte[]{}, 94), e);
+            LogUtil.error(II11i_2.II11i(new byte[]{}, 18), iIIiIiIi_2.II11i(new byte[]{}, 94), e);
 
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (Exception e1) {
-                    LogUtils.error(II11i_2.II11i(new byte[]{}, 72), iIIiIiIi_2.II11i(new byte[]{}, 133) + e1);
+                    LogUtil.error(II11i_2.II11i(new byte[]{}, 72), iIIiIiIi_2.II11i(new byte[]{}, 133) + e1);
                 }
             }
 
@@ -220,7 +220,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     output.close();
                 } catch (Exception e1) {
-                    LogUtils.error(II11i_2.II11i(new byte[]{}, 227), II11i_2.II11i(new byte[]{}, 104) + e1);
+                    LogUtil.error(II11i_2.II11i(new byte[]{}, 227), II11i_2.II11i(new byte[]{}, 104) + e1);
                 }
             }
 
@@ -228,7 +228,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     inputStream.close();
                 } catch (Exception e1) {
-                    LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 176), iIIiIiIi_2.II11i(new byte[]{}, 177) + e1);
+                    LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 176), iIIiIiIi_2.II11i(new byte[]{}, 177) + e1);
                 }
             }
 
@@ -241,7 +241,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     writer.close();
                 } catch (Exception e1) {
-                    LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 218), II11i_2.II11i(new byte[]{}, 109) + e1);
+                    LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 218), II11i_2.II11i(new byte[]{}, 109) + e1);
                 }
             }
 
@@ -249,7 +249,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     output.close();
                 } catch (Exception e1) {
-                    LogUtils.error(II11i_2.II11i(new byte[]{}, 2), II11i_2.II11i(new byte[]{}, 60) + e1);
+                    LogUtil.error(II11i_2.II11i(new byte[]{}, 2), II11i_2.II11i(new byte[]{}, 60) + e1);
                 }
             }
 
@@ -257,7 +257,7 @@ public class HttpRequestTask extends BaseHelper {
                 try {
                     inputStream.close();
                 } catch (Exception e1) {
-                    LogUtils.error(iIIiIiIi_2.II11i(new byte[]{}, 47), iIIiIiIi_2.II11i(new byte[]{}, 164) + e1);
+                    LogUtil.error(iIIiIiIi_2.II11i(new byte[]{}, 47), iIIiIiIi_2.II11i(new byte[]{}, 164) + e1);
                 }
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.vivo.ad.identity.IdManager;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdContextHolder;
 import com.vivo.mobilead.manager.AdManager;
@@ -145,7 +146,7 @@ public class RequestParams {
                 extras.put(iIIiIiIi_2.II11i(new byte[]{}, 158), String.valueOf(PhoneInfo.getInstance(context).getDensity()));
                 extras.put(II11i_2.II11i(new byte[]{}, 229), String.valueOf(PhoneInfo.getInstance(context).getOrientation()));
                 extras.put(iIIiIiIi_2.II11i(new byte[]{}, 218), urlEncode(String.valueOf(AdSettings.getInstance().getAppVersionCode())));
-                extras.put(iIIiIiIi_2.II11i(new byte[]{}, 242), urlEncode(PhoneInfo.getInstance(context).getDeviceId()));
+                extras.put(iIIiIiIi_2.II11i(new byte[]{}, 242), urlEncode(IdManager.getId(context, null)));
                 extras.put(II11i_2.II11i(new byte[]{}, 38), AdSettings.getInstance().getAppPackage());
                 String ssidenc = PhoneInfo.getInstance(context).getSsidEnc();
                 if (!TextUtils.isEmpty(ssidenc))
@@ -154,7 +155,7 @@ public class RequestParams {
                 if (!TextUtils.isEmpty(conoperator))
                     extras.put(iIIiIiIi_2.II11i(new byte[]{}, 21), urlEncode(conoperator));
                 extras.put(II11i_2.II11i(new byte[]{}, 62), PhoneInfo.getInstance(context).getRomVersion());
-                extras.put(iIIiIiIi_2.II11i(new byte[]{}, 117), String.valueOf(PhoneInfo.getInstance(context).getNetType()));
+                extras.put(iIIiIiIi_2.II11i(new byte[]{}, 117), String.valueOf(NetworkUtils.getNetworkType()));
                 extras.put(iIIiIiIi_2.II11i(new byte[]{}, 194), String.valueOf(PhoneInfo.getInstance(context).getBatteryLevel()));
                 extras.put(II11i_2.II11i(new byte[]{}, 190), PhoneInfo.getInstance(context).getLanguage());
             }

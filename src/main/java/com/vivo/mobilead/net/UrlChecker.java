@@ -4,7 +4,7 @@ import com.vivo.mobilead.manager.AdContextHolder;
 import com.vivo.mobilead.util.AdSettings;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.NetUtils;
+import com.vivo.mobilead.util.NetworkUtils;
 
 import obfuscator.runtime.strings.codec.StringUtils.ByteStringDecoder;
 import obfuscator.runtime.strings.codec.StringUtils.StringDecoder;
@@ -26,7 +26,7 @@ public class UrlChecker extends BaseHelper {
 
         if (null != AdContextHolder.getInstance().getContext()) {
 
-            if (NetUtils.isRestricted(AdContextHolder.getInstance().getContext())) {
+            if (NetworkUtils.isNetworkUnavailable(AdContextHolder.getInstance().getContext())) {
                 return false;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.vivo.mobilead.manager.ConnectionManager;
-import com.vivo.mobilead.util.AdSettings;
+import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.LogUtil;
 
 import protection.strings.runtime.text.decoder.ByteStringDecoder;
@@ -26,7 +26,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         }
 
 
-        int networkType = AdSettings.getInstance().getNetworkType();
+        int networkType = NetworkUtils.getNetworkType();
 
         // handle the first broadcast that reports a usable network only
         if (networkType != 0) {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.vivo.ic.VLog;
+import com.vivo.mobilead.util.LogUtil;
 import com.vivo.ic.dm.network.ConnectionProvider;
 import com.vivo.ic.dm.thread.ThreadManager;
 
@@ -309,11 +309,11 @@ public class CaptivePortalChecker {
                 isFinished = true;
             }
             catch (RedirectException exception) {
-                VLog.i(ByteStringDecoder.decode(new byte[]{}, 132), ByteStringDecoder.decode(new byte[]{}, 229) + retryCount);
+                LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 132), ByteStringDecoder.decode(new byte[]{}, 229) + retryCount);
                 retryCount++;
             }
             catch (SocketTimeoutException e) {
-                VLog.i(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 138) + retryCount);
+                LogUtil.i(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 138) + retryCount);
                 retryCount++;
                 if (retryCount >= retryLimit) {
                     isFinished = true;
@@ -321,7 +321,7 @@ public class CaptivePortalChecker {
                 }
             }
             catch (Exception exception) {
-                VLog.i(StringDecoder.decode(new byte[]{}, 55), ByteStringDecoder.decode(new byte[]{}, 87) + exception);
+                LogUtil.i(StringDecoder.decode(new byte[]{}, 55), ByteStringDecoder.decode(new byte[]{}, 87) + exception);
                 exception.printStackTrace();
                 break;
             }
@@ -332,7 +332,7 @@ public class CaptivePortalChecker {
                 }
             }
         }
-        VLog.i(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 95) + result + ByteStringDecoder.decode(new byte[]{}, 54) + mode);
+        LogUtil.i(StringDecoder.decode(new byte[]{}, 145), StringDecoder.decode(new byte[]{}, 95) + result + ByteStringDecoder.decode(new byte[]{}, 54) + mode);
         return result;
     }
 
@@ -368,7 +368,7 @@ public class CaptivePortalChecker {
         BufferedReader reader = null;
         try {
             int statusCode = urlConnection.getResponseCode();
-            VLog.d(ByteStringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 50) + statusCode);
+            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 50) + statusCode);
 
             // 直接返回为204，表明为非protal
             if (statusCode == 204 || statusCode == 200) {
@@ -384,14 +384,14 @@ public class CaptivePortalChecker {
 
                 content = strBuffer.toString();
 
-                VLog.d(StringDecoder.decode(new byte[]{}, 175), ByteStringDecoder.decode(new byte[]{}, 210) + content);
+                LogUtil.d(StringDecoder.decode(new byte[]{}, 175), ByteStringDecoder.decode(new byte[]{}, 210) + content);
 
                 if (!TextUtils.isEmpty(content)) {
                     for (String pattern : portalPatterns) {
                         Pattern regex = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
                         Matcher matcher = regex.matcher(content);
                         if (matcher.find()) {
-                            VLog.d(ByteStringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 46) + matcher.group());
+                            LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 46) + matcher.group());
                             result = true;
                             break;
                         }
@@ -403,10 +403,10 @@ public class CaptivePortalChecker {
                 handleRedirect(redirectState, urlConnection, statusCode);
             }
         } catch (SSLPeerUnverifiedException e) {
-            VLog.i(StringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 143) + e);
+            LogUtil.i(StringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 143) + e);
             result = true;
         }  catch (IOException e) {
-            VLog.i(ByteStringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 195) + e);
+            LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 195) + e);
             e.printStackTrace();
         } finally {
             if(null != stream){
@@ -432,7 +432,7 @@ public class CaptivePortalChecker {
 
     private void handleRedirect(RedirectState redirectState, HttpURLConnection urlConnection, int statusCode)
             throws RedirectException {
-        VLog.i(ByteStringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 175) + statusCode);
+        LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 99), StringDecoder.decode(new byte[]{}, 175) + statusCode);
         if (redirectState.redirectCount >= maxRedirects) {
             return;
         }
@@ -442,7 +442,7 @@ public class CaptivePortalChecker {
             return;
         }
 
-        VLog.d(ByteStringDecoder.decode(new byte[]{}, 21), ByteStringDecoder.decode(new byte[]{}, 84) + newUrl);
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 21), ByteStringDecoder.decode(new byte[]{}, 84) + newUrl);
 
 
         try {
@@ -452,7 +452,7 @@ public class CaptivePortalChecker {
             newUrl = finalUri.toString();
 
         } catch (URISyntaxException e) {
-            VLog.d(StringDecoder.decode(new byte[]{}, 20), ByteStringDecoder.decode(new byte[]{}, 208)
+            LogUtil.d(StringDecoder.decode(new byte[]{}, 20), ByteStringDecoder.decode(new byte[]{}, 208)
                     + newUrl + ByteStringDecoder.decode(new byte[]{}, 26) + redirectState.originalUrl);
             return;
         }
@@ -466,7 +466,7 @@ public class CaptivePortalChecker {
     public void startCheck(final Context context) {
         // already in checking
         if(state == stateChecking){
-            VLog.i(StringDecoder.decode(new byte[]{}, 181), ByteStringDecoder.decode(new byte[]{}, 236) + mode);
+            LogUtil.i(StringDecoder.decode(new byte[]{}, 181), ByteStringDecoder.decode(new byte[]{}, 236) + mode);
             return;
         }
 
@@ -480,7 +480,7 @@ public class CaptivePortalChecker {
                     state = result ? statePortal : stateNoPortal;
                     ssid = getNetworkKey(context); // update ssid
 
-                    VLog.i(ByteStringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 163) + ssid + ByteStringDecoder.decode(new byte[]{}, 99) + state);
+                    LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 64), StringDecoder.decode(new byte[]{}, 163) + ssid + ByteStringDecoder.decode(new byte[]{}, 99) + state);
 
                     lock.notifyAll();
                 }

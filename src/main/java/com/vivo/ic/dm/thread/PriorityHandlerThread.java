@@ -3,7 +3,7 @@ package com.vivo.ic.dm.thread;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import com.vivo.ic.VLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import obfuscator.runtime.strings.decoder.core.ByteStringDecoder;
 import obfuscator.runtime.strings.decoder.core.StringDecoder;
@@ -17,7 +17,7 @@ public class PriorityHandlerThread extends HandlerThread {
 
 	private static boolean isPriorityEnabled(String name) {
 		boolean priorityEnabled = PriorityThread.priorityEnabled;
-		VLog.d(StringDecoder.decode(new byte[]{}, 46), ByteStringDecoder.decode(new byte[]{}, 213) + priorityEnabled + ByteStringDecoder.decode(new byte[]{}, 99) + name);
+		LogUtil.d(StringDecoder.decode(new byte[]{}, 46), ByteStringDecoder.decode(new byte[]{}, 213) + priorityEnabled + ByteStringDecoder.decode(new byte[]{}, 99) + name);
 		return priorityEnabled;
 	}
 

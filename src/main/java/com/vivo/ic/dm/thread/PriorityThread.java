@@ -2,7 +2,7 @@ package com.vivo.ic.dm.thread;
 
 import android.os.Process;
 
-import com.vivo.ic.VLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import obfuscator.runtime.strings.decoder.core.StringDecoder;
 import obfuscator.runtime.strings.decoder.core.ByteStringDecoder;
@@ -18,7 +18,7 @@ public class PriorityThread extends Thread {
 			try {
 				Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 			} catch (Exception e) {
-				VLog.i(StringDecoder.decode(new byte[]{}, 144), ByteStringDecoder.decode(new byte[]{}, 58) + e.getMessage());
+				LogUtil.i(StringDecoder.decode(new byte[]{}, 144), ByteStringDecoder.decode(new byte[]{}, 58) + e.getMessage());
 			}
 		}
 		super.run();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import com.vivo.ic.VLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import obfuscator.runtime.strings.decoder.core.StringDecoder;
 import obfuscator.runtime.strings.decoder.core.ByteStringDecoder;
@@ -63,7 +63,7 @@ public class ThreadManager {
 	private synchronized Handler getHandler(String name) {
 		Handler handler = handlers.get(name);
 		if (handler == null) {
-			VLog.d(ByteStringDecoder.decode(new byte[]{}, 6), ByteStringDecoder.decode(new byte[]{}, 247) + name);
+			LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 6), ByteStringDecoder.decode(new byte[]{}, 247) + name);
 			HandlerThread thread = new PriorityHandlerThread(name);
 			thread.start();
 			handler = new WatchdogHandler(name, thread.getLooper());
@@ -73,7 +73,7 @@ public class ThreadManager {
 	}
 
 	public synchronized void removeHandler(String name) {
-		VLog.d(ByteStringDecoder.decode(new byte[]{}, 56), ByteStringDecoder.decode(new byte[]{}, 63) + name);
+		LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 56), ByteStringDecoder.decode(new byte[]{}, 63) + name);
 		final Handler handler = handlers.remove(name);
 		if (handler != null && handler.getLooper() != null) {
 			handler.getLooper().quit();

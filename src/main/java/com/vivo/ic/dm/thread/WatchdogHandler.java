@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.vivo.ic.VLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import obfuscator.runtime.strings.decoder.core.ByteStringDecoder;
 import obfuscator.runtime.strings.decoder.core.StringDecoder;
@@ -72,6 +72,6 @@ public class WatchdogHandler extends Handler {
 
 	private void log(String msg) {
 		msg = name + ByteStringDecoder.decode(new byte[]{}, 102) + msg;
-		VLog.d(StringDecoder.decode(new byte[]{}, 248), msg);
+		LogUtil.d(StringDecoder.decode(new byte[]{}, 248), msg);
 	}
 }

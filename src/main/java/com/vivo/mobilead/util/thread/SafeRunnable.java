@@ -1,6 +1,6 @@
 package com.vivo.mobilead.util.thread;
 
-import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import obfuscation.support.strings.codec.StringUtils.StringDecoder;
 
@@ -19,7 +19,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             safelyRun();
         } catch (Throwable e) {
-            VOpenLog.w(StringDecoder.decode(new byte[]{}, 61), "" + e.getMessage());
+            LogUtil.w(StringDecoder.decode(new byte[]{}, 61), "" + e.getMessage());
         }
     }
 }

@@ -1,0 +1,21 @@
+package com.vivo.ad.model;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * 特殊类型广告的额外信息，原样保存
+ */
+public class ExtraConfig implements Serializable {
+    private final String data;
+
+    public ExtraConfig(JSONObject json) {
+        data = String.valueOf(json);
+    }
+
+    @Override
+    public String toString() {
+        return data;
+    }
+}
