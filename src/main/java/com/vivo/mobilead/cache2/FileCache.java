@@ -481,6 +481,7 @@ public class FileCache {
                 while ((b = in.read()) != -1) {
                     out.write(b);
                 }
+                out.flush();
                 editor.commit();
                 success = true;
             }
@@ -599,7 +600,7 @@ public class FileCache {
                 final byte[] buffer = new byte[(int) snapshot.getLength(0)];
                 is.mark(buffer.length);
                 int readBytes;
-                while ((readBytes = is.read(buffer, 0, buffer.length)) != -1) {
+                while ((readBytes = is.read(buffer, 0, buffer.length)) > 0) {
                     os.write(buffer, 0, readBytes);
                 }
                 os.flush();
