@@ -40,7 +40,7 @@ public class ConnectionManager {
         running = false;
     }
 
-    void sendPending() {
+    private void sendPending() {
         DatabaseManager database = DatabaseManager.getInstance();
         for (AdRecord record : database.queryAll()) {
             if (!running) {
