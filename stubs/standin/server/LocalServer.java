@@ -83,6 +83,7 @@ public final class LocalServer {
         }
         LocalServer s = new LocalServer(port);
         GameRoutes.register(s);
+        AdRoutes.register(s);
         s.server.start();
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + s.server.getAddress().getPort());
         running = s;

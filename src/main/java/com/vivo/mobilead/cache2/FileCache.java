@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.AsyncLoadTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.TaskExecutor;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import textcodec.runtime.decode.internal.impl.ByteStringDecoder;
 import textcodec.runtime.decode.internal.impl.StringDecoder;
@@ -433,7 +433,7 @@ public class FileCache {
                 listener.onLoaded(key, null);
             }
         }
-        TaskExecutor.execute(new AsyncLoadTask(key, sample, listener));
+        ThreadUtils.executeOnPool(new AsyncLoadTask(key, sample, listener));
     }
 
     /**
@@ -481,6 +481,7 @@ public class FileCache {
                 while ((b = in.read()) != -1) {
                     out.write(b);
                 }
+                out.flush();
                 editor.commit();
                 success = true;
             }
@@ -599,7 +600,7 @@ public class FileCache {
                 final byte[] buffer = new byte[(int) snapshot.getLength(0)];
                 is.mark(buffer.length);
                 int readBytes;
-                while ((readBytes = is.read(buffer, 0, buffer.length)) != -1) {
+                while ((readBytes = is.read(buffer, 0, buffer.length)) > 0) {
                     os.write(buffer, 0, readBytes);
                 }
                 os.flush();
