@@ -2,7 +2,6 @@ package ad.adapter;
 
 import android.text.TextUtils;
 
-import com.talmetec.AnalyticsAgent;
 import com.device.DeviceInfo;
 
 import app.core.singleton.SingletonBase;
@@ -97,7 +96,7 @@ public class EventTracker extends SingletonBase {
             if (params != null) {
                 objectParams.putAll(params);
             }
-            AnalyticsAgent.logEvent(event, objectParams);
+            app.config.remote2.EventTracker.getInstance().trackEvent(event, objectParams);
         } catch (Exception ignored) {
         }
     }

@@ -7,15 +7,15 @@ import android.util.Log;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
-import com.appdata.AppInfo;
+import com.device.DeviceInfo;
 
 import app.lib.text.codec.strings.ByteStringDecoder;
 import app.lib.text.codec.strings.StringDecoder;
 
 import ads.host.plugin.AdHost;
 import ads.host.plugin.Reporter;
-import app.util.DeviceUtils;
-import app.core.base.common.util.Logger;
+import app.util.ConfigStore;
+import app.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,21 +28,21 @@ public class Analytics {
 
     public static void trackEvent(String eventId) {
         if (ByteStringDecoder.decode(new byte[]{}, 16).equals(eventId)) {
-            channel = AppInfo.getChannel();
+            channel = DeviceInfo.getChannel();
         }
         sendEvent(eventId, buildEventMap(eventId, 0));
     }
 
     public static HashMap<String, Object> buildParams(Map<String, Object> params) {
         HashMap<String, Object> eventMap = new HashMap<>();
-        eventMap.put(StringDecoder.decode(new byte[]{}, 32), AppInfo.getPackageSignature());
-        if (!TextUtils.isEmpty(AppInfo.getStoredAccountId())) {
-            eventMap.put(ByteStringDecoder.decode(new byte[]{}, 242), AppInfo.getStoredAccountId());
+        eventMap.put(StringDecoder.decode(new byte[]{}, 32), DeviceInfo.getPackageSignature());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredAccountId())) {
+            eventMap.put(ByteStringDecoder.decode(new byte[]{}, 242), DeviceInfo.getStoredAccountId());
         }
-        if (!TextUtils.isEmpty(AppInfo.getStoredValueC())) {
-            eventMap.put(ByteStringDecoder.decode(new byte[]{}, 224), AppInfo.getStoredValueC());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredValueC())) {
+            eventMap.put(ByteStringDecoder.decode(new byte[]{}, 224), DeviceInfo.getStoredValueC());
         }
-        eventMap.put(StringDecoder.decode(new byte[]{}, 72), AppInfo.getBuildTag());
+        eventMap.put(StringDecoder.decode(new byte[]{}, 72), DeviceInfo.getBuildTag());
         if (params != null) {
             for (String key : params.keySet()) {
                 eventMap.put(key, params.get(key));
@@ -81,9 +81,9 @@ public class Analytics {
             initialized = true;
             startTime = System.currentTimeMillis();
             UMGameAgent.init(context);
-            String appKey = DeviceUtils.readMetaData(context, StringDecoder.decode(new byte[]{}, 59));
-            String chan = DeviceUtils.readMetaData(context, ByteStringDecoder.decode(new byte[]{}, 76));
-            String deviceId = AppInfo.getOrCreateDeviceId();
+            String appKey = ConfigStore.readMetaData(context, StringDecoder.decode(new byte[]{}, 59));
+            String chan = ConfigStore.readMetaData(context, ByteStringDecoder.decode(new byte[]{}, 76));
+            String deviceId = DeviceInfo.getOrCreateDeviceId();
             Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 156) + deviceId);
             UMConfigure.init(context, appKey, deviceId, 1, chan);
             UMConfigure.setLogEnabled(true);
@@ -116,14 +116,14 @@ public class Analytics {
 
     public static HashMap<String, Object> buildBaseParams(Map<String, String> extra) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decode(new byte[]{}, 14), AppInfo.getPackageSignature());
-        if (!TextUtils.isEmpty(AppInfo.getStoredAccountId())) {
-            params.put(ByteStringDecoder.decode(new byte[]{}, 106), AppInfo.getStoredAccountId());
+        params.put(StringDecoder.decode(new byte[]{}, 14), DeviceInfo.getPackageSignature());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredAccountId())) {
+            params.put(ByteStringDecoder.decode(new byte[]{}, 106), DeviceInfo.getStoredAccountId());
         }
-        if (!TextUtils.isEmpty(AppInfo.getStoredValueC())) {
-            params.put(ByteStringDecoder.decode(new byte[]{}, 182), AppInfo.getStoredValueC());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredValueC())) {
+            params.put(ByteStringDecoder.decode(new byte[]{}, 182), DeviceInfo.getStoredValueC());
         }
-        params.put(StringDecoder.decode(new byte[]{}, 214), AppInfo.getBuildTag());
+        params.put(StringDecoder.decode(new byte[]{}, 214), DeviceInfo.getBuildTag());
         if (extra != null) {
             for (String key : extra.keySet()) {
                 params.put(key, extra.get(key));

@@ -1,8 +1,11 @@
 package app.stats;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class ParamsHolder {
+    private final HashMap<String, String> params = new HashMap<>();
+
     public int getCode() {
         throw null;
     }
@@ -12,6 +15,15 @@ public class ParamsHolder {
     }
 
     public void setParams(HashMap<String, String> hashMap) {
-        throw null;
+        params.putAll(hashMap);
+    }
+
+    /** Copies the params into the given map. */
+    public void fillParams(Map<? super String, ? super String> map) {
+        map.putAll(params);
+    }
+
+    public HashMap<String, String> getParams() {
+        return params;
     }
 }

@@ -45,4 +45,9 @@ public final class ConfigStore {
         Object value = values.get(key);
         return value != null ? String.valueOf(value) : defaultValue;
     }
+
+    /** The setting's value, or "" when there is none. */
+    public static String readMetaData(Context context, String key) {
+        return getInstance(context).resolveEntry(key, false);
+    }
 }

@@ -33,4 +33,8 @@ public final class Logger {
 
    }
 
+   public static void logInfo(String tag, String msg) {
+         app.logging.logcat.Logger.getInstance().println(Log.INFO, tag, msg, null);
+   }
+
 }

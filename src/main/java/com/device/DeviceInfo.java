@@ -12,8 +12,11 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import ads.host.plugin.AdHost;
+import app.util.AppHolder;
+import app.util.ConfigStore;
 import app.util.MmkvStore;
 
 import java.security.MessageDigest;
@@ -26,6 +29,15 @@ import java.util.UUID;
 public final class DeviceInfo {
 
     private static final String UUID_KEY = "device_info_uuid";
+    private static final String DEVICE_ID_KEY = "device_info_device_id";
+    private static final String SERIAL_KEY = "device_info_serial";
+    /** Where the game's account id (set by the game through setAccountId) is kept. */
+    public static final String ACCOUNT_ID_KEY = "device_info_account_id";
+    private static final String VALUE_C_KEY = "device_info_value_c";
+    private static final String VALUE_M_KEY = "device_info_value_m";
+    private static final String PERSISTED_KEY = "device_info_persisted";
+    private static final String CACHED_KEY = "device_info_cached";
+    private static final String INT_A_KEY = "device_info_int_a";
 
     private DeviceInfo() {
     }
@@ -138,5 +150,118 @@ public final class DeviceInfo {
     /** The device's maker and model. */
     public static String getInfoText() {
         return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /** The project id, which tags the app's reports. */
+    public static String getBuildTag() {
+        return AppHolder.getSeed(context());
+    }
+
+    /** The channel of the settings. */
+    public static String getChannel() {
+        return ConfigStore.getInstance(context()).getSectionValue("channel", "");
+    }
+
+    public static String getChannelCode() {
+        return getChannel();
+    }
+
+    /** The app key of the settings. */
+    public static String getAppKeyFromInstance() {
+        return ConfigStore.getInstance(context()).getSectionValue("appkey", "");
+    }
+
+    public static String getOsName() {
+        return "Android";
+    }
+
+    /** The device id: the Android id, or the kept random id when there is none; made once and kept. */
+    public static String getOrCreateDeviceId() {
+        String id = MmkvStore.getString(DEVICE_ID_KEY, "");
+        if (id.isEmpty()) {
+            id = getAndroidId();
+            id = id.isEmpty() ? getOrCreateUuid() : id;
+            MmkvStore.putString(DEVICE_ID_KEY, id);
+        }
+        return id;
+    }
+
+    /** The id reports go under: the IMEI where it can be read, else the device id. */
+    public static String getActiveDeviceId() {
+        String imei = getImei();
+        return imei.isEmpty() ? getOrCreateDeviceId() : imei;
+    }
+
+    /** The kept serial, or "" before one is made. */
+    public static String getStoredSerial() {
+        return MmkvStore.getString(SERIAL_KEY, "");
+    }
+
+    /** The kept serial, made from the hardware serial (or a random id) on the first call. */
+    public static String getOrCreateSerial() {
+        String serial = getStoredSerial();
+        if (serial.isEmpty()) {
+            serial = getSerialOrFallback();
+            MmkvStore.putString(SERIAL_KEY, serial);
+        }
+        return serial;
+    }
+
+    /** The hardware serial, or the kept random id where it can't be read. */
+    public static String getSerialOrFallback() {
+        String serial = Build.SERIAL;
+        return serial == null || serial.isEmpty() || Build.UNKNOWN.equals(serial) ? getOrCreateUuid() : serial;
+    }
+
+    /** MD5 of the Android id. */
+    public static String getHashedIdA() {
+        return md5Hex(getAndroidId());
+    }
+
+    /** MD5 of the serial. */
+    public static String getHashedIdB() {
+        return md5Hex(getSerialOrFallback());
+    }
+
+    public static String getStoredAccountId() {
+        return MmkvStore.getString(ACCOUNT_ID_KEY, "");
+    }
+
+    public static String getStoredValueC() {
+        return MmkvStore.getString(VALUE_C_KEY, "");
+    }
+
+    public static String getStoredValueM() {
+        return MmkvStore.getString(VALUE_M_KEY, "");
+    }
+
+    public static String getPersistedValue() {
+        return MmkvStore.getString(PERSISTED_KEY, "");
+    }
+
+    public static String getCachedString(Context context) {
+        return MmkvStore.getString(CACHED_KEY, "");
+    }
+
+    public static int getStoredIntA() {
+        return MmkvStore.getInt(INT_A_KEY, 0);
+    }
+
+    /** The screen's size in pixels, "width*height". */
+    public static String getScreenSize() {
+        DisplayMetrics metrics = context().getResources().getDisplayMetrics();
+        return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes())) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            return "";
+        }
     }
 }

@@ -19,18 +19,27 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.cyraren.AnalyticsUtils;
 import com.device.DeviceInfo;
+import com.h.analytics.AnalyticsManager;
 import com.renbevik.ConfigCache;
 
 import ads.host.plugin.AdHost;
+import app.analytics.AnalyticsBase;
 import app.settings.SettingsFacade;
 import app.util.AssetPackLoader;
 import app.util.MainThread;
+import app.util.MmkvStore;
 import app.util.Permissions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * What the game (Unity, through UnityGameActivity) asks of the Android side. It follows the game activity's
@@ -53,6 +62,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     public static final String APP_KEY_KEY = "appkey";
     public static final String NOTIFICATION_CHANNEL = "game";
     public static final long SHOCK_MILLIS = 100L;
+    /** Where the game's last reported user data is kept (MMKV). */
+    public static final String USER_DATA_KEY = "report_user_data";
 
     private static final BannerAdManager instance = new BannerAdManager();
 
@@ -332,31 +343,31 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void TJChargeResult(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("TJChargeResult", AnalyticsBase.params("type", a0));
     }
 
     public void TJCustomEvent(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventName(a0);
     }
 
     public void TJCustomEvent(String a0, HashMap<String, String> a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams(a0, a1);
     }
 
     public void TJCustomEvent(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithLabel(a0, a1);
     }
 
     public void TJEventValue(String a0, HashMap<String, String> a1, int a2) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventValue(a0, a1, a2);
     }
 
     public void TJPay(double a0, double a1, int a2) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logPay(a0, a1, a2);
     }
 
     public void TJPayAndBuy(double a0, String a1, int a2, double a3, int a4) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logPayWithItem(a0, a1, a2, a3, a4);
     }
 
     public void applicationExit() {
@@ -368,15 +379,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void bonus(String a0, int a1, double a2, int a3) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logBonusItem(a0, a1, a2, a3);
     }
 
     public void bonus(double a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logBonus(a0, a1);
     }
 
     public void buy(String a0, int a1, double a2) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logBuy(a0, a1, a2);
     }
 
     public void cashMoney(int a0, String a1, String a2, float a3, int a4) {
@@ -416,15 +427,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void exposure(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("exposure", AnalyticsBase.params("appKey", a0, "exParams", a1));
     }
 
     public void failLevel(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logFailLevel(a0, a1);
     }
 
     public void finishLevel(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logFinishLevel(a0, a1);
     }
 
     public void gameHolidays() {
@@ -620,7 +631,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getReportUserData() {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        String data = MmkvStore.getString(USER_DATA_KEY, "");
+        EventBus.getDefault().post(new TaggedArgs(23, "getReportUserData", data.isEmpty() ? 1 : 0, data));
     }
 
     public int getSurveyResState() {
@@ -756,7 +768,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void kafkaReport(int a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsManager.getInstance().limitedEvent(context(), "kafkaReport", AnalyticsBase.params("level", a0, "params", a1));
     }
 
     public void login(int a0, LoginCallback a1) {
@@ -848,11 +860,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void onPageEnd(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.onPageEnd2(a0);
     }
 
     public void onPageStart(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.onPageStart2(a0);
     }
 
     public void openActivityNotice() {
@@ -1040,11 +1052,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void profileSignIn(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logProfileSignInWithParam(a1, a0);
     }
 
     public void profileSignOff() {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.profileSignOff2();
     }
 
     public void pullLaunchAppList(String a0) {
@@ -1092,11 +1104,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void reportAbTestAction(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("reportAbTestAction", AnalyticsBase.params("action", a0));
     }
 
     public void reportBalance(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("reportBalance", AnalyticsBase.params("virtualCurrency", a0, "paymentType", a1));
     }
 
     public void reportIntegral(String a0) {
@@ -1104,15 +1116,19 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void reportPayResult(String a0, int a1, int a2, int a3) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("reportPayResult",
+                AnalyticsBase.params("orderId", a0, "payType", a1, "coinAmount", a2, "type", a3));
     }
 
     public void reportUserData(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        MmkvStore.putString(USER_DATA_KEY, a0);
+        AnalyticsUtils.logEventWithParams("reportUserData", AnalyticsBase.params("param", a0));
+        EventBus.getDefault().post(new TaggedArgs(23, "reportUserData", 0, a0));
     }
 
     public void reportUserGameInfo(String a0, String a1, int a2, String a3, String a4, String a5, int a6, int a7, String a8) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("reportUserGameInfo", AnalyticsBase.params("key", a0, "value", a1, "pack", a2,
+                "role", a3, "server", a4, "login_ts", a5, "gender", a6, "level", a7, "meta", a8));
     }
 
     public void requestXyxConfig(String a0) {
@@ -1120,7 +1136,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setAccountId(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        MmkvStore.putString(DeviceInfo.ACCOUNT_ID_KEY, a0);
+        AnalyticsManager.getInstance().setAccountId(a0);
     }
 
     public void setAuthForceClose(boolean a0) {
@@ -1164,11 +1181,21 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setTjParameter(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsManager.getInstance().trackCustomParameter(a0);
     }
 
     public void setTrackArtifact(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        try {
+            JSONObject artifact = new JSONObject(a0);
+            HashMap<String, Object> params = new HashMap<>();
+            for (Iterator<String> keys = artifact.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                params.put(key, artifact.get(key));
+            }
+            AnalyticsManager.getInstance().trackCommonParameter(params);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public void share(HashMap<String, String> a0) {
@@ -1184,7 +1211,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void startLevel(String a0) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logStartLevel(a0);
     }
 
     public void sumbitRankData(String a0, int a1, int a2, int a3, int a4) {
@@ -1204,7 +1231,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void use(String a0, int a1, double a2) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logItemUse(a0, a1, a2);
     }
 
     public void useCDKey(String a0) {
@@ -1220,6 +1247,6 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void xyxAdClickExposure(boolean a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        AnalyticsUtils.logEventWithParams("xyxAdClickExposure", AnalyticsBase.params("click", a0, "posId", a1));
     }
 }

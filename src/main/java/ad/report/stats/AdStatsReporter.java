@@ -3,15 +3,15 @@ package ad.report.stats;
 import android.text.TextUtils;
 
 import com.renbevik.ConfigCache;
-import com.vivo.ad.model.b;
+import com.h.analytics.AnalyticsManager;
+import com.vivo.ad.model.AdItem;
 
 import ad.lib.text.codec.strings.ByteStringDecoder;
 import ad.lib.text.codec.strings.StringDecoder;
-import ad.sdk.base.common.services.analytics.AnalyticsService;
+import app.message.services.modules.AnalyticsService;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
 import app.util.MainThread;
-import ad.sdk.base.common.util.Logger;
-import app.util.StatReporter;
+import app.util.Logger;
 import ads.host.plugin.AdHost;
 
 import java.util.HashMap;
@@ -54,8 +54,8 @@ public class AdStatsReporter {
     /**
      * 延时上报
      */
-    public static void postDelayedReport(b adItem) {
-        MainThread.postDelayed(new Runnable() {
+    public static void postDelayedReport(AdItem adItem) {
+        MainThread.postDelayed3(new Runnable() {
             @Override
             public void run() {
                 Logger.logDebug(ByteStringDecoder.decode(new byte[]{}, 0),
@@ -107,7 +107,7 @@ public class AdStatsReporter {
                     if (map.size() > 2) {
                         sendStatsReport(map);
                     }
-                    StatReporter.report(AdHost.getInstance().getDisplayContext(),
+                    AnalyticsManager.getInstance().event(AdHost.getInstance().getDisplayContext(),
                             StringDecoder.decode(new byte[]{}, 210), map);
 
                     // 上报后清零
@@ -132,7 +132,7 @@ public class AdStatsReporter {
             public void run() {
                 AnalyticsService analytics = ServiceLocator.alarms;
                 if (analytics != null) {
-                    analytics.trackEvent(AdHost.getInstance().getApplication(),
+                    analytics.onEvent(AdHost.getInstance().getApplication(),
                             ByteStringDecoder.decode(new byte[]{}, 183), map);
                 }
 

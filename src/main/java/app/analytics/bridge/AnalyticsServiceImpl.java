@@ -7,7 +7,7 @@ import android.content.Context;
 import com.h.analytics.AnalyticsManager;
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.analytics.core.common.service.analytics.AnalyticsService;
+import app.message.services.modules.AnalyticsService;
 
 import java.util.HashMap;
 

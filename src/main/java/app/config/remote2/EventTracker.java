@@ -3,14 +3,14 @@ package app.config.remote2;
 import android.app.Activity;
 import android.content.Context;
 
-import com.qq.e.base.IBase;
+import com.qq.e.base.IStart;
 
 import sdk.base.util.text.codec.ByteStringDecoder;
 import sdk.base.util.text.codec.StringDecoder;
 import app.analytics.bridge.device.DeviceInfo;
 import app.analytics.bridge.device.net.AppConfigManager;
 import app.database.EventReporter;
-import sdk.core.common.util.support.Logger;
+import app.util.Logger;
 import app.util.MmkvStore;
 import app.util.TimeSyncClock;
 
@@ -92,7 +92,7 @@ public class EventTracker {
 
     public void onPageResume(Activity activity) {
         Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 135), StringDecoder.decode(new byte[]{}, 43) + activity.getLocalClassName());
-        if (activity instanceof IBase) {
+        if (activity instanceof IStart) {
             Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 90), ByteStringDecoder.decode(new byte[]{}, 181) + sessionStartTime);
             synchronized (this) {
                 if (sessionStartTime > 0) {
@@ -116,7 +116,7 @@ public class EventTracker {
 
     public void onPagePause(Activity activity) {
         Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 96), ByteStringDecoder.decode(new byte[]{}, 19) + activity.getLocalClassName());
-        if (activity instanceof IBase) {
+        if (activity instanceof IStart) {
             if (sessionStartTime == 0) {
                 sessionStartTime = TimeSyncClock.getInstance().getCurrentTime().getTime();
             }

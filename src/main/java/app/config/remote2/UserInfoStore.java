@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.analytics.bridge.device.net.AppConfigManager;
 import app.support.crypto.text.decode.StringDecoder;
 import app.support.crypto.text.decode.StringKeyDecoder;
-import app.sdk.base.common.util.Logger;
+import app.util.Logger;
 import app.util.TimeSyncClock;
 import app.util.MmkvStore;
 

@@ -1,5 +1,10 @@
 package com.app.holder;
 
+import com.talmetec.bridge.AnalyticsEventReporter;
+
+import app.analytics.AnalyticsBase;
+import app.message.services.ServiceRegistryImpl;
+
 public class ClassHolder {
-    public Class[] clzz = new Class[0];
+    public Class[] clzz = new Class[]{ServiceRegistryImpl.class, AnalyticsBase.class, AnalyticsEventReporter.class};
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.app.holder.ClassHolder;
 import com.device.DeviceInfo;
 
 import app.analytics.bridge.AnalyticsAdapter;
@@ -42,6 +43,9 @@ public class AnalyticsManager extends SingletonBase {
 
     // Reads adapter class names from the configured XML entries and instantiates them
     private void loadPlugins(Context context) {
+        for (Class clazz : new ClassHolder().clzz) {
+            loadPlugin(clazz.getName(), context);
+        }
         List<String> classList = new ArrayList<>();
         try {
             List<String> pluginXmlList = AssetPackLoader.loadEntries(context,

@@ -7,12 +7,12 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
-import com.info.AppInfo;
+import com.device.DeviceInfo;
 
 import sdk.common.text.codec.strings.StringDecoder;
 import sdk.common.text.codec.strings.ByteStringDecoder;
 import app.analytics.AnalyticsBase;
-import sdk.core.base.util.system.Logger;
+import app.util.Logger;
 import app.analytics2.Analytics;
 
 import java.util.HashMap;
@@ -78,17 +78,17 @@ public class AnalyticsEventReporter extends AnalyticsBase {
                 params.put(key, value);
             }
         }
-        params.put(ByteStringDecoder.decode(new byte[]{}, 218), AppInfo.getBuildTag());
-        params.put(StringDecoder.decode(new byte[]{}, 95), AppInfo.getPackageSignature());
-        params.put(ByteStringDecoder.decode(new byte[]{}, 74), AppInfo.getHashedIdA());
-        if (!TextUtils.isEmpty(AppInfo.getStoredAccountId())) {
-            params.put(ByteStringDecoder.decode(new byte[]{}, 198), AppInfo.getStoredAccountId());
+        params.put(ByteStringDecoder.decode(new byte[]{}, 218), DeviceInfo.getBuildTag());
+        params.put(StringDecoder.decode(new byte[]{}, 95), DeviceInfo.getPackageSignature());
+        params.put(ByteStringDecoder.decode(new byte[]{}, 74), DeviceInfo.getHashedIdA());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredAccountId())) {
+            params.put(ByteStringDecoder.decode(new byte[]{}, 198), DeviceInfo.getStoredAccountId());
         }
-        if (!TextUtils.isEmpty(AppInfo.getStoredValueC())) {
-            params.put(StringDecoder.decode(new byte[]{}, 94), AppInfo.getStoredValueC());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredValueC())) {
+            params.put(StringDecoder.decode(new byte[]{}, 94), DeviceInfo.getStoredValueC());
         }
         Logger.logInfo(StringDecoder.decode(new byte[]{}, 138), ByteStringDecoder.decode(new byte[]{}, 54) + eventId + StringDecoder.decode(new byte[]{}, 15) + eventType + ByteStringDecoder.decode(new byte[]{}, 17) + params.toString());
-        final HashMap<String, Object> analyticsMap = Analytics.toAnalyticsMap(params);
+        final HashMap<String, Object> analyticsMap = Analytics.buildParams(params);
         if (eventType.length() > 0) {
             if (eventId.equals(StringDecoder.decode(new byte[]{}, 255))
                     || eventId.equals(StringDecoder.decode(new byte[]{}, 126))
@@ -121,7 +121,7 @@ public class AnalyticsEventReporter extends AnalyticsBase {
     @Override
     public boolean init(final Context context) {
         Logger.logInfo(ByteStringDecoder.decode(new byte[]{}, 140), ByteStringDecoder.decode(new byte[]{}, 98));
-        Analytics.initialize(context);
+        Analytics.init(context);
         return true;
     }
     

@@ -7,7 +7,7 @@ import com.renbevik.ConfigCache;
 import app.analytics.bridge.device.net.AppConfigManager;
 import app.config.remote2.EventTracker;
 import app.device.id.DeviceIdManager;
-import app.analytics.core.common.util.Prefs;
+import app.util.MmkvStore;
 
 import app.common.text.codec.decoder.ByteStringDecoder;
 import app.common.text.codec.decoder.StringDecoder;
@@ -46,7 +46,7 @@ public class DeviceInfo {
     }
 
     public int getSavedCount() {
-        return Prefs.getInt(ByteStringDecoder.decode(new byte[]{}, 95), 0);
+        return MmkvStore.getInt(ByteStringDecoder.decode(new byte[]{}, 95), 0);
     }
 
     public String getOsName() {

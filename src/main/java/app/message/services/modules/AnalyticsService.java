@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.HashMap;
+
 /** The analytics service, started with the Application and told of the game's activity. */
 public interface AnalyticsService {
 
@@ -20,4 +22,7 @@ public interface AnalyticsService {
     void onActivityResume(Activity activity);
 
     void onActivityPause(Activity activity);
+
+    /** Reports an event with its params to the analytics adapters. */
+    void onEvent(Context context, String key, HashMap<String, String> params);
 }

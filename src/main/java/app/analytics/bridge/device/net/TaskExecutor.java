@@ -1,6 +1,6 @@
 package app.analytics.bridge.device.net;
 
-import app.analytics.core.common.util.Logger;
+import app.util.Logger;
 
 import app.common.text.codec.decoder.ByteStringDecoder;
 import app.common.text.codec.decoder.StringDecoder;
