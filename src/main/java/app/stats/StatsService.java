@@ -6,7 +6,7 @@ import android.content.Context;
 import com.razerdp.annotations.modules.ServiceImpl;
 import com.t.social.AgentManager;
 
-import app.core.base.common.services.lifecycle.LifecycleListener;
+import app.message.services.modules.LifecycleListener;
 
 @ServiceImpl
 public class StatsService implements LifecycleListener {
