@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.analytics.SdkMain;
@@ -152,21 +154,32 @@ public class AnalyticsJobsTest {
     }
 
     @Test
-    public void commonPropertiesGoWithEveryLaterEventAndDeviceStateWithTheServerLog() throws Exception {
+    public void commonAndSessionPropertiesGoWithLaterReportsAndDeviceStateWithTheServerLog() throws Exception {
         activity.setTrackArtifact("{\"skin\":\"red\"}");
         activity.kafkaReport(2, "{\"step\":3}");
         assertTrue(received(MobclickAgent.events, "kafkaReport ").contains("level=2"));
         String upload = uploadedOnResume("\"kafkaReport\"");
         assertTrue(upload.contains("\"skin\":\"red\""));
+
+        // Session properties go with the session report, sent when the game comes back after a while
+        activity.setTjParameter("{\"vip\":3}");
+        controller.pause();
+        Thread.sleep(20);
+        controller.resume();
+        assertTrue(received("/analytics/events", "\"vip\":3") != null);
     }
 
     @Test
     public void reportedUserDataComesBackToUnity() {
+        int before = UnityPlayer.messages.size();
         activity.getReportUserData();
         activity.reportUserData("{\"coins\":10}");
         activity.getReportUserData();
         idle();
-        List<String> sent = UnityPlayer.messages.subList(UnityPlayer.messages.size() - 3, UnityPlayer.messages.size());
+        // Each game activity still subscribed hears the answer once
+        List<String> sent = new ArrayList<>(new LinkedHashSet<>(
+                UnityPlayer.messages.subList(before, UnityPlayer.messages.size())));
+        assertEquals(3, sent.size());
         String[] none = sent.get(0).split("#");
         String[] reported = sent.get(1).split("#");
         String[] got = sent.get(2).split("#");
