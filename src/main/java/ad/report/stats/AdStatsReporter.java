@@ -65,37 +65,37 @@ public class AdStatsReporter {
 
                     HashMap map = new HashMap<>();
 
-                    map.put(ByteStringDecoder.decode(new byte[]{}, 111), adItem.F());
+                    map.put(ByteStringDecoder.decode(new byte[]{}, 111), adItem.getAdId());
 
-                    map.put(StringDecoder.decode(new byte[]{}, 6), adItem.l() + "");
+                    map.put(StringDecoder.decode(new byte[]{}, 6), adItem.getSourceType() + "");
 
-                    map.put(StringDecoder.decode(new byte[]{}, 221), adItem.j() + "");
+                    map.put(StringDecoder.decode(new byte[]{}, 221), adItem.getType() + "");
 
                     map.put(StringDecoder.decode(new byte[]{}, 136),
-                            (adItem.C() != null && adItem.C().a() == 1) ? StringDecoder.decode(new byte[]{}, 91)
+                            (adItem.getPlayConfig() != null && adItem.getPlayConfig().getKind() == 1) ? StringDecoder.decode(new byte[]{}, 91)
                                     : ByteStringDecoder.decode(new byte[]{}, 92));
 
-                    if (adItem.T() != null) {
-                        if (adItem.T().e().contains(StringDecoder.decode(new byte[]{}, 73))) {
-                            JSONObject jsonObject = new JSONObject(adItem.T().e());
+                    if (adItem.getAppInfo() != null) {
+                        if (adItem.getAppInfo().getDesc().contains(StringDecoder.decode(new byte[]{}, 73))) {
+                            JSONObject jsonObject = new JSONObject(adItem.getAppInfo().getDesc());
                             map.put(ByteStringDecoder.decode(new byte[]{}, 66),
                                     jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 58)));
-                        } else if (adItem.f() != null) {
-                            map.put(ByteStringDecoder.decode(new byte[]{}, 218), adItem.f().toString());
-                        } else if (adItem.B() != null && !TextUtils.isEmpty(adItem.B().d())) {
-                            map.put(StringDecoder.decode(new byte[]{}, 127), adItem.B().d());
+                        } else if (adItem.getExtraConfig() != null) {
+                            map.put(ByteStringDecoder.decode(new byte[]{}, 218), adItem.getExtraConfig().toString());
+                        } else if (adItem.getBannerConfig() != null && !TextUtils.isEmpty(adItem.getBannerConfig().getMd5())) {
+                            map.put(StringDecoder.decode(new byte[]{}, 127), adItem.getBannerConfig().getMd5());
                         }
                     }
 
-                    if (adItem.T() != null) {
-                        map.put(ByteStringDecoder.decode(new byte[]{}, 130), adItem.T().e());
+                    if (adItem.getAppInfo() != null) {
+                        map.put(ByteStringDecoder.decode(new byte[]{}, 130), adItem.getAppInfo().getDesc());
                     }
 
-                    map.put(StringDecoder.decode(new byte[]{}, 104), adItem.B().d());
+                    map.put(StringDecoder.decode(new byte[]{}, 104), adItem.getBannerConfig().getMd5());
 
 
-                    if (!TextUtils.isEmpty(adItem.B().r())) {
-                        JSONObject jsonObject = new JSONObject(adItem.B().r());
+                    if (!TextUtils.isEmpty(adItem.getBannerConfig().getSource())) {
+                        JSONObject jsonObject = new JSONObject(adItem.getBannerConfig().getSource());
 
                         map.put(ByteStringDecoder.decode(new byte[]{}, 218),
                                 jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 93)));
