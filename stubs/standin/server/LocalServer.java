@@ -83,6 +83,7 @@ public final class LocalServer {
         }
         LocalServer s = new LocalServer(port);
         s.server.start();
+        DownloadRoutes.register(s);
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + s.server.getAddress().getPort());
         running = s;
         return s;

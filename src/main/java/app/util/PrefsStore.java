@@ -37,4 +37,12 @@ public final class PrefsStore {
     public static String getString(String key, String name, String defaultValue) {
         return prefs(name).getString(key, defaultValue);
     }
+
+    public static void putBoolean2(String key, String name, boolean value) {
+        prefs(name).edit().putBoolean(key, value).apply();
+    }
+
+    public static int getInt(String key, String name, int defaultValue) {
+        return prefs(name).getInt(key, defaultValue);
+    }
 }

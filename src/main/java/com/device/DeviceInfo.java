@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import ads.host.plugin.AdHost;
+import app.config.ServerSetting;
 import app.util.MmkvStore;
 
 import java.security.MessageDigest;
@@ -138,5 +139,20 @@ public final class DeviceInfo {
     /** The device's maker and model. */
     public static String getInfoText() {
         return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    /** The device's platform, as the app's web pages and requests name it. */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    /** The build's tags (e.g. release-keys). */
+    public static String getBuildTag() {
+        return Build.TAGS == null ? "" : Build.TAGS;
+    }
+
+    /** The server address of the named request, ending in the key's query parameter for the caller's value. */
+    public static String hashWithKey(String name, String key) {
+        return ServerSetting.url("/" + name) + "?" + key + "=";
     }
 }

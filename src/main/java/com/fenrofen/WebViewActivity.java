@@ -39,7 +39,7 @@ import app.core.base.text.strings.StringDecoder;
 import app.core.base.text.strings.ByteStringDecoder;
 import app.download.worker.DownloadManager2;
 import app.ui.data.ItemParcel;
-import app.sdk.lib.service.log.Logger;
+import app.util.Logger;
 
 import java.math.BigDecimal;
 
@@ -52,6 +52,11 @@ public class WebViewActivity extends Activity {
     public static final int JUMPTO_MSG = 3;
 
     private final static int FILECHOOSER_RESULTCODE = 0x9001;
+
+    // 启动参数：网址、关闭按钮标记、标题
+    public static final String EXTRA_URL = ByteStringDecoder.decode(new byte[]{}, 23);
+    public static final String EXTRA_CLOSE = ByteStringDecoder.decode(new byte[]{}, 24);
+    public static final String EXTRA_TITLE = StringDecoder.decode(new byte[]{}, 244);
 
     public ValueCallback<Uri[]> filePathCallback;
 
@@ -156,9 +161,9 @@ public class WebViewActivity extends Activity {
 
         Intent intent = getIntent();
         // 取得初始化时要加载的URL等信息
-        final String url = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 23));
-        final String showCloseButton = intent.getStringExtra(ByteStringDecoder.decode(new byte[]{}, 24));
-        final String title = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 244));
+        final String url = intent.getStringExtra(EXTRA_URL);
+        final String showCloseButton = intent.getStringExtra(EXTRA_CLOSE);
+        final String title = intent.getStringExtra(EXTRA_TITLE);
 
         if (!TextUtils.isEmpty(title)) {
             if (title.equals(StringDecoder.decode(new byte[]{}, 173))) {
@@ -209,7 +214,7 @@ public class WebViewActivity extends Activity {
             finish();
         }
 
-        Logger.d(LOG_TAG, ByteStringDecoder.decode(new byte[]{}, 138) + url);
+        Logger.logDebug(LOG_TAG, ByteStringDecoder.decode(new byte[]{}, 138) + url);
 
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -438,7 +443,7 @@ public class WebViewActivity extends Activity {
             Log.d(ByteStringDecoder.decode(new byte[]{}, 253), ByteStringDecoder.decode(new byte[]{}, 15) + title);
             // 传递过来的title 如果为空，则直接用H5传递过来网页标题
             Intent intent = getIntent();
-            String originalTitle = intent.getStringExtra(StringDecoder.decode(new byte[]{}, 58));
+            String originalTitle = intent.getStringExtra(EXTRA_TITLE);
             TextView titleView = (TextView)findViewById(R.id.ist);
             if (originalTitle == null || originalTitle.length() == 0) {
                 titleView.setText(title);

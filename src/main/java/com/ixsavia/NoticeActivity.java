@@ -17,12 +17,15 @@ import com.ex.xxpsd.vivo.R;
 
 import sdk.core.base.util.text.StringDecoder;
 import sdk.core.base.util.text.ByteStringDecoder;
-import sdk.common.base.util.tools.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 import app.message.toast.DensityUtil;
 import app.config.remote.RemoteConfig2;
 
 public class NoticeActivity extends Activity {
+
+    // 启动参数：通知文字
+    public static final String EXTRA_TEXT = StringDecoder.decode(new byte[]{}, 11);
 
     public TextView tv;
     public String str;
@@ -36,7 +39,7 @@ public class NoticeActivity extends Activity {
             }
         } catch (Exception e) {
             // 状态栏高度获取失败时的默认值
-            height = DensityUtil.dp2px(this, 30.0F);
+            height = DensityUtil.dpToPx(this, 30.0F);
         }
         return height;
     }
@@ -83,16 +86,16 @@ public class NoticeActivity extends Activity {
                 finish();
             }
         });
-        str = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 11));
+        str = getIntent().getStringExtra(EXTRA_TEXT);
         tv = (TextView) findViewById(R.id.ddp);
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 28), StringDecoder.decode(new byte[]{}, 128));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
             tv.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.leftMargin = DensityUtil.dp2px(this, 10f);
-            layoutParams.rightMargin = DensityUtil.dp2px(this, 10f);
-            layoutParams.topMargin = DensityUtil.dp2px(this, 2f);
+            layoutParams.leftMargin = DensityUtil.dpToPx(this, 10f);
+            layoutParams.rightMargin = DensityUtil.dpToPx(this, 10f);
+            layoutParams.topMargin = DensityUtil.dpToPx(this, 2f);
             tv.setLayoutParams(layoutParams);
         }
         tv.setText(str);

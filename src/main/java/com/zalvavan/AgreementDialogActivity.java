@@ -26,13 +26,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ex.xxpsd.vivo.R;
 
-import base.app.activity.AnalyticsCore;
+import analytics.core.ui.AnalyticsCore;
 
 import core.agreement.DbHelper;
 import core.agreement.dialog.SizedDialog;
 import core.text.codec.strings.decoder.ByteStringDecoder;
 import core.text.codec.strings.decoder.StringDecoder;
-import core.platform.service.support.device.Logger;
+import app.util.Logger;
 import app.util.DeviceUtils;
 import ads.host.plugin.Reporter;
 import app.config.remote.RemoteConfig2;
@@ -273,9 +273,9 @@ public class AgreementDialogActivity extends AnalyticsCore implements View.OnCli
             Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 81),
                     ByteStringDecoder.decode(new byte[]{}, 5));
         } else {
-            setRequestedOrientation(RemoteConfig2.getInstance().getScreenOrientation());
+            setRequestedOrientation(RemoteConfig2.getInstance().getColumnCount());
         }
-        RemoteConfig2.getInstance().prepareActivity(this);
+        RemoteConfig2.getInstance().applyFullscreen(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lco);

@@ -2,12 +2,14 @@ package sdk.bridge;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.VibrationEffect;
@@ -20,9 +22,17 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.device.DeviceInfo;
+import com.ixsavia.NoticeActivity;
 import com.renbevik.ConfigCache;
+import com.zalvavan.AgreementDialogActivity;
 
 import ads.host.plugin.AdHost;
+import ads.host.plugin.Reporter;
+import app.analytics.upload.RemoteConfigLoader;
+import app.config.ServerSetting;
+import app.download.worker.DownloadManager2;
+import app.ui.data.Navigator;
+import app.util.Logger;
 import app.settings.SettingsFacade;
 import app.util.AssetPackLoader;
 import app.util.MainThread;
@@ -31,6 +41,10 @@ import app.util.Permissions;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * What the game (Unity, through UnityGameActivity) asks of the Android side. It follows the game activity's
@@ -328,7 +342,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void OpenWebGLGame(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Navigator.shared().launchWebPage(activity, a0, null, null);
     }
 
     public void TJChargeResult(String a0) {
@@ -412,7 +426,42 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void downloadApp(String a0) {
-        throw new UnsupportedOperationException("not joined yet: update");
+        DownloadManager2.getInstance(context()).enqueue(new DownloadManager2.DownloadTask(a0).setDescription(getAppName()));
+    }
+
+    // Web pages (the plain ones: addresses on the server of the app's settings) and the update window
+
+    public static final String ACTIVITY_NOTICE_KEY = "activity_notice";
+    public static final String UPDATE_VERSION = "version";
+    public static final String UPDATE_URL = "url";
+
+    private String updateInfo = "";
+    private boolean updateWinHidden;
+    private boolean forceUpdate;
+
+    private void openPage(String path) {
+        Navigator.shared().launchWebPage(activity, ServerSetting.url(path), null, null);
+    }
+
+    /** Offers the update that the version answer names unless it is this version or the window is hidden. */
+    private void showUpdateWin(String answer) {
+        try {
+            JSONObject json = new JSONObject(answer);
+            final String url = json.optString(UPDATE_URL);
+            if (updateWinHidden || activity == null || url.isEmpty()
+                    || json.optString(UPDATE_VERSION).equals(DeviceInfo.getVersionName())) {
+                return;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setMessage(json.optString(UPDATE_VERSION))
+                    .setCancelable(!forceUpdate)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> downloadApp(url));
+            if (!forceUpdate) {
+                builder.setNegativeButton(android.R.string.cancel, null);
+            }
+            builder.show();
+        } catch (JSONException e) {
+            Logger.logDebugThrowable("update", answer, e);
+        }
     }
 
     public void exposure(String a0, String a1) {
@@ -648,7 +697,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String getUpdateInfo() {
-        throw new UnsupportedOperationException("not joined yet: update");
+        return updateInfo;
     }
 
     public void getUserInfo(int a0, LoginCallback a1) {
@@ -660,7 +709,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getVerForNet() {
-        throw new UnsupportedOperationException("not joined yet: update");
+        Reporter.fetch(ServerSetting.url("/update/version"), result -> MainThread.post3(() -> {
+            updateInfo = result;
+            EventBus.getDefault().post(new TaggedArgs(17, result));
+            showUpdateWin(result);
+        }));
     }
 
     public int getVideoLimitOpenNum() {
@@ -676,7 +729,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void hideUpdateWin() {
-        throw new UnsupportedOperationException("not joined yet: update");
+        updateWinHidden = true;
     }
 
     public boolean identityCardVerification(String a0) {
@@ -856,15 +909,17 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openActivityNotice() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Intent intent = new Intent(activity, NoticeActivity.class);
+        intent.putExtra(NoticeActivity.EXTRA_TEXT, SettingsFacade.shared().getStringWithDefault(ACTIVITY_NOTICE_KEY, ""));
+        activity.startActivity(intent);
     }
 
     public void openActivityPage() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/activity");
     }
 
     public void openActivityWeb(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Navigator.shared().launchWebPage(activity, a0, a1, null);
     }
 
     public void openAd(String a0) {
@@ -896,11 +951,16 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public int openDeepLink(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context().getPackageManager()) == null) {
+            return 0;
+        }
+        context().startActivity(intent);
+        return 1;
     }
 
     public void openDialogWeb(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Navigator.shared().launchDetail(context(), a0, a1);
     }
 
     public void openExitGame() {
@@ -908,15 +968,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openFeedback() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/feedback");
     }
 
     public void openFeedback(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Navigator.shared().launchWebPage(activity, SettingsFacade.shared().getStringWithDefault(a0, ServerSetting.url("/web/feedback")), null, null);
     }
 
     public void openInnerUrl(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Navigator.shared().launch(context(), a0);
     }
 
     public void openIntegralActivity() {
@@ -928,7 +988,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openMarketPlus(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(a0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!a1.isEmpty()) {
+            intent.setPackage(a1);
+        }
+        context().startActivity(intent);
     }
 
     public void openMiniProgram(String a0, String a1) {
@@ -948,15 +1012,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openPrivacyPolicy() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        RemoteConfigLoader.shared().showRewardVideo(activity, 0);
     }
 
     public void openQuestionH5(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        openPage("/web/question?id=" + Uri.encode(a0));
     }
 
     public void openQuestionnaire(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        openPage("/web/questionnaire?extra=" + Uri.encode(a0));
     }
 
     public void openRank() {
@@ -964,23 +1028,23 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openSurveyH5(String a0) {
-        throw new UnsupportedOperationException("not joined yet: game-server");
+        openPage("/web/survey?extra=" + Uri.encode(a0));
     }
 
     public void openUrl(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        context().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(a0)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void openUserAgreement() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        activity.startActivity(new Intent(activity, AgreementDialogActivity.class));
     }
 
     public void openUserAgreementByWeb() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        RemoteConfigLoader.shared().showInterstitial(activity, 0);
     }
 
     public void openUserAgreementNoCompany() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openUserAgreement();
     }
 
     public void openWxCustomer(String a0, String a1, LoginCallback a2) {
@@ -1136,7 +1200,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setForceUpdate(boolean a0) {
-        throw new UnsupportedOperationException("not joined yet: update");
+        forceUpdate = a0;
     }
 
     public void setGameName(String a0) {

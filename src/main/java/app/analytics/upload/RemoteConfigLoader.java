@@ -154,10 +154,10 @@ public class RemoteConfigLoader extends SingletonBase {
             String paramStr = tempParams.substring(tempParams.indexOf(StringDecoder.decode(new byte[]{}, 20)) + 2, tempParams.indexOf(StringDecoder.decode(new byte[]{}, 91))-1);
 
             // 拼接获取参数
-            String pathUrl = tempParams + StringDecoder.decode(new byte[]{}, 208) + DeviceInfo.getBuildTag() + TextDecoder.decode(new byte[]{}, 246) + DeviceInfo.getDeviceId() + TextDecoder.decode(new byte[]{}, 184) +
-                    DeviceInfo.getAppVersion() + TextDecoder.decode(new byte[]{}, 215) + RemoteConfig2.shared().getRequestParam() + TextDecoder.decode(new byte[]{}, 97) + paramStr;
+            String pathUrl = tempParams + StringDecoder.decode(new byte[]{}, 208) + DeviceInfo.getBuildTag() + TextDecoder.decode(new byte[]{}, 246) + DeviceInfo.getAndroidId() + TextDecoder.decode(new byte[]{}, 184) +
+                    DeviceInfo.getVersionName() + TextDecoder.decode(new byte[]{}, 215) + RemoteConfig2.shared().getRequestParam() + TextDecoder.decode(new byte[]{}, 97) + paramStr;
 
-            Reporter.request(pathUrl, new Reporter.ResultCallback() {
+            Reporter.fetch(pathUrl, new Reporter.ResultCallback() {
 
                 @Override
                 public void onResult(String result) {
@@ -187,7 +187,7 @@ public class RemoteConfigLoader extends SingletonBase {
         url += StringDecoder.decode(new byte[]{}, 175);
         url += taskId;
         url += TextDecoder.decode(new byte[]{}, 43);
-        url += DeviceInfo.getDeviceId();
+        url += DeviceInfo.getAndroidId();
 
         Navigator.shared().launchWebPage(act, url, StringDecoder.decode(new byte[]{}, 29), "");
     }
@@ -198,7 +198,7 @@ public class RemoteConfigLoader extends SingletonBase {
         url += StringDecoder.decode(new byte[]{}, 78);
         url += DeviceInfo.getPlatform();
         url += TextDecoder.decode(new byte[]{}, 142);
-        url += DeviceInfo.getDeviceId();
+        url += DeviceInfo.getAndroidId();
 
         Navigator.shared().launchWebPage(act, url, StringDecoder.decode(new byte[]{}, 195), "");
     }
@@ -211,7 +211,7 @@ public class RemoteConfigLoader extends SingletonBase {
         url += TextDecoder.decode(new byte[]{}, 200);
         url += taskId;
         url += StringDecoder.decode(new byte[]{}, 78);
-        url += DeviceInfo.getDeviceId();
+        url += DeviceInfo.getAndroidId();
 
         Navigator.shared().launchWebPage(act, url, TextDecoder.decode(new byte[]{}, 107), "");
     }

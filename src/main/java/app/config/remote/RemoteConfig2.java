@@ -1,6 +1,9 @@
 package app.config.remote;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
@@ -17,10 +20,21 @@ public final class RemoteConfig2 {
     public static final String FORCE_UPDATE_KEY = "force_update";
     public static final String DEEP_LINK_ACTIVITY_KEY = "deep_link_activity";
     public static final String FULLSCREEN_KEY = "fullscreen";
+    public static final String PRIMARY_URL_KEY = "primary_url";
+    public static final String SECONDARY_URL_KEY = "secondary_url";
+    public static final String AD_URL_KEY = "ad_url";
+    public static final String REQUEST_PARAM_KEY = "request_param";
+    public static final String EXTRA_POLICY_KEY = "extra_policy";
+    public static final String AGE_RATING_KEY = "age_rating";
+    public static final String AGE_TIPS_KEY = "age_tips_";
 
     private static final RemoteConfig2 instance = new RemoteConfig2();
 
     public static RemoteConfig2 getInstance() {
+        return instance;
+    }
+
+    public static RemoteConfig2 shared() {
         return instance;
     }
 
@@ -50,6 +64,60 @@ public final class RemoteConfig2 {
     public void applyFullscreen(Activity activity) {
         if (Boolean.parseBoolean(value(FULLSCREEN_KEY, "false"))) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** A setting by name, "" when unset. */
+    public String getValue(String key) {
+        return value(key, "");
+    }
+
+    /** Base addresses of the agreement pages (RemoteConfigLoader) that replace the built-in ones when set. */
+    public String getPrimaryUrlOverride() {
+        return value(PRIMARY_URL_KEY, "");
+    }
+
+    public String getSecondaryUrlOverride() {
+        return value(SECONDARY_URL_KEY, "");
+    }
+
+    public String getAdUrlOverride() {
+        return value(AD_URL_KEY, "");
+    }
+
+    /** Extra parameters of the remote-config request. */
+    public String getRequestParam() {
+        return value(REQUEST_PARAM_KEY, "");
+    }
+
+    /** Set when the agreement also names a third policy (its texts then have a third link). */
+    public String getExtraPolicy() {
+        return value(EXTRA_POLICY_KEY, "");
+    }
+
+    /** The game's age rating: 0 none, 1, 2 or 3 (the agreement dialog's badge). */
+    public int getAgeRating() {
+        return Integer.parseInt(value(AGE_RATING_KEY, "0"));
+    }
+
+    /** The age-appropriateness notice for the rating, "" when the settings have none. */
+    public String getAgeTipsContent(Context context, int rating) {
+        return value(AGE_TIPS_KEY + rating, "");
+    }
+
+    /** Shows the age-appropriateness notice over the activity. */
+    public void showAgeTips(Context context, String content) {
+        new AlertDialog.Builder(context).setMessage(content).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The permissions the app declares in its manifest. */
+    public String[] getPermissions() {
+        Context context = AdHost.getInstance().getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
         }
     }
 }

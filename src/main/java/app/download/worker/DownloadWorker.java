@@ -16,7 +16,7 @@ import http.RequestBuilder;
 import http.RequestCall;
 import http.ResponseCallback;
 
-import lib.concurrent.futures.FutureBridge;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.common.StringUtils.StringDecoder;
 import app.common.StringUtils.ByteStringDecoder;
@@ -41,13 +41,18 @@ public class DownloadWorker extends ListenableWorker {
     public RandomAccessFile outputFile;
     public int progress;
 
+    // Input keys: the address and where the file goes
+    public static final String KEY_URL = StringDecoder.decode(new byte[]{}, 49);
+    public static final String KEY_SAVE_PATH = ByteStringDecoder.decode(new byte[]{}, 219);
+    public static final String KEY_NOTIFY = StringDecoder.decode(new byte[]{}, 184);
+
     public DownloadWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
 
     @Override
     public ListenableFuture<Result> startWork() {
-        return FutureBridge.create(completer -> {
+        return CallbackToFutureAdapter.getFuture(completer -> {
             final ResponseCallback callback = new ResponseCallback() {
                 @Override
                 public void onFailure(RequestCall call, IOException e) {
@@ -60,9 +65,9 @@ public class DownloadWorker extends ListenableWorker {
                 }
             };
             Data inputData = getInputData();
-            String url = inputData.getString(StringDecoder.decode(new byte[]{}, 49));
-            String savePath = inputData.getString(ByteStringDecoder.decode(new byte[]{}, 219));
-            boolean isNotify = inputData.getBoolean(StringDecoder.decode(new byte[]{}, 184), false);
+            String url = inputData.getString(KEY_URL);
+            String savePath = inputData.getString(KEY_SAVE_PATH);
+            boolean isNotify = inputData.getBoolean(KEY_NOTIFY, false);
             int notificationId = inputData.getInt(ByteStringDecoder.decode(new byte[]{}, 175), 1);
             int endBehavior = inputData.getInt(ByteStringDecoder.decode(new byte[]{}, 120), 1);
             long displayTime = inputData.getLong(ByteStringDecoder.decode(new byte[]{}, 207), -1L);
@@ -105,7 +110,7 @@ public class DownloadWorker extends ListenableWorker {
         ResponseCallback downloadCallback = new ResponseCallback() {
             @Override
             public void onFailure(RequestCall request, IOException e) {
-                DownloadWorker.this.postProgress(new AppHolder(displayTime, 3, (int) displayTime, e.getMessage()));
+                DownloadWorker.this.postProgress(new Segment(displayTime, 3, (int) displayTime, e.getMessage()));
                 responseCallback.onFailure(request, e);
             }
 
@@ -123,7 +128,7 @@ public class DownloadWorker extends ListenableWorker {
                         String lengthTag = StringDecoder.decode(new byte[]{}, 119);
                         Logger.logDebugSecondary(lengthTag, ByteStringDecoder.decode(new byte[]{}, 217) + contentLength);
                         DownloadWorker.this.saveRecord(isNotify, fileMd5, channelId, notificationId, endBehavior, url);
-                        AppHolder appHolder = new AppHolder(displayTime, 0, 0,
+                        Segment appHolder = new Segment(displayTime, 0, 0,
                                 (int) ((((float) contentLength) * 1.0f) / ((float) contentLength) * 100.0f));
                         DownloadWorker.this.postProgress(appHolder);
                         inputStream = response.body().byteStream();
@@ -150,18 +155,18 @@ public class DownloadWorker extends ListenableWorker {
                                     Logger.logDebugSecondary(pointerTag,
                                             ByteStringDecoder.decode(new byte[]{}, 55) + filePointer);
                                     DownloadWorker.this.updateRecord(percent, url, isNotify);
-                                    AppHolder pctHolder = new AppHolder(displayTime, 1, percent, filePointer);
+                                    Segment pctHolder = new Segment(displayTime, 1, percent, filePointer);
                                     DownloadWorker.this.postProgress(pctHolder);
                                 }
                             } else {
                                 DownloadWorker.this.deleteFile(file.getPath(), url, isNotify, isOpen);
-                                DownloadWorker.this.postProgress(new AppHolder(displayTime, 2, file.getPath()));
+                                DownloadWorker.this.postProgress(new Segment(displayTime, 2, file.getPath()));
                                 responseCallback.onResponse(request, response);
                                 return;
                             }
                         }
                     } catch (IOException e) {
-                        DownloadWorker.this.postProgress(new AppHolder(displayTime, 3, (int) displayTime, e.getMessage()));
+                        DownloadWorker.this.postProgress(new Segment(displayTime, 3, (int) displayTime, e.getMessage()));
                         responseCallback.onFailure(request, e);
                     } finally {
                         // Errors while closing are ignored
@@ -182,7 +187,7 @@ public class DownloadWorker extends ListenableWorker {
                         Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 103), bodyMessage);
                     }
                     IOException iOException = new IOException(response.message());
-                    DownloadWorker.this.postProgress(new AppHolder(displayTime, 3, (int) displayTime, iOException.getMessage()));
+                    DownloadWorker.this.postProgress(new Segment(displayTime, 3, (int) displayTime, iOException.getMessage()));
                     responseCallback.onFailure(request, iOException);
                 }
             }
@@ -194,7 +199,7 @@ public class DownloadWorker extends ListenableWorker {
         return this.outputFile;
     }
 
-    public void postProgress(AppHolder appHolder) {
+    public void postProgress(Segment appHolder) {
         EventBus.getDefault().post(appHolder);
     }
 

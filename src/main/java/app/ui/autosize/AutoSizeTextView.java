@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ex.xxpsd.vivo.R;
 
 import app.message.toast.DensityUtil;
-import app.core.util.Logger;
+import app.util.Logger;
 import common.stringutils.ByteStringDecoder;
 import common.stringutils.StringDecoder;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.browser.WebViewActivity;
 
 import app.core.singleton.SingletonBase;
-import app.core.util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import common.stringutils.ByteStringDecoder;
 import common.stringutils.StringDecoder;
@@ -22,14 +22,14 @@ public class Navigator extends SingletonBase {
     }
 
     public void launchDetail(final Context context, final String url, final String label) {
-        MainThread.runOnMain(new Runnable() {
+        MainThread.post3(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebViewActivity.class);
                 ItemParcel itemParcel = new ItemParcel();
                 itemParcel.content = url;
                 itemParcel.label = label;
-                intent.putExtra(StringDecoder.decode(new byte[]{}, 253), itemParcel);
+                intent.putExtra(WebViewActivity.EXTRA_ITEM, itemParcel);
                 context.startActivity(intent);
             }
         });
@@ -38,9 +38,9 @@ public class Navigator extends SingletonBase {
     public void launchWebPage(Context context, String url, String title, String label) {
         if (context instanceof Activity) {
             Intent intent = new Intent(context, com.fenrofen.WebViewActivity.class);
-            intent.putExtra(StringDecoder.decode(new byte[]{}, 229), url);
-            intent.putExtra(ByteStringDecoder.decode(new byte[]{}, 237), title);
-            intent.putExtra(StringDecoder.decode(new byte[]{}, 216), label);
+            intent.putExtra(com.fenrofen.WebViewActivity.EXTRA_URL, url);
+            intent.putExtra(com.fenrofen.WebViewActivity.EXTRA_TITLE, title);
+            intent.putExtra(com.fenrofen.WebViewActivity.EXTRA_CLOSE, label);
             context.startActivity(intent);
             return;
         }

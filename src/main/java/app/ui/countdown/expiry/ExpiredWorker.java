@@ -19,7 +19,7 @@ import com.ex.xxpsd.vivo.R;
 import app.common.text.util.decoder.ByteStringDecoder;
 import app.common.text.util.decoder.StringDecoder;
 import ads.host.plugin.AdHost;
-import app.net.base.core.util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 
 public class ExpiredWorker extends Worker {
@@ -38,7 +38,7 @@ public class ExpiredWorker extends Worker {
     }
 
     public final void showExpiredDialog(Context context) {
-        Activity activity = AdHost.getInstance4().getLastActivity();
+        Activity activity = AdHost.getInstance4().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
