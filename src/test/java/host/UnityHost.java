@@ -3,9 +3,12 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Toast;
+
+import androidx.startup.InitializationProvider;
 
 import com.game.unity.UnityGameActivity;
 
@@ -32,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import app.config.ServerSetting;
 import standin.server.LocalServer;
 
 /**
@@ -47,6 +51,7 @@ import standin.server.LocalServer;
 public class UnityHost {
 
     private static ShadowActivity.PermissionsRequest answered;
+    private static int shownRequests;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -61,6 +66,9 @@ public class UnityHost {
         if (declared != null) {
             shadowOf(app).grantPermissions(declared);
         }
+        // As Android: the default process is named after the package, and the manifest's start-up provider runs
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         System.out.println("started " + app.getClass().getName());
         ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         UnityGameActivity activity = controller.get();
@@ -74,11 +82,17 @@ public class UnityHost {
                 continue;
             }
             System.out.println("> " + line.trim());
-            List<String> args = tokens(line.trim());
+            List<String> args = tokens(line.trim().replace("$SERVER", ServerSetting.baseUrl()));
+            if (args.get(0).equals("sleep")) {
+                sleep(Long.parseLong(args.get(1)));
+                showStarted(app);
+                continue;
+            }
             try {
                 Object result = call(activity, args.get(0), args.subList(1, args.size()));
                 idle();
                 answerPermissionRequest(activity);
+                showStarted(app);
                 if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
                     toast = ShadowToast.getLatestToast();
                     System.out.println("  (toast shown: " + ShadowToast.getTextOfLatestToast() + ")");
@@ -97,6 +111,33 @@ public class UnityHost {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** `sleep N`: the game goes on for N ms (the main looper runs, background work and the server answer). */
+    private static void sleep(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Prints the activities started since the last call and the requests the local server got. */
+    private static void showStarted(Application app) throws java.io.IOException {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            StringBuilder extras = new StringBuilder();
+            if (intent.getExtras() != null) {
+                for (String key : intent.getExtras().keySet()) {
+                    extras.append(' ').append(key).append('=').append(intent.getExtras().get(key));
+                }
+            }
+            System.out.println("  (activity started: " + (intent.getComponent() != null
+                    ? intent.getComponent().getClassName() : intent.getAction() + " " + intent.getData()) + extras + ")");
+        }
+        List<LocalServer.Request> requests = LocalServer.start(0).requests();
+        for (; shownRequests < requests.size(); shownRequests++) {
+            System.out.println("  (server got: " + requests.get(shownRequests) + ")");
+        }
     }
 
     /** Answers a new permission request as Android does when no user grants anything more. */
