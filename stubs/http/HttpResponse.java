@@ -19,6 +19,14 @@ public final class HttpResponse implements Closeable {
         return response.code();
     }
 
+    public String message() {
+        return response.message();
+    }
+
+    public ExposureListener body() {
+        return response.body() == null ? null : new ExposureListener(response.body());
+    }
+
     @Override
     public void close() {
         response.close();

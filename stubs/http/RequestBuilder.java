@@ -24,6 +24,11 @@ public final class RequestBuilder {
             return this;
         }
 
+        public HttpRequestBuilder addHeader(String name, String value) {
+            builder.addHeader(name, value);
+            return this;
+        }
+
         public HttpRequestBuilder post(UiThread body) {
             builder.post(body.body);
             return this;

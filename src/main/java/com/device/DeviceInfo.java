@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import ads.host.plugin.AdHost;
 import app.util.AppHolder;
 import app.util.ConfigStore;
+import app.config.ServerSetting;
 import app.util.MmkvStore;
 
 import java.security.MessageDigest;
@@ -263,5 +264,15 @@ public final class DeviceInfo {
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
+    }
+
+    /** The device's platform, as the app's web pages and requests name it. */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    /** The server address of the named request, ending in the key's query parameter for the caller's value. */
+    public static String hashWithKey(String name, String key) {
+        return ServerSetting.url("/" + name) + "?" + key + "=";
     }
 }
