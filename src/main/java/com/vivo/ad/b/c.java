@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.Permission;
-import com.vivo.mobilead.util.m;
+import com.vivo.mobilead.util.NetworkUtils;
 
 import app.shared.text.codec.StringUtils.ByteStringDecoder;
 import app.shared.text.codec.StringUtils.StringDecoder;
@@ -38,10 +38,10 @@ public class c extends a<Permission> {
         this.d.setOrientation(1);
         this.d.addView(this.e);
         this.d.addView(this.f);
-        int dpToPx = m.b(this.c, 20.0f);
-        int dpToPx2 = m.b(this.c, 10.0f);
-        m.b(this.c, 38.33f);
-        m.b(this.c, 23.0f);
+        int dpToPx = NetworkUtils.dp2px(this.c, 20.0f);
+        int dpToPx2 = NetworkUtils.dp2px(this.c, 10.0f);
+        NetworkUtils.dp2px(this.c, 38.33f);
+        NetworkUtils.dp2px(this.c, 23.0f);
         this.d.setPadding(dpToPx, dpToPx2, 0, 0);
         return this.d;
     }

@@ -11,9 +11,10 @@ import com.vivo.mobilead.deviceid.callback.CallbackRegistry;
 import com.vivo.mobilead.deviceid.callback.ResultCallback;
 import com.vivo.mobilead.deviceid.provider.DeviceInfoUtil;
 
+import com.vivo.mobilead.util.LogUtil;
+
 import protect.strings.codec.decode.impl.ByteStringDecoder;
 import protect.strings.codec.decode.impl.StringDecoder;
-import sdklog.core.SdkLog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -96,7 +97,7 @@ public class DeviceIdManager {
                                 }
                             }));
                 } catch (Throwable t1) {
-                    SdkLog.log(ByteStringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 196));
+                    LogUtil.log(ByteStringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 196));
                 }
 
                 CallbackRegistry.register(context, idListener);

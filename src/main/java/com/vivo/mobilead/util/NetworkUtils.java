@@ -24,7 +24,11 @@ public class NetworkUtils {
 
     /** 当前网络：{@link #TYPE_NONE}、{@link #TYPE_WIFI} 或 {@link #TYPE_MOBILE}（其余连接） */
     public static int getNetworkType() {
-        NetworkInfo info = activeNetwork(AdContextHolder.getInstance().getContext());
+        return getNetworkType(AdContextHolder.getInstance().getContext());
+    }
+
+    public static int getNetworkType(Context context) {
+        NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return TYPE_NONE;
         }
@@ -34,5 +38,22 @@ public class NetworkUtils {
     public static boolean isNetworkUnavailable(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info == null || !info.isConnected();
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dp(Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** 屏幕方向：{@link android.content.res.Configuration#ORIENTATION_PORTRAIT} 等 */
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.mobilead.util.LogUtil;
+
 import protect.strings.codec.decode.impl.StringDecoder;
 import protect.strings.codec.decode.impl.ByteStringDecoder;
 

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache2.FileCache;
 import com.vivo.mobilead.model.AdResult;
-import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.net.AppInfoRequest;
 import com.vivo.mobilead.net.HttpRequestTask;
 import com.vivo.mobilead.net.RequestException;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.ThreadManager;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import strings.guard.runtime.codec.impl.ByteStringDecoder;
 import strings.guard.runtime.codec.impl.StringDecoder;
@@ -56,13 +56,13 @@ public class ImageLoadCall implements Callable<AdResult> {
                 if (obj instanceof AppInfoRequest.Result) {
                     AppInfoRequest.Result appInfoResult = (AppInfoRequest.Result) obj;
                     if (!appInfoResult.success) {
-                        result.error = new VivoAdError(ByteStringDecoder.decode(new byte[]{}, 185), 40214);
+                        result.error = new VivoAdError(40214, ByteStringDecoder.decode(new byte[]{}, 185));
                         return result;
                     }
                 }
             } catch (RequestException e) {
                 LogUtil.e(StringDecoder.decode(new byte[]{}, 42), ByteStringDecoder.decode(new byte[]{}, 180) + e.getMessage());
-                result.error = new VivoAdError(ByteStringDecoder.decode(new byte[]{}, 219), 40214);
+                result.error = new VivoAdError(40214, ByteStringDecoder.decode(new byte[]{}, 219));
                 return result;
             }
         }
@@ -132,7 +132,7 @@ public class ImageLoadCall implements Callable<AdResult> {
     }
 
     private void postTask(SafeRunnable runnable) {
-        ThreadManager.getInstance().post(runnable);
+        ThreadUtils.runOnMainThread(runnable);
     }
 
     public static class Builder {

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadManager;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import strings.guard.runtime.codec.impl.ByteStringDecoder;
 
@@ -50,17 +49,17 @@ public class ImageLoader {
 
     public void loadImage(String urlString, final ImageLoadListener.Callback callback) {
         if (TextUtils.isEmpty(urlString)) {
-            ThreadManager.getInstance().post(new SafeRunnable() {
+            ThreadUtils.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {
-                        callback.onError(new VivoAdError(ByteStringDecoder.decode(new byte[]{}, 219), 40219));
+                        callback.onError(new VivoAdError(40219, ByteStringDecoder.decode(new byte[]{}, 219)));
                     }
                 }
             });
             return;
         }
 
-        TaskExecutor.execute(new LoadTask(this, urlString, callback));
+        ThreadUtils.executeOnPool(new LoadTask(this, urlString, callback));
     }
 }

@@ -5,10 +5,9 @@ import android.os.Build;
 
 import com.vivo.mobilead.cache2.FileCache;
 import com.vivo.mobilead.model.AdResult;
-import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
-import com.vivo.mobilead.util.ThreadManager;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import strings.guard.runtime.codec.impl.ByteStringDecoder;
 import strings.guard.runtime.codec.impl.StringDecoder;
@@ -58,7 +57,7 @@ public class LoadTask extends SafeRunnable {
                 ImageLoadCall imageLoadCall = new ImageLoadCall.Builder(url).setCallback(callback).build();
                 ImageLoader.getCallbackMap().put(url, imageLoadCall);
 
-                Future<AdResult> future = TaskExecutor.submit(imageLoadCall);
+                Future<AdResult> future = ThreadUtils.LargePool.getPool().submit(imageLoadCall);
                 try {
                     final AdResult result = future.get(10000, TimeUnit.MILLISECONDS);
                     if (result.error == null) {
@@ -72,7 +71,7 @@ public class LoadTask extends SafeRunnable {
                     }
                 } catch (Exception e) {
                     if (imageLoadCall != null) {
-                        imageLoadCall.notifyError(new VivoAdError(StringDecoder.decode(new byte[]{}, 91), 402110));
+                        imageLoadCall.notifyError(new VivoAdError(402110, StringDecoder.decode(new byte[]{}, 91)));
                     }
                 } finally {
                     ImageLoader.getHandler(imageLoader).post(new Runnable() {
@@ -87,7 +86,7 @@ public class LoadTask extends SafeRunnable {
             byte[] finalBytes = bytes;
             File finalGifFile = gifFile;
             Bitmap finalBitmap=bitmap;
-            ThreadManager.getInstance().post(new SafeRunnable() {
+            ThreadUtils.runOnMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (finalBitmap != null) {

@@ -11,7 +11,6 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.util.VVLog;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.util.NetworkUtil;
 import com.vivo.mobilead.util.NetworkUtils;
 
 import strguard.runtime.core.decode.impl.StringDecoder;
@@ -142,7 +141,7 @@ public final class VafUtils {
             return scaleRatio;
         }
         // 获取屏幕宽度
-        int screenWidth = NetworkUtil.px2dp(context, NetworkUtils.getScreenWidth(context));
+        int screenWidth = NetworkUtils.px2dp(context, NetworkUtils.getScreenWidth(context));
         if (screenWidth == 0) {
             return scaleRatio;
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImageImp;
-import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.LogUtil;
 
 import strguard.runtime.core.decode.impl.ByteStringDecoder;
 
@@ -185,7 +185,7 @@ public class RoundCornerTextView extends FrameLayout implements IView {
                 super.draw(canvas);
             }
         } catch (Exception e) {
-            VOpenLog.w(ByteStringDecoder.decode(new byte[]{}, 100),e.getMessage()+"");
+            LogUtil.w(ByteStringDecoder.decode(new byte[]{}, 100),e.getMessage()+"");
         }
     }
 }

@@ -1,0 +1,35 @@
+package com.vivo.mobilead.deviceid.callback;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+/**
+ * 把结果回调登记到移动安全联盟（MSA）SDK 的标识监听上：拿到 OAID 时 onSuccess，不支持或没有时 onFailure
+ */
+public class CallbackRegistry {
+
+    public static void register(Context context, final ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            MdidSdkHelper.InitSdk(context, false, new IIdentifierListener() {
+                @Override
+                public void OnSupport(boolean isSupport, IdSupplier supplier) {
+                    String oaid = isSupport && supplier != null ? supplier.getOAID() : null;
+                    if (TextUtils.isEmpty(oaid)) {
+                        callback.onFailure(new IllegalStateException("oaid not supported"));
+                    } else {
+                        callback.onSuccess(oaid);
+                    }
+                }
+            });
+        } catch (Throwable t) {
+            callback.onFailure(new IllegalStateException(t));
+        }
+    }
+}
