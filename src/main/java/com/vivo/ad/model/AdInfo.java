@@ -1,10 +1,12 @@
 package com.vivo.ad.model;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
+import com.vivo.mobilead.cache2.FileCache;
 
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.ByteStringDecoder;
 
+import java.io.File;
 import java.io.Serializable;
 
 import org.json.JSONObject;
@@ -18,6 +20,7 @@ public class AdInfo implements Serializable {
     private String iconUrl;
     private String packageName;
     private String landingUrl;
+    private String videoUrl;
 
     public AdInfo(JSONObject jsonObject) {
         this.name = JsonParserUtil.getString(
@@ -28,7 +31,7 @@ public class AdInfo implements Serializable {
                 ByteStringDecoder.decode(new byte[]{}, 88), jsonObject);
         JsonParserUtil.getInt(
                 ByteStringDecoder.decode(new byte[]{}, 97), jsonObject);
-        JsonParserUtil.getString(
+        this.videoUrl = JsonParserUtil.getString(
                 StringDecoder.decode(new byte[]{}, 103), jsonObject);
         this.duration =
                 JsonParserUtil.getInt(
@@ -73,5 +76,15 @@ public class AdInfo implements Serializable {
 
     public int getDuration() {
         return this.duration;
+    }
+
+    public String getVideoUrl() {
+        return this.videoUrl;
+    }
+
+    /** 视频已缓存时为缓存文件，否则为视频地址 */
+    public String getVideoPath() {
+        File file = FileCache.getInstance().getFile(videoUrl);
+        return file != null && file.exists() ? file.getAbsolutePath() : videoUrl;
     }
 }

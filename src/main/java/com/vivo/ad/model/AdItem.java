@@ -647,4 +647,9 @@ public class AdItem implements Serializable {
     public AdLinkInfo getRewardConfig() {
         return rewardConfig;
     }
+
+    /** 带有应用详情页（详情页实体） */
+    public boolean hasDetailPage() {
+        return appInfo != null;
+    }
 }

@@ -332,4 +332,35 @@ public class AdSlotConfig implements Serializable {
     public int getCpdType() {
         return cpdType;
     }
+
+    // 以下各项不在广告位配置的数据中，取调用方的默认值
+
+    /** 下载方式：1 网页可下载 */
+    public int getDownloadMode() {
+        return 1;
+    }
+
+    /** 点击样式：1 为带样式的确认框 */
+    public int getClickStyle() {
+        return 0;
+    }
+
+    public int getDialogStyle() {
+        return 0;
+    }
+
+    /** 视频卡顿检测的间隔（播放进度回调的次数） */
+    public int getCheckInterval() {
+        return 5;
+    }
+
+    /** 获得奖励所需的播放秒数 */
+    public int getRewardTime() {
+        return 30;
+    }
+
+    /** 结束卡片推迟完整展示的秒数 */
+    public long getEndCardDelay() {
+        return 0;
+    }
 }

@@ -150,4 +150,13 @@ public class AppDetailInfo extends ResourceInfo {
         builder.append('}');
         return builder.toString();
     }
+
+    public String getVersionName() {
+        return String.valueOf(versionCode);
+    }
+
+    /** 下载方式：不在应用详情的数据中，为 1（直接下载） */
+    public int getDownloadMode() {
+        return 1;
+    }
 }

@@ -14,6 +14,11 @@ public class ExtraConfig implements Serializable {
         data = String.valueOf(json);
     }
 
+    /** 交给第三方广告 SDK 的竞价结果 */
+    public String getBidResponse() {
+        return data;
+    }
+
     @Override
     public String toString() {
         return data;

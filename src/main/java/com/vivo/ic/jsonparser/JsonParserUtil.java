@@ -31,6 +31,10 @@ public class JsonParserUtil {
         return json == null ? defaultValue : json.optLong(key, defaultValue);
     }
 
+    public static float getFloat(String key, JSONObject json) {
+        return getFloat(key, json, 0f);
+    }
+
     public static float getFloat(String key, JSONObject json, float defaultValue) {
         return json == null ? defaultValue : (float) json.optDouble(key, defaultValue);
     }

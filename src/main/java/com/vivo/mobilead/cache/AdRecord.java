@@ -3,7 +3,7 @@ package com.vivo.mobilead.cache;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ConnectionManager;
-import com.vivo.mobilead.model.AdRequestUrls;
+import com.vivo.mobilead.model.AdConstants;
 import com.vivo.mobilead.util.LogUtil;
 
 import obfuscation.strings.decode.runtime.util.ByteStringDecoder;
@@ -32,7 +32,7 @@ public class AdRecord {
 
     private String description; //请求描述
 
-    private AdRequestUrls.AdConstants model;
+    private AdConstants model;
 
     private String label;//广告标签
 
@@ -87,7 +87,7 @@ public class AdRecord {
         return type;
     }
 
-    public AdRequestUrls.AdConstants getModel() {
+    public AdConstants getModel() {
         return model;
     }
 
@@ -152,7 +152,7 @@ public class AdRecord {
         return status;
     }
 
-    public void setModel(AdRequestUrls.AdConstants model) {
+    public void setModel(AdConstants model) {
         this.model = model;
     }
 

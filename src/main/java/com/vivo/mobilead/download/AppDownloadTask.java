@@ -64,7 +64,7 @@ public class AppDownloadTask {
             packageName = appConfig.getTitle();
             title = appConfig.getName();
             appName = appConfig.getMd5();
-            downloadUrl = appConfig.getDownloadUrl();
+            downloadUrl = appConfig.getUrl();
         }
     }
 

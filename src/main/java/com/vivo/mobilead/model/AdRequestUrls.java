@@ -11,9 +11,6 @@ public class AdRequestUrls {
 
     public static final String configUrl = ServerSetting.url("/ad/config");
 
-    /**
-     * 广告事件的类别
-     */
-    public static class AdConstants {
-    }
+    /** 广告事件的上报 */
+    public static final String reportUrl = ServerSetting.url("/ad/report");
 }

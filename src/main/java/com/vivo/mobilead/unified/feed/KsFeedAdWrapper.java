@@ -17,7 +17,7 @@ import com.vivo.mobilead.unified.base.error.ErrorMessages;
 import com.vivo.mobilead.unified.base.view.express.ExpressView;
 import com.vivo.mobilead.unified.nativead.NativeExpressAd;
 import com.vivo.mobilead.util.AdReporter;
-import com.vivo.mobilead.util.NetUtils;
+import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.ResultInfo;
 import com.vivo.mobilead.util.SystemUtils;
 
@@ -45,13 +45,13 @@ public class KsFeedAdWrapper extends NativeExpressAd {
 
     @Override
     public void handleAdModel(AdItem adItem, long loadAdTime) {
-        if (adItem == null || adItem.getBidInfo() == null) {
+        if (adItem == null || adItem.getExtraConfig() == null) {
             notifyLoadResult(new ResultInfo().setErrorMsg(StringDecoder.decode(new byte[]{}, 206)).setErrorCode(402130).setSuccess(false).setSource(SdkInfo.KUAISHOU));
             return;
         }
         try {
             loadRequested = true;
-            loadFeedAd(adItem.getBidInfo().getBidResponse());
+            loadFeedAd(adItem.getExtraConfig().getBidResponse());
         } catch (Exception e) {
             notifyLoadResult(new ResultInfo().setErrorMsg(StringDecoder.decode(new byte[]{}, 151)).setErrorCode(402130).setSuccess(false).setSource(SdkInfo.KUAISHOU));
         }
@@ -70,7 +70,7 @@ public class KsFeedAdWrapper extends NativeExpressAd {
             int videoPolicy = adParams.getVideoPolicy();
             // policy 0 follows the current network type, policy 1 always starts on mobile data
             if (videoPolicy == 0) {
-                videoAutoPlayOnWifi = NetUtils.getNetworkType(context) == 100;
+                videoAutoPlayOnWifi = NetworkUtils.getNetworkType(context) == 100;
             } else {
                 videoAutoPlayOnWifi = videoPolicy == 1;
             }

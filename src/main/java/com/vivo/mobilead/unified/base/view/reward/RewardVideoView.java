@@ -59,9 +59,8 @@ import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.DownloadButtonUtil;
 import com.vivo.mobilead.util.DownloadUtil;
 import com.vivo.mobilead.util.LogUtil;
-import com.vivo.mobilead.util.NetUtils;
+import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.ShowReporter;
-import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import protect.runtime.runtime.strings.strings.ByteStringDecoder;
@@ -270,7 +269,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
         String debugMessage = StringDecoder.decode(new byte[]{}, 65) + actionType
                 + ByteStringDecoder.decode(new byte[]{}, 208) + data.mView.getVisibility()
                 + StringDecoder.decode(new byte[]{}, 57) + data.mVB.decideFinalVisibility();
-        VOpenLog.d(ByteStringDecoder.decode(new byte[]{}, 64), debugMessage);
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 64), debugMessage);
         // 跳转落地页
         if (ByteStringDecoder.decode(new byte[]{}, 112).equals(actionType)) {
             boolean isDeeplink = data.mVB.isAutoDL();
@@ -402,10 +401,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
             AdReporter.reportAppInfoClick(adModel, sourceAppend);
             showAdDialog(false);
         } else if (StringDecoder.decode(new byte[]{}, 247).equals(actionType)) {
-            VOpenLog.w(ByteStringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 187));
+            LogUtil.w(ByteStringDecoder.decode(new byte[]{}, 11), StringDecoder.decode(new byte[]{}, 187));
             requestClose();
         } else if (ByteStringDecoder.decode(new byte[]{}, 55).equals(actionType)) {
-            VOpenLog.w(ByteStringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 156));
+            LogUtil.w(ByteStringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 156));
             onCloseClicked();
         }
         return true;
@@ -699,12 +698,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
         this.adModel = adModel;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = sourceAppend;
-        this.adToken = adModel.getToken();
+        this.adToken = adModel.getBidToken();
         this.adIndex = adIndex;
         this.isVideoAdFlag = DownloadButtonUtil.isVideoAd(adModel);
         if (adModel != null) {
-            if (adModel.getSlotConfig() != null && hostContext != null) {
-                if (adModel.getSlotConfig().getClickStyle() == 1 && adModel.getSlotConfig().getDialogStyle() != 1) {
+            if (adModel.getReportConfig() != null && hostContext != null) {
+                if (adModel.getReportConfig().getClickStyle() == 1 && adModel.getReportConfig().getDialogStyle() != 1) {
                     dialogHolder = new StyledConfirmDialog(hostContext);
                 } else {
                     dialogHolder = new ConfirmDialog(hostContext);
@@ -718,11 +717,11 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
 
         disableProcessing();
 
-        AdSlotConfig adSlotConfig = adModel.getSlotConfig();
+        AdSlotConfig adSlotConfig = adModel.getReportConfig();
         if (adSlotConfig != null) {
-            this.progressPercent = adSlotConfig.getProgressPercent();
+            this.progressPercent = adSlotConfig.getThreshold();
             this.reportInterval = adSlotConfig.getCheckInterval();
-            adSlotConfig.getCloseTime();
+            adSlotConfig.getCloseDelay();
             this.rewardSeconds = adSlotConfig.getRewardTime();
             this.endCardDelay = adSlotConfig.getEndCardDelay();
         }
@@ -822,16 +821,16 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
                 if (vbContent instanceof VideoWidget) {
                     videoView = (VideoWidget) vbContent;
                     videoView.setAutoPlay(true);
-                    AdInfo dlInfo = adItem.getAdInfo();
+                    AdInfo dlInfo = adItem.getCardConfig();
                     if (dlInfo != null) {
                         videoView.setVideoPath(dlInfo.getVideoPath());
                     }
 
                     if (dlInfo != null) {
-                        videoView.setCoverUrl(dlInfo.getCoverUrl());
+                        videoView.setCoverUrl(dlInfo.getIconUrl());
                     }
-                    videoView.setMaterialId(adItem.getMaterialId());
-                    videoView.setRequestId(adItem.getRequestId());
+                    videoView.setMaterialId(adItem.getCreativeId());
+                    videoView.setRequestId(adItem.getBidToken());
                     videoView.setCoverVisible(true);
                     videoView.setMute(muted);
 
@@ -908,7 +907,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
     }
 
     private void bindActionButton(AdItem adModel) {
-        AdInfo dlInfo = adModel.getAdInfo();
+        AdInfo dlInfo = adModel.getCardConfig();
         if (dlInfo == null) {
             return;
         }
@@ -918,9 +917,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
             return;
         }
         playerView.setVideoPath(dlInfo.getVideoPath());
-        playerView.setCoverUrl(dlInfo.getCoverUrl());
-        playerView.setMaterialId(adModel.getMaterialId());
-        playerView.setRequestId(adModel.getRequestId());
+        playerView.setCoverUrl(dlInfo.getIconUrl());
+        playerView.setMaterialId(adModel.getCreativeId());
+        playerView.setRequestId(adModel.getBidToken());
         playerView.setMute(muted);
         playerView.setPlayCallback(awsCallback);
         playerView.reload();
@@ -942,7 +941,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
         }
 
         String title = adItem.getClickUrl();
-        String desc = adItem.getDescription();
+        String desc = adItem.getDesc();
         if (desc == null) {
             desc = "";
         }
@@ -1048,7 +1047,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
             return;
         }
 
-        AppDetailInfo detailInfo = adItem.getAppDetailInfo();
+        AppDetailInfo detailInfo = adItem.getBannerConfig();
         if (vbApkMd5 instanceof NativeText) {
             NativeText md5View = (NativeText) vbApkMd5;
             String detailText = md5View.getText();
@@ -1061,7 +1060,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
             NativeText authView = (NativeText) vbApkAuth;
             String detailText = authView.getText();
             if (com.vivo.advv.TextUtils.isEmpty(detailText)) {
-                authView.setText(StringDecoder.decode(new byte[]{}, 150) + detailInfo.getDeveloper());
+                authView.setText(StringDecoder.decode(new byte[]{}, 150) + detailInfo.getSource());
             }
         }
 
@@ -1099,7 +1098,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
     }
 
     private void bindRatingViews(ViewBase rootView, AdItem adItem, Context context) {
-        AppDetailInfo detailInfo = adItem.getAppDetailInfo();
+        AppDetailInfo detailInfo = adItem.getBannerConfig();
         ViewBase vbRate = rootView.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 181));
         ViewBase vbRateTxt = rootView.findViewBaseByName(ByteStringDecoder.decode(new byte[]{}, 161));
         ViewBase vbDlNum = rootView.findViewBaseByName(StringDecoder.decode(new byte[]{}, 52));
@@ -1109,7 +1108,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
         if (detailInfo != null) {
             float score = 5.0f;
             if (detailInfo != null) {
-                score = detailInfo.getScore();
+                score = detailInfo.getRating();
                 if (score < 4.0f) {
                     score = 4.0f;
                 }
@@ -1269,7 +1268,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
                 }
             }
 
-            AppDetailInfo detailInfo = adItem.getAppDetailInfo();
+            AppDetailInfo detailInfo = adItem.getBannerConfig();
             if (isDeeplink && isVideoAdFlag && detailInfo != null
                     && detailInfo.getDownloadMode() == 1) {
                 setEndCardMode(false);
@@ -1315,7 +1314,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
                     .getBoolean(StringDecoder.decode(new byte[]{}, 125), false);
             if (!hideReport) {
                 impressionRecorded = true;
-                ViewportSize size = new ViewportSize(adModel.getPositionId());
+                ViewportSize size = new ViewportSize(adModel.getSkipConfig());
                 size.setWidth(w);
                 size.setHeight(h);
                 ShowReporter.reportClick(adModel, AdConstants.ShowEvent.CLICK, fromX, fromY, toX, toY,
@@ -1328,9 +1327,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
         if (idClickArea == 3 || idClickArea == 4 || idClickArea == 505
                 || idClickArea == 503) {
             AdItem adItem = adModel;
-            if (adItem != null && adItem.getSlotConfig() != null
-                    && adItem.getSlotConfig().getClickStyle() == 1) {
-                List<AdMaterial> materials = adItem.getSlotConfig().getMaterials();
+            if (adItem != null && adItem.getReportConfig() != null
+                    && adItem.getReportConfig().getClickStyle() == 1) {
+                List<AdMaterial> materials = adItem.getReportConfig().getStrategies();
                 if (materials != null && materials.size() > 0) {
                     AdMaterial adMaterial = materials.get(0);
                     if (adMaterial != null) {
@@ -1527,7 +1526,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
                 // 记录出错时的播放位置，恢复播放时跳转
                 pausedPosition = videoView.getPlayPosition();
             }
-            if (!NetUtils.isNetworkAvailable(getContext())) {
+            if (NetworkUtils.isNetworkUnavailable(getContext())) {
                 pendingResume = true;
             }
             AdReporter.reportVideoError(adModel, 1,

@@ -13,7 +13,7 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdTagView;
 import com.vivo.mobilead.cache2.FileCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.util.NetworkUtil;
+import com.vivo.mobilead.util.NetworkUtils;
 
 import encrypted.strings.runtime.codec.impl.StringDecoder;
 import encrypted.strings.runtime.codec.impl.ByteStringDecoder;
@@ -54,7 +54,7 @@ public class WebAdLayout {
         normalGradientDrawable.setStroke(1,
                 Color.parseColor(StringDecoder.decode(new byte[]{}, 198)));
         normalGradientDrawable.setCornerRadius(
-                NetworkUtil.dp2px(context, 12.67F));
+                NetworkUtils.dp2px(context, 12.67F));
 
         labelView.setText(labelText);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -62,17 +62,17 @@ public class WebAdLayout {
         labelView.setTextColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 201)));
         labelView.setBackground(normalGradientDrawable);
 
-        int labelWidth = NetworkUtil.dp2px(context, 54.67F);
-        int labelHeight = NetworkUtil.dp2px(context, 25.33F);
+        int labelWidth = NetworkUtils.dp2px(context, 54.67F);
+        int labelHeight = NetworkUtils.dp2px(context, 25.33F);
 
         RelativeLayout.LayoutParams labelLp = new RelativeLayout.LayoutParams(labelWidth, labelHeight);
         labelLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         labelLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        if (NetworkUtil.getOrientation(context) == 1) {
-            labelLp.rightMargin = NetworkUtil.dp2px(context, 20);
+        if (NetworkUtils.getOrientation(context) == 1) {
+            labelLp.rightMargin = NetworkUtils.dp2px(context, 20);
         } else
-            labelLp.rightMargin = NetworkUtil.dp2px(context, 24.66F);
-        labelLp.topMargin = NetworkUtil.dip2px(context, 19.33F);
+            labelLp.rightMargin = NetworkUtils.dp2px(context, 24.66F);
+        labelLp.topMargin = NetworkUtils.dp2px(context, 19.33F);
         labelView.setLayoutParams(labelLp);
 
 
@@ -82,15 +82,15 @@ public class WebAdLayout {
         tagViewdrawable.setColor(Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 81)));
         tagViewdrawable.setStroke(1,
                 Color.parseColor(ByteStringDecoder.decode(new byte[]{}, 43)));
-        tagViewdrawable.setCornerRadius(NetworkUtil.dp2px(context, 3));
+        tagViewdrawable.setCornerRadius(NetworkUtils.dp2px(context, 3));
         tagView.setTagBackground(tagViewdrawable);
         tagView.setTextStyle(10, Color.WHITE);
         RelativeLayout.LayoutParams tagViewParams = new RelativeLayout.LayoutParams
                 (RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         tagViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         tagViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        tagViewParams.leftMargin = NetworkUtil.dip2px(context, 20);
-        tagViewParams.topMargin = NetworkUtil.dip2px(context, 25);
+        tagViewParams.leftMargin = NetworkUtils.dp2px(context, 20);
+        tagViewParams.topMargin = NetworkUtils.dp2px(context, 25);
         tagView.setLayoutParams(tagViewParams);
     }
 
@@ -116,7 +116,7 @@ public class WebAdLayout {
 
     public void setAdData(AdItem adItem, String reportResultStr, BackUrlInfo backUrlInfo, int defaultClickType, int reportUrlClickType) {
         webView.setSmartH5(true);
-        webView.setAdData(adItem, reportResultStr, backUrlInfo, defaultClickType, reportUrlClickType);
+        webView.load(adItem, reportResultStr, backUrlInfo, defaultClickType, reportUrlClickType);
     }
 
 

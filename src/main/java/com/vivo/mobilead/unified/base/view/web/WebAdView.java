@@ -19,10 +19,10 @@ import com.vivo.ad.model.ResourceInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
-import com.vivo.mobilead.model.AdRequestUrls;
+import com.vivo.mobilead.model.AdConstants;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.net.RequestParams;
-import com.vivo.mobilead.sdk.info.SdkInfo;
+import com.vivo.mobilead.config.sdk.SdkInfo;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.base.view.js.JsAdCallback;
 import com.vivo.mobilead.util.AdReporter;
@@ -31,12 +31,12 @@ import com.vivo.mobilead.util.AppInstallUtil;
 import com.vivo.mobilead.util.AppUtil;
 import com.vivo.mobilead.util.DownloadButtonUtil;
 import com.vivo.mobilead.util.DownloadUtil;
-import com.vivo.mobilead.util.NetworkUtil;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.ShowReporter;
-import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.broadcast.BroadcastMessage;
-import com.vivo.mobilead.util.broadcast.ClickListener;
 import com.vivo.mobilead.util.broadcast.ClickReporter;
+import com.vivo.mobilead.util.broadcast.MessageListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.web.AdWebViewClient;
 
@@ -53,7 +53,7 @@ public class WebAdView extends CommonWebView implements IView {
 
     private boolean visible;
     private AdItem adModel;
-    private ClickListener clickListener;
+    private MessageListener clickListener;
     private boolean interactMode = false;
     private Context context;
     private Handler mainHandler;
@@ -91,7 +91,7 @@ public class WebAdView extends CommonWebView implements IView {
         mainHandler = new Handler(Looper.getMainLooper());
         visible = getVisibility() == VISIBLE;
         this.context = context;
-        clickListener = new ClickListener() {
+        clickListener = new MessageListener() {
             @Override
             public void onMessage(BroadcastMessage broadcastMessage) {
                 Context context1 = getContext();
@@ -309,12 +309,12 @@ public class WebAdView extends CommonWebView implements IView {
             String landingPage = adModel.getLandingPage();
             if (!TextUtils.isEmpty(landingPage)) {
                 Map<String, String> params = new HashMap<String, String>();
-                if (NetworkUtil.getNetworkType(this.context) == 1) {
+                if (NetworkUtils.getNetworkType(this.context) == 1) {
                     params.put(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 252));
                 } else {
                     params.put(StringDecoder.decode(new byte[]{}, 106), StringDecoder.decode(new byte[]{}, 244));
                 }
-                landingPage = RequestParams.appendParams(landingPage, params);
+                landingPage = RequestParams.fillTemplate(landingPage, params);
             }
             if (!TextUtils.isEmpty(landingPage)) {
                 setPreloadFlag(1);
@@ -342,7 +342,7 @@ public class WebAdView extends CommonWebView implements IView {
                 content = DownloadButtonUtil.getButtonText(context, adModel);
             } catch (Exception e) {
                 String exceMsg = StringDecoder.decode(new byte[]{}, 75) + e.getMessage();
-                VOpenLog.w(ByteStringDecoder.decode(new byte[]{}, 198), exceMsg);
+                LogUtil.w(ByteStringDecoder.decode(new byte[]{}, 198), exceMsg);
             }
             return content;
 
@@ -425,7 +425,7 @@ public class WebAdView extends CommonWebView implements IView {
     private void handleDownloadClick(boolean isPopup) {
         ResourceInfo resource = adModel.getBannerConfig();
         if (resource == null) return;
-        if (AppInstallUtil.isInstalled(getContext(), resource.getName())) {
+        if (AppInstallUtil.isAppInstalled(getContext(), resource.getName())) {
             AdStatsUtil.report(adModel, StringDecoder.decode(new byte[]{}, 239), String.valueOf(materialIndex));
             AppInstallUtil.openApp(getContext(), resource.getName(), adModel, reportId, String.valueOf(position), String.valueOf(materialIndex));
             clickType = 1;
@@ -445,7 +445,7 @@ public class WebAdView extends CommonWebView implements IView {
         if (!this.reportedFlag) {
             if (!AdManager.getInstance().getBoolean(ByteStringDecoder.decode(new byte[]{}, 199), false)) {
                 this.reportedFlag = true;
-                ShowReporter.reportEvent(ad, AdRequestUrls.AdConstants.EVENT_FIRST_CLICK, -999, -999, -999, -999, -999, -999, -999, -999, reportId);
+                ShowReporter.reportEvent(ad, AdConstants.EVENT_FIRST_CLICK, -999, -999, -999, -999, -999, -999, -999, -999, reportId);
                 AdManager.getInstance().putBoolean(StringDecoder.decode(new byte[]{}, 94), this.reportedFlag);
             }
         }
@@ -453,6 +453,6 @@ public class WebAdView extends CommonWebView implements IView {
         int feedBackStatus = DownloadButtonUtil.getFeedbackStatus(context, ad);
         AdReporter.reportClick(ad, feedBackStatus, clickArea, buttonType, -999,
                 -999, -999, -999, clickType, reportId,
-                ad.getSourceName(), SdkInfo.VERSION + "", 1, false, reason, isPopup);
+                ad.getSourceName(), SdkInfo.sdkVersion + "", 1, false, reason, isPopup);
     }
 }
