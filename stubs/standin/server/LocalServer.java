@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,12 +31,15 @@ public final class LocalServer {
         public final String path;
         public final String query;
         public final String body;
+        /** The request headers (names looked up without regard to case). */
+        public final Map<String, List<String>> headers;
 
-        Request(String method, String path, String query, String body) {
+        Request(String method, String path, String query, String body, Map<String, List<String>> headers) {
             this.method = method;
             this.path = path;
             this.query = query == null ? "" : query;
             this.body = body;
+            this.headers = headers;
         }
 
         @Override
@@ -49,11 +53,18 @@ public final class LocalServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
             this.contentType = contentType;
             this.body = body;
+        }
+
+        /** Adds a header to the answer. */
+        public Response header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
 
         public static Response json(String json) {
@@ -113,7 +124,7 @@ public final class LocalServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()));
+                exchange.getRequestURI().getRawQuery(), readAll(exchange.getRequestBody()), exchange.getRequestHeaders());
         synchronized (requests) {
             requests.add(request);
         }
@@ -128,6 +139,9 @@ public final class LocalServer {
         Response response = handler != null ? handler.handle(request)
                 : new Response(404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        for (Map.Entry<String, String> e : response.headers.entrySet()) {
+            exchange.getResponseHeaders().set(e.getKey(), e.getValue());
+        }
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
+import com.vivo.mobilead.config.sdk.SdkInfo;
+import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.mobilead.manager.AdContextHolder;
 
 /**
@@ -41,9 +43,9 @@ public class AdSettings {
         }
     }
 
-    /** SDK 版本名，由 SDK 信息提供；没有时为空 */
+    /** SDK 版本名，由 SDK 信息提供 */
     public String getSdkVersionName() {
-        return "";
+        return SdkInfo.sdkVersion;
     }
 
     public int getSdkType() {
@@ -72,8 +74,10 @@ public class AdSettings {
         return "";
     }
 
+    /** 设备的 OAID，由设备标识管理取得；还没有时为空 */
     public String getOaid() {
-        return "";
+        String oaid = DeviceIdManager.getInstance().getOaid();
+        return oaid == null ? "" : oaid;
     }
 
     public String getDeviceSightId() {

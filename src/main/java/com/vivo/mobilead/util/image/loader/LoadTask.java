@@ -49,7 +49,8 @@ public class LoadTask extends SafeRunnable {
                 ImageLoader.getHandler(imageLoader).post(new Runnable() {
                     @Override
                     public void run() {
-                        // a load for this url is already running
+                        // a load for this url is already running: it calls back this caller too
+                        icall.addCallback(callback);
                     }
                 });
             } else {
