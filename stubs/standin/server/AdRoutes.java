@@ -34,7 +34,7 @@ public final class AdRoutes {
         return file;
     }
 
-    private static LocalServer.Response download(LocalServer.Request request) {
+    public static LocalServer.Response download(LocalServer.Request request) {
         byte[] file = downloadFile(request.path);
         List<String> range = request.headers.get("Range");
         if (range == null || range.isEmpty() || !range.get(0).matches("bytes=\\d+-")) {
