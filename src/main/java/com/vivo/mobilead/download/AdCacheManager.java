@@ -14,7 +14,7 @@ import com.vivo.mobilead.manager.AdContextHolder;
 public class AdCacheManager {
     private static final AdCacheManager INSTANCE = new AdCacheManager();
     private static final String CHANNEL_ID = "ad_download";
-    private static final int NOTIFICATION_ID = 0x5852;
+    private static final int NOTIFICATION_ID = 1;
 
     private boolean foreground = true;
     private long progress = -1;

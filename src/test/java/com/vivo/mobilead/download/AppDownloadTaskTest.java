@@ -28,10 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import app.config.ServerSetting;
 import standin.server.AdRoutes;
@@ -81,7 +83,7 @@ public class AppDownloadTaskTest {
 
     private List<String> rangesAsked() {
         return server.requests().stream().filter(r -> r.path.equals(PATH) && r.headers.containsKey("Range"))
-                .map(r -> r.headers.get("Range").get(0)).collect(java.util.stream.Collectors.toList());
+                .map(r -> r.headers.get("Range").get(0)).collect(Collectors.toList());
     }
 
     private AdItem appAd() throws Exception {
@@ -116,7 +118,7 @@ public class AppDownloadTaskTest {
         task.onResume();
         await(() -> apk.length() == AdRoutes.DOWNLOAD_SIZE);
         assertEquals(List.of("bytes=" + kept + "-"), rangesAsked());
-        assertArrayEquals(AdRoutes.downloadFile(PATH), java.nio.file.Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(AdRoutes.downloadFile(PATH), Files.readAllBytes(apk.toPath()));
 
         task.applyStatus(200);
         assertFalse(task.isInProgress());
