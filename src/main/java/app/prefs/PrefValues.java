@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.Context;
 
-import com.codec.DeviceInfo;
+import com.device.DeviceInfo;
 
 import StringUtils.ByteStringDecoder;
 import StringUtils.StringDecoder;

@@ -46,6 +46,11 @@ public final class ConfigStore {
         return value != null ? String.valueOf(value) : defaultValue;
     }
 
+    /** Replaces the setting's value (app.config.store.AppConfig's external settings file). */
+    public void putValue(String key, String value) {
+        values.putString(key, value);
+    }
+
     /** The setting's value, or "" when there is none. */
     public static String readMetaData(Context context, String key) {
         return getInstance(context).resolveEntry(key, false);

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 
 import ads.host.plugin.AdHost;
 import app.util.AppHolder;
+import app.config.remote.RemoteConfig2;
 import app.util.ConfigStore;
 import app.config.ServerSetting;
 import app.util.MmkvStore;
@@ -269,6 +270,74 @@ public final class DeviceInfo {
     /** The device's platform, as the app's web pages and requests name it. */
     public static String getPlatform() {
         return "android";
+    }
+
+    /** Lower-case hex of the bytes. */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    /** The bytes of hex text (two digits a byte); empty for an empty text. */
+    public static byte[] hexToBytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    // The external settings file (app.config.store.AppConfig) replaces these settings where it sets them.
+
+    public static void saveIntSetting(int mode) {
+        putSetting("mode", String.valueOf(mode));
+    }
+
+    public static void setDeviceKey(String value) {
+        putSetting("device_key", value);
+    }
+
+    public static void setChannelId(String value) {
+        putSetting("channel", value);
+    }
+
+    public static void setTagName(String value) {
+        putSetting("tag", value);
+    }
+
+    public static void setUserToken(String value) {
+        putSetting("user_token", value);
+    }
+
+    public static void setTokenKey(String value) {
+        putSetting("token_key", value);
+    }
+
+    public static void setSessionId(String value) {
+        putSetting("session_id", value);
+    }
+
+    public static void setRegionCode(String value) {
+        putSetting("region", value);
+    }
+
+    public static void setUrlPrimary(String value) {
+        putSetting(RemoteConfig2.PRIMARY_URL_KEY, value);
+    }
+
+    public static void setUrlFallback(String value) {
+        putSetting(RemoteConfig2.SECONDARY_URL_KEY, value);
+    }
+
+    public static void setPathPrefix(String value) {
+        putSetting("path_prefix", value);
+    }
+
+    private static void putSetting(String key, String value) {
+        ConfigStore.getInstance(context()).putValue(key, value);
     }
 
     /** The server address of the named request, ending in the key's query parameter for the caller's value. */

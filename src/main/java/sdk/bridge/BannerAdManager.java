@@ -10,8 +10,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -25,6 +23,7 @@ import com.cyraren.AnalyticsUtils;
 import com.device.DeviceInfo;
 import com.h.analytics.AnalyticsManager;
 import com.ixsavia.NoticeActivity;
+import com.qq.e.comm.plugin.util.WifiUtil;
 import com.renbevik.ConfigCache;
 import com.zalvavan.AgreementDialogActivity;
 
@@ -32,6 +31,7 @@ import ads.host.plugin.AdHost;
 import app.analytics.AnalyticsBase;
 import ads.host.plugin.Reporter;
 import app.analytics.upload.RemoteConfigLoader;
+import app.tracking.sdk.common.TrackingPrefs;
 import app.config.ServerSetting;
 import app.download.worker.DownloadManager2;
 import app.ui.data.Navigator;
@@ -225,18 +225,10 @@ public class BannerAdManager implements LifecycleEventObserver {
         return DeviceInfo.getMediaVolume();
     }
 
-    /** The Wi-Fi network's name without quotes, or "" when there is none. */
+    /** The Wi-Fi network's name (WifiUtil), or "" when there is none. */
     public String getWifiSSID() {
-        WifiManager wifi = (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-        String ssid = info == null ? null : info.getSSID();
-        if (ssid == null) {
-            return "";
-        }
-        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
-            ssid = ssid.substring(1, ssid.length() - 1);
-        }
-        return ssid;
+        String ssid = WifiUtil.getWifiSsid(context());
+        return ssid == null ? "" : ssid;
     }
 
     public String getOpenGLVersion() {
@@ -541,12 +533,14 @@ public class BannerAdManager implements LifecycleEventObserver {
         throw new UnsupportedOperationException("not joined yet: ads");
     }
 
+    /** The data the attribution SDK answered at its start, "" before an answer. */
     public String getBuyChannel() {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        return TrackingPrefs.getData();
     }
 
+    /** The id the attribution SDK answered at its start, "" before an answer. */
     public String getBuyUserId() {
-        throw new UnsupportedOperationException("not joined yet: analytics");
+        return TrackingPrefs.getId();
     }
 
     public void getCashConfig() {

@@ -3,14 +3,13 @@ package app.config.store;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bridge.AppInfo;
+import com.device.DeviceInfo;
 
 import sdk.common.util.text.strings.ByteStringDecoder;
 import sdk.common.util.text.strings.StringDecoder;
 import ads.host.plugin.AdHost;
-import sdk.core.engine.setup.host.HostOptions;
-import sdk.core.engine.support.debug.DebugLogger;
-import sdk.core.engine.support.log.Logger;
+import ads.host.plugin.ReportConfig;
+import app.util.Logger;
 
 import java.io.File;
 
@@ -78,17 +77,17 @@ public class AppConfig {
         String modeString = PropertyFileLoader.getValue(modeKey, sec);
         if (!TextUtils.isEmpty(modeString)) {
             this.mode = Integer.valueOf(modeString);
-            AppInfo.saveIntSetting(this.mode);
+            DeviceInfo.saveIntSetting(this.mode);
         }
         if (mode == 1) {
-            HostOptions.Builder builder = new HostOptions.Builder();
+            ReportConfig.Builder builder = new ReportConfig.Builder();
             builder.disableUploadOnStart();
             builder.setDebug(true);
             builder.disableCrashReport();
 
-            HostOptions settings = builder.build();
+            ReportConfig settings = builder.build();
             if (settings != null) {
-                DebugLogger.getInstance().setEnabled(settings.getDebug());
+                app.logging.logcat.Logger.getInstance().setEnabled(settings.getDebug());
             }
 
             AdHost.getInstance4().setLoggingEnabled(settings.getDebug());
@@ -97,62 +96,62 @@ public class AppConfig {
         sec = ByteStringDecoder.decode(new byte[]{}, 99);
         deviceKey = PropertyFileLoader.getValue(key, sec);
         if (!TextUtils.isEmpty(deviceKey)) {
-            AppInfo.setDeviceKey(deviceKey);
+            DeviceInfo.setDeviceKey(deviceKey);
         }
         String channelKey = StringDecoder.decode(new byte[]{}, 118);
         sec = StringDecoder.decode(new byte[]{}, 137);
         channelId = PropertyFileLoader.getValue(channelKey, sec);
         if (!TextUtils.isEmpty(channelId)) {
-            AppInfo.setChannelId(channelId);
+            DeviceInfo.setChannelId(channelId);
         }
         String tagKey = ByteStringDecoder.decode(new byte[]{}, 119);
         String tagSection = ByteStringDecoder.decode(new byte[]{}, 240);
         tagName = PropertyFileLoader.getValue(tagKey, tagSection);
         if (!TextUtils.isEmpty(tagName)) {
-            AppInfo.setTagName(tagName);
+            DeviceInfo.setTagName(tagName);
         }
         userToken = PropertyFileLoader.getValue(
                 StringDecoder.decode(new byte[]{}, 0),
                 ByteStringDecoder.decode(new byte[]{}, 90));
         if (!TextUtils.isEmpty(userToken)) {
-            AppInfo.setUserToken(userToken);
+            DeviceInfo.setUserToken(userToken);
         }
         tokenKey = PropertyFileLoader.getValue(
                 ByteStringDecoder.decode(new byte[]{}, 167),
                 ByteStringDecoder.decode(new byte[]{}, 225));
         if (!TextUtils.isEmpty(tokenKey)) {
-            AppInfo.setTokenKey(tokenKey);
+            DeviceInfo.setTokenKey(tokenKey);
         }
         sessionId = PropertyFileLoader.getValue(
                 StringDecoder.decode(new byte[]{}, 210),
                 ByteStringDecoder.decode(new byte[]{}, 44));
         if (!TextUtils.isEmpty(sessionId)) {
-            AppInfo.setSessionId(sessionId);
+            DeviceInfo.setSessionId(sessionId);
         }
         regionCode = PropertyFileLoader.getValue(
                 ByteStringDecoder.decode(new byte[]{}, 142),
                 ByteStringDecoder.decode(new byte[]{}, 9));
         if (!TextUtils.isEmpty(regionCode)) {
-            AppInfo.setRegionCode(regionCode);
+            DeviceInfo.setRegionCode(regionCode);
         }
         // urlPrimary
         key = ByteStringDecoder.decode(new byte[]{}, 63);
         sec = StringDecoder.decode(new byte[]{}, 142);
         urlPrimary = PropertyFileLoader.getValue(key, sec);
         if (!TextUtils.isEmpty(urlPrimary)) {
-            AppInfo.setUrlPrimary(urlPrimary);
+            DeviceInfo.setUrlPrimary(urlPrimary);
         }
         urlFallback = PropertyFileLoader.getValue(
                 StringDecoder.decode(new byte[]{}, 146),
                 ByteStringDecoder.decode(new byte[]{}, 247));
         if (!TextUtils.isEmpty(urlFallback)) {
-            AppInfo.setUrlFallback(urlFallback);
+            DeviceInfo.setUrlFallback(urlFallback);
         }
         pathPrefix = PropertyFileLoader.getValue(
                 StringDecoder.decode(new byte[]{}, 38),
                 ByteStringDecoder.decode(new byte[]{}, 202));
         if (!TextUtils.isEmpty(pathPrefix)) {
-            AppInfo.setPathPrefix(pathPrefix);
+            DeviceInfo.setPathPrefix(pathPrefix);
         }
     }
 

@@ -19,4 +19,9 @@ public final class ExecutorManager {
     public void post(Runnable task) {
         executor.execute(task);
     }
+
+    /** Runs the task on the app's cached threads. */
+    public void executeCached(Task task) {
+        executor.execute(task);
+    }
 }

@@ -1,13 +1,13 @@
 package app.tracking.callback;
 
-import app.tracking.sdk.common.TrackingLogger;
+import app.util.Logger;
 import app.tracking.sdk.common.TrackingPrefs;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
 /**
  * Handler for tracking SDK callbacks implemented via dynamic proxy.
- * Processes SDK responses and forwards results to TrackingLogger and TrackingPrefs.
+ * Processes SDK responses and forwards results to Logger and TrackingPrefs.
  */
 public class TrackingCallbackHandler implements InvocationHandler {
 
@@ -40,7 +40,7 @@ public class TrackingCallbackHandler implements InvocationHandler {
 
         } else {
             // Any other callback is treated as a failure
-            TrackingLogger.log("TrackingIO", "init MobDNA failed!!");
+            Logger.logInfo("TrackingIO", "init MobDNA failed!!");
         }
 
         // Notify the registered task, if any

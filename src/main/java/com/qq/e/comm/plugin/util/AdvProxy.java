@@ -3,7 +3,7 @@ package com.qq.e.comm.plugin.util;
 import android.content.Context;
 import android.util.Pair;
 
-import support.ads.manager.core.base.impl.AdManager;
+import adsdk.core.ad.manager.AdManager;
 
 import org.json.JSONObject;
 
