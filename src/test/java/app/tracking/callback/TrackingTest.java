@@ -1,0 +1,39 @@
+package app.tracking.callback;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.game.unity.UnityGameActivity;
+
+import app.tracking.sdk.common.TrackingPrefs;
+import standin.tracking.AttributionSdk;
+
+/** The attribution SDK's start answer, kept by its callback and read by Unity as the buy user id and channel. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackingTest {
+
+    @Test
+    public void theAnswerReachesUnityAndTheTaskRuns() {
+        UnityGameActivity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        final int[] runs = {0};
+        new TrackingInitTask(new TrackingInitializer(activity, new InitCallback(() -> runs[0]++))).run();
+        assertEquals(1, runs[0]);
+        assertEquals(36, activity.getBuyUserId().length());
+        assertEquals("", activity.getBuyChannel());
+    }
+
+    @Test
+    public void aFailureChangesNothingButStillRunsTheTask() throws Exception {
+        String id = TrackingPrefs.getId();
+        final int[] runs = {0};
+        TrackingCallbackHandler handler = new TrackingCallbackHandler(new InitCallback(() -> runs[0]++));
+        handler.invoke(null, AttributionSdk.Listener.class.getMethod("onFailure", String.class),
+                new Object[]{"offline"});
+        assertEquals(1, runs[0]);
+        assertEquals(id, TrackingPrefs.getId());
+    }
+}
