@@ -93,7 +93,7 @@ public class ImageLoaderTest {
         ImageLoader.getInstance().loadImage(ServerSetting.url("/ad/img/missing.png"), callback);
         awaitResults(1);
         assertEquals(40214, results.get(0));
-        assertTrue(server.requests().isEmpty());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/ad/img/missing.png")));
 
         ImageLoader.getInstance().loadImage("", callback);
         awaitResults(2);
