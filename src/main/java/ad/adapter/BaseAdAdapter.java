@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import sdk.ad.base.common.util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 import sdk.ad.core.agent.BannerAgent;
 import sdk.ad.core.agent.InitAgent;
@@ -41,10 +41,10 @@ public abstract class BaseAdAdapter {
      * @param adRequest 展示request
      * @param callback
      */
-    public void openAD(AdRequest adRequest, AdCallback callback) {
-        Logger.logDebugAlt(TAG, StringDecoder.decode(new byte[]{},20)+adRequest.getSourceName());
+    public void openAD(AdParam adRequest, AdCallback callback) {
+        Logger.logDebugAlt(TAG, StringDecoder.decode(new byte[]{},20)+adRequest.getAdType());
         // 广告展示
-        String sourceName = adRequest.getSourceName();
+        String sourceName = adRequest.getAdType();
         if (sourceName.equals(ByteStringDecoder.decode(new byte[]{},29))) {
             // 该类型不做处理
         } else if (sourceName.equals(ByteStringDecoder.decode(new byte[]{},93))) {
@@ -79,16 +79,16 @@ public abstract class BaseAdAdapter {
      *
      * @param adRequest 加载request
      */
-    public void loadAndShowAD(AdRequest adRequest) {
+    public void loadAndShowAD(AdParam adRequest) {
 
     }
     /**
      * 清理超时广告
      * @param adRequest 清理超时广告request
      */
-    public void clearTimeOutAd(AdRequest adRequest) {
-        Logger.logDebugAlt(TAG,ByteStringDecoder.decode(new byte[]{},82)+adRequest.getSourceName());
-        String sourceName = adRequest.getSourceName();
+    public void clearTimeOutAd(AdParam adRequest) {
+        Logger.logDebugAlt(TAG,ByteStringDecoder.decode(new byte[]{},82)+adRequest.getAdType());
+        String sourceName = adRequest.getAdType();
         if (sourceName.equals(ByteStringDecoder.decode(new byte[]{},128))
                 || sourceName.equals(StringDecoder.decode(new byte[]{},4))
                 || sourceName.equals(StringDecoder.decode(new byte[]{},246))
@@ -98,24 +98,24 @@ public abstract class BaseAdAdapter {
                 || sourceName.equals(StringDecoder.decode(new byte[]{},133))
                 || sourceName.equals(StringDecoder.decode(new byte[]{},217))) {
             if(baseMsgAgent != null){
-                baseMsgAgent.clearTimeOut(adRequest.getRequestId());
+                baseMsgAgent.clearTimeOut(adRequest.getAdId());
             }
         } else if (sourceName.equals(StringDecoder.decode(new byte[]{},87))) {
             if(baseBannerAgent != null){
-                baseBannerAgent.clearTimeOut(adRequest.getRequestId());
+                baseBannerAgent.clearTimeOut(adRequest.getAdId());
             }
         } else if (sourceName.equals(StringDecoder.decode(new byte[]{},54))
                 || sourceName.equals(StringDecoder.decode(new byte[]{},175))) {
             if(baseIntersitialAgent != null){
-                baseIntersitialAgent.clearTimeOut(adRequest.getRequestId());
+                baseIntersitialAgent.clearTimeOut(adRequest.getAdId());
             }
         } else if (sourceName.equals(ByteStringDecoder.decode(new byte[]{},83))) {
             if(baseSplashAgent != null){
-                baseSplashAgent.clearTimeOut(adRequest.getRequestId());
+                baseSplashAgent.clearTimeOut(adRequest.getAdId());
             }
         } else if (sourceName.equals(ByteStringDecoder.decode(new byte[]{},84))) {
             if(baseRewardVideoAgent != null){
-                baseRewardVideoAgent.clearTimeOut(adRequest.getRequestId());
+                baseRewardVideoAgent.clearTimeOut(adRequest.getAdId());
             }
         } else {
             adRequest.notifyFailed("", ByteStringDecoder.decode(new byte[]{},11));
@@ -125,9 +125,9 @@ public abstract class BaseAdAdapter {
      * 关闭广告
      * @param adRequest 关闭广告request
      */
-    public void closeAD(AdRequest adRequest) {
-        Logger.logDebugAlt(TAG,StringDecoder.decode(new byte[]{},209)+adRequest.getSourceName());
-        String sourceName = adRequest.getSourceName();
+    public void closeAD(AdParam adRequest) {
+        Logger.logDebugAlt(TAG,StringDecoder.decode(new byte[]{},209)+adRequest.getAdType());
+        String sourceName = adRequest.getAdType();
         if (sourceName.equals(StringDecoder.decode(new byte[]{},94))) {
             if(baseBannerAgent != null){
                 baseBannerAgent.closeBanner(adRequest);
@@ -157,11 +157,11 @@ public abstract class BaseAdAdapter {
      *
      * @param adRequest 加载request
      */
-    public void loadAD(final AdRequest adRequest) {
-        Logger.logDebugAlt(TAG,StringDecoder.decode(new byte[]{},210)+adRequest.getSourceName());
-        String adFlag = adRequest.getSourceName();
+    public void loadAD(final AdParam adRequest) {
+        Logger.logDebugAlt(TAG,StringDecoder.decode(new byte[]{},210)+adRequest.getAdType());
+        String adFlag = adRequest.getAdType();
         if(baseInitAgent != null && !baseInitAgent.initialized || delayLoadAdTime != 0){//init未初始化完成或设置了延迟时，延迟加载广告
-            Logger.logDebugAlt(TAG,adRequest.getLogPrefix()+StringDecoder.decode(new byte[]{},250)+adRequest.getSourceName());
+            Logger.logDebugAlt(TAG,adRequest.getLogPrefix()+StringDecoder.decode(new byte[]{},250)+adRequest.getAdType());
             int loadtime = baseInitAgent == null || baseInitAgent.initialized ? delayLoadAdTime * 1000 : 2000;
             MainThread.postDelayed3(new Runnable() {
                 @Override
@@ -173,7 +173,7 @@ public abstract class BaseAdAdapter {
         }
         routeAd(adFlag,adRequest);
     }
-    public void loadAdSource(final AdSource adSource) {
+    public void loadAdSource(final InitParam adSource) {
         if(baseInitAgent != null && !baseInitAgent.initialized){//init未初始化完成
             this.baseInitAgent.initSource(adSource, new InitAgent.InitCallback() {
             });
@@ -181,7 +181,7 @@ public abstract class BaseAdAdapter {
     }
 
     // 广告路由
-    private void routeAd(String adFlag, AdRequest adRequest) {
+    private void routeAd(String adFlag, AdParam adRequest) {
         if (adFlag.equals(StringDecoder.decode(new byte[]{},58))) {
             if(baseMsgAgent != null)baseMsgAgent.loadMsg(adRequest);
         } else if (adFlag.equals(StringDecoder.decode(new byte[]{},53))) {
@@ -223,7 +223,7 @@ public abstract class BaseAdAdapter {
         return false;
     }
 
-    public AdMaterialData getNativeAd(AdRequest adRequest){
+    public AdMaterialData getNativeAd(AdParam adRequest){
         return null;
     }
 
@@ -232,7 +232,7 @@ public abstract class BaseAdAdapter {
 
     public void applicationOnCreate(Application application){
     }
-    public abstract void checkAD(AdRequest adRequest);
+    public abstract void checkAD(AdParam adRequest);
     public abstract String getName();
 
     public void setDelayLoadAdTime(int delayLoadAdTime) {

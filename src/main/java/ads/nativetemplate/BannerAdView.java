@@ -12,19 +12,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.adview.AdContainerLayout;
+import com.device.DeviceInfo;
 import com.ex.xxpsd.vivo.R;
+import com.widget.RatioLayout;
 
 import ads.host.plugin.AdHost;
 import app.config.remote.RemoteConfig2;
-import app.util.DeviceInfo;
 import app.util.IntPair;
-import sdk.ads.base.util.common.Logger;
+import app.util.Logger;
 import app.message.toast.AdViewUtil;
 import app.message.toast.DensityUtil;
-import ad.adapter.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.view.model.AdLayoutHolder;
-import sdk.ads.core.template.TemplateLayout;
+import ad.view.model.AdMaterialData;
 import ad.view.banner.NativeTemplateBase;
 import app.config.loader.ViewWidthTracker;
 import sdk.common.text.codec.strings.ByteStringDecoder;
@@ -35,7 +35,7 @@ public class BannerAdView extends NativeTemplateBase {
     public String logTag = ByteStringDecoder.decode(new byte[]{},177);
     public String layoutType;
     public ViewGroup rootView;
-    public AdContainerLayout contentView;
+    public RatioLayout contentView;
     public RelativeLayout cardLayout;
     public ImageView closeButton;
     public ImageView closeIcon;
@@ -90,12 +90,12 @@ public class BannerAdView extends NativeTemplateBase {
         });
     }
 
-    public BannerAdView(Context context, AdLayoutHolder adLayoutHolder) {
-        super(context, adLayoutHolder);
+    public BannerAdView(Context context, AdMaterialData adData) {
+        super(context, adData);
     }
 
     @Override
-    public boolean applyLayout() {
+    public boolean layoutContent() {
         IntPair screenSize = DeviceInfo.getScreenSize(AdManager.sharedInstance().getApplication());
         int width = Integer.parseInt(this.material.getConfigValue(StringDecoder.decode(new byte[]{},100)));
         int height = Integer.parseInt(this.material.getConfigValue(ByteStringDecoder.decode(new byte[]{},82)));
@@ -157,7 +157,7 @@ public class BannerAdView extends NativeTemplateBase {
                     if (!AdViewUtil.isValidActivity(AdHost.getInstance4().getCurrentActivity())) {
                         layoutParams3.width = -1;
                         this.contentView.setRatio(1.0f);
-                        this.contentView.setMode(0);
+                        this.contentView.setRatioMode(0);
                     } else {
                         layoutParams3.width = -1;
                     }
@@ -235,7 +235,7 @@ public class BannerAdView extends NativeTemplateBase {
     }
 
     @Override
-    public String getLayoutType() {
+    public String getTemplateTag() {
         return this.material.getAdLayout();
     }
 
@@ -248,7 +248,7 @@ public class BannerAdView extends NativeTemplateBase {
     }
 
     @Override
-    public void addImage(Bitmap bitmap) {
+    public void addBitmap(Bitmap bitmap) {
         ImageView imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
@@ -258,19 +258,19 @@ public class BannerAdView extends NativeTemplateBase {
     }
 
     @Override
-    public void buildLayout() {
+    public void initViews() {
         FrameLayout.LayoutParams layoutParams;
         this.layoutType = this.material.getAdLayout();
         if (TextUtils.equals(this.layoutType, StringDecoder.decode(new byte[]{},240))) {
             this.rootView = new FrameLayout(getContext());
             this.rootView.setBackgroundColor(-1);
-            this.contentView = new AdContainerLayout(getContext());
+            this.contentView = new RatioLayout(getContext());
             this.rootView.addView(this.contentView);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         } else {
             this.rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.eb7, null);
             this.cardLayout = (RelativeLayout) this.rootView.findViewById(R.id.dw2);
-            this.contentView = (AdContainerLayout) this.rootView.findViewById(R.id.ei8);
+            this.contentView = (RatioLayout) this.rootView.findViewById(R.id.ei8);
             this.closeButton = (ImageView) this.rootView.findViewById(R.id.drl);
             this.closeIcon = (ImageView) this.rootView.findViewById(R.id.c58);
             this.touchOverlay = (ImageView) this.rootView.findViewById(R.id.g85);
@@ -278,12 +278,12 @@ public class BannerAdView extends NativeTemplateBase {
             this.iconView = (ImageView) this.rootView.findViewById(R.id.xbs);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
         }
-        TemplateLayout.LayoutBuilder layoutBuilder = new TemplateLayout.LayoutBuilder(this.rootView);
+        AdLayoutHolder.LayoutBuilder layoutBuilder = new AdLayoutHolder.LayoutBuilder(this.rootView);
         layoutBuilder.setPaddingLeft(R.id.ei8);
         this.layoutBuilder = layoutBuilder;
         setupClickListeners();
-        this.viewList.add(this.cardLayout);
-        this.viewList.add(this.contentView);
+        this.views.add(this.cardLayout);
+        this.views.add(this.contentView);
         layoutParams.gravity = 17;
         addView(this.rootView, layoutParams);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ex.xxpsd.vivo.R;
 
-import ads.core.util.common.log.Logger;
+import app.util.Logger;
 import ad.view.model.AdLayoutHolder;
 import ad.view.model.AdMaterialData;
 import ad.view.banner.NativeTemplateBase;
@@ -41,7 +41,7 @@ public class NativeJsonTemplate extends NativeTemplateBase {
     @Override
     public boolean layoutContent() {
         try {
-            String jsonContent = valueReader.getString(StringDecoder.decode(
+            String jsonContent = material.getConfigValue(StringDecoder.decode(
                     new byte[]{}, 190));
             JSONObject jsonObject = new JSONObject(jsonContent);
             Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 216), ByteStringDecoder.decode(new byte[]{}, 105) + jsonContent);

@@ -14,7 +14,7 @@ import com.ex.xxpsd.vivo.R;
 import com.widget.RatioLayout;
 
 import app.message.toast.DensityUtil;
-import ad.adapter.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.view.model.AdLayoutHolder;
 import ad.view.model.AdMaterialData;
 import ad.view.banner.NativeTemplateBase;
@@ -48,7 +48,7 @@ public class NativeMsgTemplate extends NativeTemplateBase {
 
     @Override
     public boolean layoutContent() {
-        int adScene = valueReader.getStyle();
+        int adScene = material.getPageType();
         int height = DensityUtil.dpToPx(getContext(), 50);
         ViewGroup.LayoutParams closeBtnParams = closeButton.getLayoutParams();
         switch (adScene) {

@@ -37,4 +37,12 @@ public final class Logger {
          app.logging.logcat.Logger.getInstance().println(Log.INFO, tag, msg, null);
    }
 
+   public static void logEvent(String tag, String msg) {
+         app.logging.logcat.Logger.getInstance().println(Log.INFO, tag, msg, null);
+   }
+
+   public static void logError(String tag, String msg, Throwable throwable) {
+         app.logging.logcat.Logger.getInstance().println(Log.ERROR, tag, msg, throwable);
+   }
+
 }

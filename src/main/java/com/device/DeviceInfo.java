@@ -19,6 +19,7 @@ import app.util.AppHolder;
 import app.config.remote.RemoteConfig2;
 import app.util.ConfigStore;
 import app.config.ServerSetting;
+import app.util.IntPair;
 import app.util.MmkvStore;
 
 import java.security.MessageDigest;
@@ -253,6 +254,12 @@ public final class DeviceInfo {
     public static String getScreenSize() {
         DisplayMetrics metrics = context().getResources().getDisplayMetrics();
         return metrics.widthPixels + "*" + metrics.heightPixels;
+    }
+
+    /** The screen's size in pixels: width, height. */
+    public static IntPair getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new IntPair(metrics.widthPixels, metrics.heightPixels);
     }
 
     private static String md5Hex(String text) {

@@ -19,14 +19,23 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.bridge.ConfigBridge;
 import com.cyraren.AnalyticsUtils;
 import com.device.DeviceInfo;
 import com.h.analytics.AnalyticsManager;
 import com.ixsavia.NoticeActivity;
 import com.qq.e.comm.plugin.util.WifiUtil;
 import com.renbevik.ConfigCache;
+import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.zalvavan.AgreementDialogActivity;
 
+import ad.adapter.AdParam;
+import ad.nativead.ui.NativeAdManager;
+import ad.view.model.AdMaterial;
+import adsdk.core.ad.manager.AdManager;
+import app.config.loader.ConfigManager;
+import app.config.loader.ViewWidthTracker;
+import app.config.remote.RemoteConfig2;
 import ads.host.plugin.AdHost;
 import app.analytics.AnalyticsBase;
 import ads.host.plugin.Reporter;
@@ -48,6 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -411,16 +421,54 @@ public class BannerAdManager implements LifecycleEventObserver {
         throw new UnsupportedOperationException("not joined yet: login");
     }
 
-    public void closeAd(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    // Ads: the game opens ad positions by name (app.config.loader.ConfigManager); the ad manager (adsdk AdManager)
+    // loads and opens their ads through its plugins. Results reach the game as EntryInfo (ad.adapter.AdParam),
+    // whether an open was handed to a plugin as code 20 (21 for message ads).
+
+    /** Settings keys of the ad group. */
+    public static final String VIDEO_LIMIT_KEY = "video_limit_open_num";
+    public static final String LEVEL_KEY = "level";
+
+    private String nodeInfo = "";
+
+    /** The ad registered for the position, or null. */
+    private AdParam registeredAd(String key) {
+        HashMap<String, String> values = ConfigManager.getPosition(key);
+        return values == null ? null : AdManager.sharedInstance().getAdById(new AdParam(values).getAdId());
     }
 
-    public void closeAutoPos(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /**
+     * Opens the position's ad, loading one first when it has none or its last is over; false when the ad manager
+     * can't hand the open to a plugin (no such position, no plugin).
+     */
+    private boolean openPosition(String key, int x, int y, int width, int height, int style, String arg) {
+        String config = ConfigBridge.buildConfig(key, x, y, width, height, style);
+        AdParam param = new AdParam(ConfigManager.parseJsonToMap(config));
+        if (arg != null) {
+            param.putParam("arg", arg);
+        }
+        AdManager manager = AdManager.sharedInstance();
+        AdParam registered = manager.getAdById(param.getAdId());
+        if (registered == null || registered.getState() == AdParam.STATE_FAILED
+                || registered.getState() == AdParam.STATE_DONE) {
+            manager.registerAd(config);
+        }
+        return manager.showAd(param, manager.createAdListener(param));
     }
 
-    public void closeMSGAD(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public void closeAd(String key) {
+        AdParam param = registeredAd(key);
+        if (param != null) {
+            AdManager.sharedInstance().closeAd(param);
+        }
+    }
+
+    public void closeAutoPos(String key) {
+        closeAd(key);
+    }
+
+    public void closeMSGAD(String key) {
+        closeAd(key);
     }
 
     public String consumePayOrder(String a0) {
@@ -509,8 +557,10 @@ public class BannerAdManager implements LifecycleEventObserver {
                 "channel", a5, "from", a6, "param", a7, "url", GameServer.gameSystemUrl);
     }
 
-    public String getAdPositionParam(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** The config of the ad position (JSON), or the default when there is no such position. */
+    public String getAdPositionParam(String key, String defaultValue) {
+        HashMap<String, String> values = ConfigManager.getPosition(key);
+        return values == null ? defaultValue : new JSONObject(values).toString();
     }
 
     public boolean getAuditSwitch() {
@@ -518,19 +568,21 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String getAutoNodeInfo() {
-        throw new UnsupportedOperationException("not joined yet: ads");
+        return nodeInfo;
     }
 
-    public int getBannerHeight(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** The height (px) of the banner view last laid out, 0 before. */
+    public int getBannerHeight(String key) {
+        return ViewWidthTracker.getHeight();
     }
 
     public void getBlackConfig(String a0) {
         GameServer.post(23, null, "getBlackConfig", "url", a0);
     }
 
-    public int getButtonType(int a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** How the ads show their close button (RemoteConfig2's close button mode). */
+    public int getButtonType(int bootType) {
+        return RemoteConfig2.getInstance().getCloseButtonMode();
     }
 
     /** The data the attribution SDK answered at its start, "" before an answer. */
@@ -644,12 +696,25 @@ public class BannerAdManager implements LifecycleEventObserver {
         throw new UnsupportedOperationException("not joined yet: payment");
     }
 
-    public String getNativeData(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** The loaded material of the position's native ad as JSON (title, desc, button, icon, images), "" when none. */
+    public String getNativeData(String key) {
+        AdParam param = registeredAd(key);
+        Object material = param == null ? null : NativeAdManager.getInstance().getNativeDataById(param.getAdId());
+        if (!(material instanceof AdMaterial)) {
+            return "";
+        }
+        AdMaterial data = (AdMaterial) material;
+        HashMap<String, Object> values = new HashMap<>();
+        values.put("title", data.getTitle());
+        values.put("desc", data.getDescription());
+        values.put("button", data.getButtonText());
+        values.put("icon", data.getSourceUrl());
+        values.put("images", new JSONArray(data.getImageUrls() == null ? new ArrayList<String>() : data.getImageUrls()));
+        return new JSONObject(values).toString();
     }
 
     public String getOaid() {
-        throw new UnsupportedOperationException("not joined yet: ads");
+        return DeviceIdManager.getInstance().getOaid();
     }
 
     public void getOrderData(String a0) {
@@ -729,8 +794,9 @@ public class BannerAdManager implements LifecycleEventObserver {
         }));
     }
 
+    /** How many reward videos the game may open (settings key "video_limit_open_num"), -1 for no limit. */
     public int getVideoLimitOpenNum() {
-        throw new UnsupportedOperationException("not joined yet: ads");
+        return Integer.parseInt(SettingsFacade.shared().getStringWithDefault(VIDEO_LIMIT_KEY, "-1"));
     }
 
     public void getWeChatInfo(int a0) {
@@ -788,16 +854,28 @@ public class BannerAdManager implements LifecycleEventObserver {
         GameServer.post(8, 11, "inviteWithDraw", "drawID", a0, "drawNum", a1);
     }
 
-    public boolean isAdBeOpenInLevel(String a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** Whether a position of the type opens at this game level (from its "level" on, 0 when not set). */
+    public boolean isAdBeOpenInLevel(String type, int level) {
+        for (HashMap<String, String> values : ConfigManager.getPositions()) {
+            if (type.equals(values.get(AdParam.TYPE)) && level >= new AdParam(values).getIntConfigValue(LEVEL_KEY)) {
+                return true;
+            }
+        }
+        return false;
     }
 
-    public boolean isAdReady(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public boolean isAdReady(String key) {
+        AdParam param = registeredAd(key);
+        return param != null && param.getState() == AdParam.STATE_LOADED;
     }
 
-    public boolean isAdTypeExist(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public boolean isAdTypeExist(String type) {
+        for (HashMap<String, String> values : ConfigManager.getPositions()) {
+            if (type.equals(values.get(AdParam.TYPE))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isBillingPointExist(String a0) {
@@ -944,12 +1022,12 @@ public class BannerAdManager implements LifecycleEventObserver {
         Navigator.shared().launchWebPage(activity, a0, a1, null);
     }
 
-    public void openAd(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public void openAd(String key) {
+        EventBus.getDefault().post(new TaggedArgs(20, openPosition(key, 0, 0, 0, 0, 0, null), key));
     }
 
-    public void openAd(String a0, int a1, int a2, int a3, int a4) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public void openAd(String key, int x, int y, int width, int height) {
+        EventBus.getDefault().post(new TaggedArgs(20, openPosition(key, x, y, width, height, 0, null), key));
     }
 
     public void openAppraise() {
@@ -960,8 +1038,10 @@ public class BannerAdManager implements LifecycleEventObserver {
         throw new UnsupportedOperationException("not joined yet: login");
     }
 
-    public void openAutoPos(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** Asks the game for the node of the auto position (code 18), then opens its ad. */
+    public void openAutoPos(String key) {
+        EventBus.getDefault().post(new TaggedArgs(18));
+        openAd(key);
     }
 
     public void openClientCenter(String a0, String a1, boolean a2) {
@@ -1073,12 +1153,12 @@ public class BannerAdManager implements LifecycleEventObserver {
         throw new UnsupportedOperationException("not joined yet: login");
     }
 
-    public void openYsAd(String a0, int a1, int a2, int a3) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public void openYsAd(String key, int x, int width, int height) {
+        openAd(key, x, 0, width, height);
     }
 
-    public void openYsAdLimitSize(String a0, int a1, int a2, int a3, int a4, int a5) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public void openYsAdLimitSize(String key, int x, int y, int width, int height, int style) {
+        EventBus.getDefault().post(new TaggedArgs(20, openPosition(key, x, y, width, height, style, null), key));
     }
 
     public void orderPay(HashMap<String, String> a0) {
@@ -1242,8 +1322,8 @@ public class BannerAdManager implements LifecycleEventObserver {
         GameServer.gameSystemUrl = a0;
     }
 
-    public void setNodeInfo(String a0) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    public void setNodeInfo(String info) {
+        nodeInfo = info;
     }
 
     public void setPayWxFirst() {
@@ -1280,8 +1360,9 @@ public class BannerAdManager implements LifecycleEventObserver {
         throw new UnsupportedOperationException("not joined yet: login");
     }
 
-    public void showMsgAD(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+    /** Opens the message (native) ad of the position; the game hears whether it was handed to a plugin (code 21). */
+    public void showMsgAD(String key, String arg) {
+        EventBus.getDefault().post(new TaggedArgs(21, String.valueOf(openPosition(key, 0, 0, 0, 0, 0, arg))));
     }
 
     public void showPayFailDialog() {
@@ -1296,8 +1377,12 @@ public class BannerAdManager implements LifecycleEventObserver {
         GameServer.post(23, null, "sumbitRankData", "rankType", a0, "type", a1, "currentNumber", a2, "needNumber", a3, "target", a4);
     }
 
+    /** Reads the ad positions again and loads an ad for each. */
     public void updateADCfg() {
-        throw new UnsupportedOperationException("not joined yet: ads");
+        ConfigManager.initialize();
+        for (HashMap<String, String> values : ConfigManager.getPositions()) {
+            AdManager.sharedInstance().registerAd(new JSONObject(values).toString());
+        }
     }
 
     public void updateOrderState(String a0) {

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import sdk.ads.common.base.util.Logger;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.Logger;
 import app.util.MainThread;
 import ads.host.plugin.AdHost;
 import ad.adapter.AdCallback;
-import sdk.ads.core.adapter.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.adapter.AdParam;
 import ad.view.model.AdMaterial;
 import ad.view.model.AdMaterialData;
@@ -29,40 +32,61 @@ import sdk.support.strings.codec.impl.ByteStringDecoder;
 import sdk.support.strings.codec.impl.StringDecoder;
 
 public class NativeAdManager {
+    private static final NativeAdManager instance = new NativeAdManager();
+    /** The ad layer's messages, newest last (the ad debug dialog shows them). */
+    public final List<String> messages = new ArrayList<>();
+
+    public static NativeAdManager getInstance() {
+        return instance;
+    }
+
+    /** Whether a loaded native ad waits for the ad. */
+    public boolean canShow(AdParam adParam) {
+        return adParam != null && getNativeDataById(adParam.getAdId()) != null;
+    }
+
+    public synchronized void logMessage(String message) {
+        Logger.logDebug(TAG, message);
+        messages.add(message);
+        if (messages.size() > 100) {
+            messages.remove(0);
+        }
+    }
+
     public String TAG = StringDecoder.decode(new byte[]{}, 223);
     private SparseArray<AdMaterial> nativeDataArray = new SparseArray<>();
     private SparseArray<AdViewHost> nativeViewArray = new SparseArray<>();
     private AnalyticsCore nativeSplashView;
 
     public boolean closeEmbeddedAd(AdParam adParam) {
-        AdParam storedParam = AdManager.sharedInstance().findParamById(adParam.getViewId());
+        AdParam storedParam = AdManager.sharedInstance().getAdById(adParam.getAdId());
         if (storedParam != null) {
-            storedParam.updateFrom(adParam);
-            AdViewHost embeddedView = this.nativeViewArray.get(adParam.getViewId());
+            storedParam.mergeFrom(adParam);
+            AdViewHost embeddedView = this.nativeViewArray.get(adParam.getAdId());
             if (embeddedView != null) {
-                embeddedView.close();
+                embeddedView.destroy();
             }
         }
         return false;
     }
 
     private void show(final AdParam adParam, AdCallback adCallback, AdViewHost nativeAdView) {
-        nativeAdView.setAdListener(new AdListener() {
+        nativeAdView.setListener(new AdListener() {
             @Override
             public void onClose() {
-                if (adParam.getViewId() != -1) {
-                    NativeAdManager.this.removeBaseNativeView(adParam.getViewId());
-                    NativeAdManager.this.removeNativeData(adParam.getViewId());
+                if (adParam.getAdId() != -1) {
+                    NativeAdManager.this.removeBaseNativeView(adParam.getAdId());
+                    NativeAdManager.this.removeNativeData(adParam.getAdId());
                 } else {
                     NativeAdManager.this.nativeSplashView = null;
                 }
             }
         });
-        putBaseNativeView(adParam.getViewId(), nativeAdView);
+        putBaseNativeView(adParam.getAdId(), nativeAdView);
         if (adCallback != null) {
-            nativeAdView.display(adCallback);
+            nativeAdView.showAd(adCallback);
         } else {
-            nativeAdView.display(AdManager.sharedInstance().getCallback(adParam));
+            nativeAdView.showAd(AdManager.sharedInstance().createAdListener(adParam));
         }
     }
 
@@ -72,9 +96,9 @@ public class NativeAdManager {
             try {
                 AdParam adParam = this.nativeDataArray.valueAt(i).getAdPlayback();
                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 114) + adParam.getAdId());
-                if (TextUtils.equals(adParam.getAdId(), adId) && this.nativeViewArray.get(adParam.getViewId()) != null) {
-                    Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 80), ByteStringDecoder.decode(new byte[]{}, 95) + adParam.getViewId());
-                    closeNativeAdById(adParam.getViewId());
+                if (TextUtils.equals(String.valueOf(adParam.getAdId()), adId) && this.nativeViewArray.get(adParam.getAdId()) != null) {
+                    Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 80), ByteStringDecoder.decode(new byte[]{}, 95) + adParam.getAdId());
+                    closeNativeAdById(adParam.getAdId());
                     return;
                 }
                 i++;
@@ -88,7 +112,7 @@ public class NativeAdManager {
     public void closeNativeAdById(int adCode) {
         AdViewHost nativeAdContainerView = getBaseNativeViewById(adCode);
         if (nativeAdContainerView != null) {
-            nativeAdContainerView.close();
+            nativeAdContainerView.destroy();
         }
     }
 
@@ -155,9 +179,9 @@ public class NativeAdManager {
 
     public boolean dispatchNativeAd(AdParam adParam, AdCallback adCallback) {
         AdViewHost nativeAdView;
-        Logger.logDebugAlt(this.TAG, StringDecoder.decode(new byte[]{}, 33) + adParam.getViewId());
+        Logger.logDebugAlt(this.TAG, StringDecoder.decode(new byte[]{}, 33) + adParam.getAdId());
         String eventType = adParam.getEventType();
-        AdMaterial adData = AdManager.sharedInstance().resolveAd(adParam);
+        AdMaterial adData = AdManager.sharedInstance().getLoadedMaterial(adParam);
         Application activity = AdHost.getInstance4().getApplication();
         AdMaterialData nativeAdMaterial = (AdMaterialData) adData;
         String adType = adParam.getAdType();
@@ -187,8 +211,8 @@ public class NativeAdManager {
             case 0:
                 if (!adParam.getTemplateId().equals(StringDecoder.decode(new byte[]{}, 17))) {
                     nativeAdView = new BannerAdView(activity, nativeAdMaterial);
-                    adParam.putExtra(StringDecoder.decode(new byte[]{}, 81), adParam.getExtra(StringDecoder.decode(new byte[]{}, 2)));
-                    adParam.putExtra(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 10));
+                    adParam.putParam(StringDecoder.decode(new byte[]{}, 81), adParam.getConfigValue(StringDecoder.decode(new byte[]{}, 2)));
+                    adParam.putParam(StringDecoder.decode(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 10));
                 } else {
                     nativeAdView = getMsgViewByOpentype(activity, adParam, nativeAdMaterial);
                 }
@@ -202,14 +226,14 @@ public class NativeAdManager {
             default:
                 adParam.putError(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 205) + adType);
                 Logger.logDebugAlt(this.TAG, StringDecoder.decode(new byte[]{}, 236) + adType);
-                removeNativeData(adParam.getViewId());
+                removeNativeData(adParam.getAdId());
                 return false;
         }
         final AdViewHost currentView = nativeAdView;
         if (currentView == null) {
             adParam.putError(ByteStringDecoder.decode(new byte[]{}, 189), StringDecoder.decode(new byte[]{}, 253));
             Logger.logDebugAlt(this.TAG, ByteStringDecoder.decode(new byte[]{}, 157));
-            removeNativeData(adParam.getViewId());
+            removeNativeData(adParam.getAdId());
             return false;
         }
         MainThread.postDelayed3(new Runnable() {
@@ -286,10 +310,10 @@ public class NativeAdManager {
 
     public void showNatSplash(AdMaterial adMaterial) {
         if (this.nativeSplashView != null) {
-            this.nativeSplashView.close();
+            this.nativeSplashView.destroy();
         }
         final AdParam adParam = adMaterial.getAdPlayback();
         this.nativeSplashView = new AnalyticsCore(AdHost.getInstance4().getApplication(), (AdMaterialData) adMaterial);
-        show(adParam, AdManager.sharedInstance().getCallback(adParam), this.nativeSplashView);
+        show(adParam, AdManager.sharedInstance().createAdListener(adParam), this.nativeSplashView);
     }
 }

@@ -24,6 +24,8 @@ import org.json.JSONObject;
  */
 public class AdStatsReporter {
     public static int pendingReportCount; // 不为 0 时随上报附带，上报后清零
+    /** 最近一次展示的广告的 token */
+    public static String token;
 
     /**
      * 检查是否开启上报

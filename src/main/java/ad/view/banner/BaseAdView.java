@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import ad.view.model.AdMaterialData;
-import ad.view.model.LayoutBuilder;
+import ad.view.model.AdLayoutHolder.LayoutBuilder;
 import ad.adapter.AdCallback;
 import ad.adapter.AdParam;
 import ad.adapter.AdParam.AdStatTags;
 import app.message.toast.AdViewUtil;
-import adsdk.core.util.common.log.Logger;
+import app.util.Logger;
 import adsdk.base.lang.text.codec.ByteStringDecoder;
 import adsdk.base.lang.text.codec.StringDecoder;
 
@@ -52,7 +52,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewHost {
     @Override
     public void destroy() {
         if (this.tracker != null) {
-            Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 74) + this.tracker.getStatus() + ByteStringDecoder.decode(new byte[]{}, 166) + this.tracker.getRequestId());
+            Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 72), StringDecoder.decode(new byte[]{}, 74) + this.tracker.getStatus() + ByteStringDecoder.decode(new byte[]{}, 166) + this.tracker.getAdId());
         }
         try {
             if (this.animator != null) {
@@ -92,7 +92,7 @@ public abstract class BaseAdView extends FrameLayout implements AdViewHost {
                 this.bitmap = null;
             }
             if (this.adContent != null) {
-                this.adContent.recycle();
+                this.adContent.release();
                 this.adContent = null;
             }
             this.listener = null;
@@ -128,9 +128,9 @@ public abstract class BaseAdView extends FrameLayout implements AdViewHost {
     public BaseAdView(Context context, AttributeSet attributeSet, int i, AdMaterialData adMaterialData) {
         super(context, attributeSet, i);
         this.adContent = adMaterialData;
-        if (this.adContent != null && this.adContent.getTracker() != null) {
+        if (this.adContent != null && this.adContent.getAdPlayback() != null) {
             this.adContent = adMaterialData;
-            this.tracker = adMaterialData.getTracker();
+            this.tracker = adMaterialData.getAdPlayback();
             initViews();
         }
     }

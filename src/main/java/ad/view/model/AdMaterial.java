@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ad.sdk.client.adapter.AdRequest;
+import ad.adapter.AdParam;
 import ad.lib.text.codec.strings.ByteStringDecoder;
 import ad.lib.text.codec.strings.StringDecoder;
-import ad.sdk.base.common.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class AdMaterial {
 
     public String title;
     public String sourceUrl;
-    public AdRequest adPlayback;
+    public AdParam adPlayback;
     public String adTitle;
     public Object tag;
     public VideoAdListener videoListener;
@@ -37,7 +37,7 @@ public class AdMaterial {
     public AdMaterial() {
     }
 
-    public AdMaterial(Context context, AdRequest adPlayback) {
+    public AdMaterial(Context context, AdParam adPlayback) {
         this.adPlayback = adPlayback;
     }
 
@@ -138,7 +138,7 @@ public class AdMaterial {
         return adTitle;
     }
 
-    public AdRequest getAdPlayback() {
+    public AdParam getAdPlayback() {
         return adPlayback;
     }
 

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import ad.sdk.client.adapter.AdRequest;
+import ad.adapter.AdParam;
 
 import java.util.List;
 
 public class AdMaterialData extends AdMaterial {
+    public String styleType;
 
-    public AdMaterialData(Context context, AdRequest adPlayback) {
+    public AdMaterialData(Context context, AdParam adPlayback) {
         super(context, adPlayback);
     }
 
@@ -85,5 +86,14 @@ public class AdMaterialData extends AdMaterial {
 
     public void setView(View view) {
         this.view = view;
+    }
+
+    public void setStyleType(String styleType) {
+        this.styleType = styleType;
+    }
+
+    /** The kind of the material (its style type), e.g. a video. */
+    public String getMaterialType() {
+        return styleType;
     }
 }

@@ -11,12 +11,11 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
-import adsdk.core.ad.material.NativeMaterial;
-import adsdk.core.ad.request.AdContext;
-import adsdk.core.ad.request.MsgParam;
-import ad.vivo.nativeads.AppHolder;
-import adsdk.core.base.util.common.LogUtils;
-import adsdk.core.base.util.image.ImageLoader;
+import ad.view.model.AdMaterialData;
+import ads.host.plugin.AdHost;
+import ad.adapter.AdParam;
+import com.vivo.mobilead.util.LogUtil;
+import app.image.cache.ImageCache;
 import adsdk.support.text.codec.decode.ByteStringDecoder;
 import adsdk.support.text.codec.decode.StringDecoder;
 
@@ -24,8 +23,8 @@ import java.util.List;
 
 public class AdListener implements NativeAdListener {
     public final NativeAdManager manager;
-    public final MsgParam msgParam;
-    public AdListener(NativeAdManager manager, MsgParam msgParam) {
+    public final AdParam msgParam;
+    public AdListener(NativeAdManager manager, AdParam msgParam) {
         this.manager = manager;
         this.msgParam = msgParam;
     }
@@ -35,9 +34,9 @@ public class AdListener implements NativeAdListener {
         msgParam.markLoaded();
         if (list != null && list.size() > 0) {
             NativeResponse nativeResponse = list.get(0);
-            final NativeMaterial material = new NativeMaterial(AdContext.getInstance().getApplication(), msgParam);
+            final AdMaterialData material = new AdMaterialData(AdHost.getInstance().getApplication(), msgParam);
             if(!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
-                ImageLoader.getInstance().loadBitmap(AdContext.getInstance().getApplication(), nativeResponse.getAdMarkUrl(), new ImageLoader.BitmapCallback() {
+                ImageCache.shared().loadBitmap(AdHost.getInstance().getApplication(), nativeResponse.getAdMarkUrl(), new ImageCache.ImageCallback() {
                     @Override
                     public void onError(String s, String s1) {
                         Log.e(ByteStringDecoder.decode(new byte[]{}, 100), ByteStringDecoder.decode(new byte[]{}, 198));
@@ -51,14 +50,14 @@ public class AdListener implements NativeAdListener {
             }
             String source = nativeResponse.getIconUrl();
             if(source!=null) {
-                material.setIconUrl(source);
+                material.setSourceUrl(source);
             }
             material.setTag(nativeResponse);
             String appName = nativeResponse.getTitle();
             material.setTitle(appName);
             //描述
             String desc = nativeResponse.getDesc();
-            material.setDesc(desc);
+            material.setDescription(desc);
             //来取判断按钮文本
             int status = nativeResponse.getAPPStatus();
             switch (status) {
@@ -92,7 +91,7 @@ public class AdListener implements NativeAdListener {
                         msgParam.reportError(ByteStringDecoder.decode(new byte[]{}, 76), StringDecoder.decode(new byte[]{}, 46));
                         return;
                     }
-                    LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 76) + msgParam.getAdId());
+                    LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 156), StringDecoder.decode(new byte[]{}, 76) + msgParam.getAdId());
                     msgParam.addMaterial(material);
                     break;
                 case 4 : {
@@ -104,17 +103,17 @@ public class AdListener implements NativeAdListener {
                         material.addImageUrls(imgUrl2);
                     }
                     material.setStyleType(ByteStringDecoder.decode(new byte[]{}, 152));
-                    NativeVideoView videoView = new NativeVideoView(AppHolder.getInstance().getApplication());
+                    NativeVideoView videoView = new NativeVideoView(AdHost.getInstance().getApplication());
                     material.setView(videoView);
                     videoView.setMediaListener(new MediaListener() {
                         @Override
                         public void onVideoCached() {
-                            LogUtils.e(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 184));
+                            LogUtil.e(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 184));
                         }
 
                         @Override
                         public void onVideoStart() {
-                            LogUtils.i(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 195));
+                            LogUtil.i(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 195));
                             if (material.getVideoListener() != null) {
                                 material.getVideoListener().onVideoLoad();
                                 material.getVideoListener().onVideoAdStartPlay();
@@ -124,7 +123,7 @@ public class AdListener implements NativeAdListener {
 
                         @Override
                         public void onVideoPlay() {
-                            LogUtils.i(StringDecoder.decode(new byte[]{}, 76), ByteStringDecoder.decode(new byte[]{}, 210));
+                            LogUtil.i(StringDecoder.decode(new byte[]{}, 76), ByteStringDecoder.decode(new byte[]{}, 210));
                             if (material.getVideoListener() != null) {
                                 material.getVideoListener().onVideoAdContinuePlay();
                             }
@@ -132,7 +131,7 @@ public class AdListener implements NativeAdListener {
 
                         @Override
                         public void onVideoPause() {
-                            LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 81));
+                            LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 81));
                             if (material.getVideoListener() != null) {
                                 material.getVideoListener().onVideoAdPaused();
                             }
@@ -140,7 +139,7 @@ public class AdListener implements NativeAdListener {
 
                         @Override
                         public void onVideoError(VivoAdError error) {
-                            LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 93) + error.getCode() + ByteStringDecoder.decode(new byte[]{}, 73) + error.getMsg());
+                            LogUtil.e(ByteStringDecoder.decode(new byte[]{}, 134), StringDecoder.decode(new byte[]{}, 93) + error.getCode() + ByteStringDecoder.decode(new byte[]{}, 73) + error.getMsg());
                             if (material.getVideoListener() != null) {
                                 material.getVideoListener().onVideoError(error.getCode(), error.getMsg());
                             }
@@ -148,13 +147,13 @@ public class AdListener implements NativeAdListener {
 
                         @Override
                         public void onVideoCompletion() {
-                            LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 107), ByteStringDecoder.decode(new byte[]{}, 103));
+                            LogUtil.e(ByteStringDecoder.decode(new byte[]{}, 107), ByteStringDecoder.decode(new byte[]{}, 103));
                             if (material.getVideoListener() != null) {
                                 material.getVideoListener().onVideoAdComplete();
                             }
                         }
                     });
-                    LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 151), ByteStringDecoder.decode(new byte[]{}, 253) + msgParam.getAdId());
+                    LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 151), ByteStringDecoder.decode(new byte[]{}, 253) + msgParam.getAdId());
                     msgParam.addMaterial(material);
                     break;
                 }
@@ -173,35 +172,35 @@ public class AdListener implements NativeAdListener {
                         material.addImageUrls(imgUrl3);
 
                     } else if(!TextUtils.equals(msgParam.getAdType(),ByteStringDecoder.decode(new byte[]{}, 113))){
-                        LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 219));
+                        LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 14), StringDecoder.decode(new byte[]{}, 219));
                         msgParam.notifyResult(ByteStringDecoder.decode(new byte[]{}, 20), StringDecoder.decode(new byte[]{}, 68), "", "");
                         return;
                     }
-                    LogUtils.i(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 116) + msgParam.getAdId());
+                    LogUtil.i(StringDecoder.decode(new byte[]{}, 144), StringDecoder.decode(new byte[]{}, 116) + msgParam.getAdId());
                     msgParam.addMaterial(material);
             }
             manager.mNativeBeans.put(msgParam.getAdId(), material);
         } else {
-            LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 242), ByteStringDecoder.decode(new byte[]{}, 30));
+            LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 242), ByteStringDecoder.decode(new byte[]{}, 30));
             msgParam.notifyResult(ByteStringDecoder.decode(new byte[]{}, 231), StringDecoder.decode(new byte[]{}, 152), "", "");
         }
     }
 
     @Override
     public void onAdShow(NativeResponse nativeResponse) {
-        LogUtils.d(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 220));
+        LogUtil.d(StringDecoder.decode(new byte[]{}, 97), StringDecoder.decode(new byte[]{}, 220));
         msgParam.reportShow();
     }
 
     @Override
     public void onClick(NativeResponse nativeResponse) {
-        LogUtils.d(ByteStringDecoder.decode(new byte[]{}, 160), ByteStringDecoder.decode(new byte[]{}, 106));
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 160), ByteStringDecoder.decode(new byte[]{}, 106));
         msgParam.reportClick();
     }
 
     @Override
     public void onNoAD(AdError adError) {
-        LogUtils.d(ByteStringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 123) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, 247) + adError.getErrorMsg());
+        LogUtil.d(ByteStringDecoder.decode(new byte[]{}, 233), StringDecoder.decode(new byte[]{}, 123) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, 247) + adError.getErrorMsg());
         msgParam.notifyResult(StringDecoder.decode(new byte[]{}, 74), "", "" + adError.getErrorCode(), adError.getErrorMsg());
     }
 }

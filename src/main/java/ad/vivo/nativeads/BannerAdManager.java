@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import ad.adapter.AdCallback;
 import ad.adapter.AdParam;
-import app.ads.common.util.log.Logger;
+import app.util.Logger;
 import app.message.toast.AdViewUtil;
 import app.text.codec.strings.decoder.ByteStringDecoder;
 import app.text.codec.strings.decoder.StringDecoder;
@@ -33,7 +33,7 @@ public class BannerAdManager {
 	private SparseArray<View> bannerSparseArray = new SparseArray<>();
 
 	public void clearTimeOutAd(AdParam bannerAdParam) {
-		int slotId = bannerAdParam.getSlotId();
+		int slotId = bannerAdParam.getAdId();
 		UnifiedVivoBannerAd unifiedVivoBannerAd = mBannerSparseArray.get(slotId);
 		if (unifiedVivoBannerAd != null) {
 			unifiedVivoBannerAd.destroy();
@@ -48,10 +48,10 @@ public class BannerAdManager {
 	}
 
 	public void closeBanner(AdParam bannerAdParam) {
-		if (bannerSparseArray.get(bannerAdParam.getSlotId()) != null) {
+		if (bannerSparseArray.get(bannerAdParam.getAdId()) != null) {
 			// 获取内部自带的adConvertView
-			View convertView = bannerSparseArray.get(bannerAdParam.getSlotId());
-			bannerSparseArray.remove(bannerAdParam.getSlotId());
+			View convertView = bannerSparseArray.get(bannerAdParam.getAdId());
+			bannerSparseArray.remove(bannerAdParam.getAdId());
 			AdViewUtil.removeView(convertView);
 			if (bannerAdParam != null) {
 				bannerAdParam.closeAd();
@@ -70,7 +70,7 @@ public class BannerAdManager {
 	public void openBanner(final AdParam bannerAdParam,
 			final AdCallback bannerAdCallback) {
 		AdParams.Builder builder = new AdParams.Builder(
-				bannerAdParam.getAdCode());
+				bannerAdParam.getPosId());
 		builder.setRefreshIntervalSeconds(30);
 		UnifiedVivoBannerAd unifiedVivoBannerAd = new UnifiedVivoBannerAd(
 				bannerAdCallback.getActivity(), builder.build(),
@@ -83,7 +83,7 @@ public class BannerAdManager {
 								StringDecoder.decode(new byte[] {}, 141));
 						// 广告填充成功
 
-						bannerSparseArray.put(bannerAdParam.getSlotId(), view);
+						bannerSparseArray.put(bannerAdParam.getAdId(), view);
 
 						bannerAdParam.notifyLoaded();
 
@@ -169,7 +169,7 @@ public class BannerAdManager {
 										new byte[] {}, 163),
 								ByteStringDecoder.decode(new byte[] {}, 185));
 						if (bannerSparseArray
-								.get(bannerAdParam.getSlotId()) != null) {
+								.get(bannerAdParam.getAdId()) != null) {
 							if (isBannerShowing) {
 								closeBanner(bannerAdParam);
 							}
@@ -220,7 +220,7 @@ public class BannerAdManager {
 					}
 				});
 
-		mBannerSparseArray.put(bannerAdParam.getSlotId(), unifiedVivoBannerAd);
+		mBannerSparseArray.put(bannerAdParam.getAdId(), unifiedVivoBannerAd);
 		unifiedVivoBannerAd.loadAd();
 	}
 

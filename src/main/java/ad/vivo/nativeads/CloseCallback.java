@@ -1,8 +1,8 @@
 package ad.vivo.nativeads;
 
-import adsdk.core.ad.request.MsgParam;
+import ad.adapter.AdParam;
 
-public class CloseCallback implements MsgParam.CloseListener {
+public class CloseCallback implements AdParam.CloseListener {
 
     public final AdListener listener;
 

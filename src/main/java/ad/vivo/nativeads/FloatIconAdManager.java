@@ -11,7 +11,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 import ad.adapter.AdCallback;
 import ad.adapter.AdParam;
 import ads.host.plugin.AdHost;
-import app.ads.common.util.log.Logger;
+import app.util.Logger;
 import app.text.codec.strings.decoder.ByteStringDecoder;
 import app.text.codec.strings.decoder.StringDecoder;
 
@@ -20,11 +20,11 @@ public class FloatIconAdManager {
 		if (!canLoadIconAD) {
 			return;
 		}
-		final AdParams adParams = new AdParams.Builder(adParam.getAdCode()).build();
+		final AdParams adParams = new AdParams.Builder(adParam.getPosId()).build();
 		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = new UnifiedVivoFloatIconAd(AdHost.getInstance().getCurrentActivity(), adParams, new UnifiedVivoFloatIconAdListener() {
 			@Override
 			public void onAdReady() {
-				Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 152) + adParam.getSlotId());
+				Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 21), StringDecoder.decode(new byte[]{}, 152) + adParam.getAdId());
 				canLoadIconAD = false;
 				adParam.notifyLoaded();
 				adParam.notifyReadyCallback();
@@ -54,7 +54,7 @@ public class FloatIconAdManager {
 			@Override
 			public void onAdFailed(VivoAdError vivoAdError) {
 				Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 84), StringDecoder.decode(new byte[]{}, 51) + vivoAdError.getCode() + ByteStringDecoder.decode(new byte[]{}, 119) + vivoAdError.getMsg());
-				iconAdArray.remove(adParam.getSlotId());
+				iconAdArray.remove(adParam.getAdId());
 				if (openADed) {
 					adParam.notifyShowError("" + vivoAdError.getCode(), vivoAdError.getMsg());
 					adParam.closeAd();
@@ -63,7 +63,7 @@ public class FloatIconAdManager {
 				}
 			}
 		});
-		iconAdArray.put(adParam.getSlotId(), unifiedVivoFloatIconAd);
+		iconAdArray.put(adParam.getAdId(), unifiedVivoFloatIconAd);
 		unifiedVivoFloatIconAd.loadAd();
 	}
 
@@ -77,22 +77,22 @@ public class FloatIconAdManager {
 	private AdParam pendingAdParam;
 
 	public void clearTimeOutAd(AdParam popupAdParam) {
-		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(popupAdParam.getSlotId());
+		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(popupAdParam.getAdId());
 		if (unifiedVivoFloatIconAd != null) {
 			unifiedVivoFloatIconAd.destroy();
-			iconAdArray.remove(popupAdParam.getSlotId());
+			iconAdArray.remove(popupAdParam.getAdId());
 		}
 	}
 
 	public void closeIconAd(AdParam adParam) {
-		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getSlotId());
+		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getAdId());
 		if (unifiedVivoFloatIconAd == null) {
 			adParam.reportError(ByteStringDecoder.decode(new byte[]{}, 151), StringDecoder.decode(new byte[]{}, 97), "", "");
 			return;
 		}
 		adParam.closeAd();
 		unifiedVivoFloatIconAd.destroy();
-		iconAdArray.remove(adParam.getSlotId());
+		iconAdArray.remove(adParam.getAdId());
 
 		if (pendingAdParam != null) {
 			AdParam savedParam = pendingAdParam;
@@ -112,7 +112,7 @@ public class FloatIconAdManager {
 	}
 
 	public void openIconAd(AdParam adParam, AdCallback adCallback) {
-		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getSlotId());
+		UnifiedVivoFloatIconAd unifiedVivoFloatIconAd = iconAdArray.get(adParam.getAdId());
 		if (adCallback == null) {
 			adParam.reportError(ByteStringDecoder.decode(new byte[]{}, 204), ByteStringDecoder.decode(new byte[]{}, 193), "", "");
 			return;

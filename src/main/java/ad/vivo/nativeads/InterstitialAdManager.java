@@ -11,9 +11,9 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import ad.adapter.AdCallback;
 import ad.adapter.AdParam;
-import ad.core.adapter.report.data.AdReportData;
+import ad.report.stats.AdStatsReporter;
 import ads.host.plugin.AdHost;
-import ad.core.util.common.log.Logger;
+import app.util.Logger;
 import ad.lib.text.codec.decode.StringDecoder;
 import ad.lib.text.codec.decode.StringDecrypter;
 
@@ -29,7 +29,7 @@ public class InterstitialAdManager {
 
         String posId = adParam.getPosId();
         AdParams.Builder builder = new AdParams.Builder(posId);
-        final UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(AdHost.getInstance().getActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
+        final UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(AdHost.getInstance().getCurrentActivity(), builder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdReady() {
                 Logger.logEvent(StringDecrypter.decode(new byte[]{}, 172), StringDecrypter.decode(new byte[]{}, 208));
@@ -52,9 +52,9 @@ public class InterstitialAdManager {
                 if (adParam != null)
                     adParam.onShown();
 
-                AdReportData.token = adParam.getToken();
+                AdStatsReporter.token = adParam.getToken();
                 Logger.logDebug(StringDecrypter.decode(new byte[]{}, 180),
-                        StringDecoder.decode(new byte[]{}, 53) + AdReportData.token);
+                        StringDecoder.decode(new byte[]{}, 53) + AdStatsReporter.token);
             }
 
             @Override

@@ -18,14 +18,13 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
-import adsdk.core.ad.material.NativeMaterial;
-import adsdk.core.ad.request.AdContext;
-import adsdk.core.ad.request.MsgParam;
-import ad.vivo.nativeads.AppHolder;
-import adsdk.core.base.util.common.LogUtils;
-import adsdk.core.base.util.common.ThreadUtils;
-import adsdk.core.base.util.view.ViewUtils;
-import adsdk.core.channel.init.SdkInitManager;
+import ad.view.model.AdMaterialData;
+import ads.host.plugin.AdHost;
+import ad.adapter.AdParam;
+import com.vivo.mobilead.util.LogUtil;
+import app.util.MainThread;
+import app.message.toast.AdViewUtil;
+import adsdk.core.vivo.init.VivoInitManager;
 import adsdk.support.text.codec.decode.ByteStringDecoder;
 import adsdk.support.text.codec.decode.StringDecoder;
 
@@ -39,9 +38,9 @@ public class NativeAdManager {
     private static final String TAG = null;
     private NativeVideoView tVideoView;
 
-    SparseArray<NativeMaterial> mNativeBeans = new SparseArray<>();
+    SparseArray<AdMaterialData> mNativeBeans = new SparseArray<>();
     SparseArray<View> mNativeViews = new SparseArray<>();
-    private SparseArray<MsgParam> msgParams = new SparseArray<>();
+    private SparseArray<AdParam> msgParams = new SparseArray<>();
     public boolean isQQVideo;
 
     private boolean isFirstTime = true;
@@ -49,7 +48,7 @@ public class NativeAdManager {
     private int plaqueWidth = -1;
     private Activity currentActivity;
     public NativeAdManager(){
-        AppHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AdHost.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
             }
@@ -80,16 +79,16 @@ public class NativeAdManager {
         });
     }
 
-    final void registerView(final ViewGroup nativeContainer, List<View> feedBackViews, MsgParam msgParam, ViewGroup.LayoutParams layoutParams, NativeMaterial nMaterial) {
+    final void registerView(final ViewGroup nativeContainer, List<View> feedBackViews, AdParam msgParam, ViewGroup.LayoutParams layoutParams, AdMaterialData nMaterial) {
         final NativeResponse nativeResponse = (NativeResponse) nMaterial.getTag();
         if(nativeResponse==null){
             msgParam.reportFailure(ByteStringDecoder.decode(new byte[]{}, 5), StringDecoder.decode(new byte[]{}, 86), "", "");
             return;
         }
 
-        currentActivity = AdContext.getInstance().getTopActivity();
+        currentActivity = AdHost.getInstance().getCurrentActivity();
 
-        final VivoNativeAdContainer container = new VivoNativeAdContainer(AppHolder.getInstance().getApplication());
+        final VivoNativeAdContainer container = new VivoNativeAdContainer(AdHost.getInstance().getApplication());
 
         ViewGroup parentContainer = (ViewGroup) nativeContainer.getParent();
         if(parentContainer!=null){
@@ -115,7 +114,7 @@ public class NativeAdManager {
                     nativeContainer.removeView(view);
                     container.addView(view,params.get(i));
                 }catch (Exception e){
-                    LogUtils.e(ByteStringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 61) + e.getMessage());
+                    LogUtil.e(ByteStringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 61) + e.getMessage());
                 }
             }
             FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -151,40 +150,40 @@ public class NativeAdManager {
         }
     }
 
-    public void clearTimeOutAd(MsgParam msgParam) {
+    public void clearTimeOutAd(AdParam msgParam) {
         int adId = msgParam.getAdId();
         mNativeBeans.remove(adId);
         msgParams.remove(adId);
-        ViewUtils.removeFromParent(mNativeViews.get(adId));
+        AdViewUtil.removeFromParent(mNativeViews.get(adId));
         mNativeViews.remove(msgParam.getAdId());
     }
 
-    public void closeMsg(MsgParam msgParam) {
+    public void closeMsg(AdParam msgParam) {
        if(tVideoView!=null){
            tVideoView.pause();
            tVideoView.release();
            tVideoView = null;
-           LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 128), ByteStringDecoder.decode(new byte[]{}, 42));
+           LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 128), ByteStringDecoder.decode(new byte[]{}, 42));
        }
        isQQVideo = false;
     }
 
 
-    public void loadAD(final MsgParam msgParam) {
-        LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 80), ByteStringDecoder.decode(new byte[]{}, 18) + msgParam.getAdId() + StringDecoder.decode(new byte[]{}, 180) + msgParam.getAdType());
+    public void loadAD(final AdParam msgParam) {
+        LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 80), ByteStringDecoder.decode(new byte[]{}, 18) + msgParam.getAdId() + StringDecoder.decode(new byte[]{}, 180) + msgParam.getAdType());
         long now;
         if (isFirstTime) {
-            LogUtils.d(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 58));
+            LogUtil.d(StringDecoder.decode(new byte[]{}, 181), StringDecoder.decode(new byte[]{}, 58));
             isFirstTime = false;
             now = System.currentTimeMillis();
-            long needWaitMillisecond = now - SdkInitManager.getInstance().getInitTime();
+            long needWaitMillisecond = now - VivoInitManager.getInstance().getInitTime();
             // 初始化后不足3秒，延迟到满3秒再加载
             if (needWaitMillisecond < 3000 && needWaitMillisecond > 0) {
-                final MsgParam finalMsgParam = msgParam;
-                ThreadUtils.postDelayed(new Runnable() {
+                final AdParam finalMsgParam = msgParam;
+                MainThread.postDelayed3(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.d(StringDecoder.decode(new byte[]{}, 39), ByteStringDecoder.decode(new byte[]{}, 5));
+                        LogUtil.d(StringDecoder.decode(new byte[]{}, 39), ByteStringDecoder.decode(new byte[]{}, 5));
                         loadNativeAD(finalMsgParam);
                     }
                 }, 3000 - needWaitMillisecond);
@@ -199,16 +198,16 @@ public class NativeAdManager {
     /**
      * 加载广告
      */
-    public void loadNativeAD(MsgParam msgParam) {
+    public void loadNativeAD(AdParam msgParam) {
 
-        String extra = msgParam.getExtra(ByteStringDecoder.decode(new byte[]{}, 146));
+        String extra = msgParam.getConfigValue(ByteStringDecoder.decode(new byte[]{}, 146));
         if (TextUtils.equals(extra, ByteStringDecoder.decode(new byte[]{}, 157))) {
             return;
         }
 
-        LogUtils.i(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 93) + msgParam.getAdId() + StringDecoder.decode(new byte[]{}, 121) + msgParam.getAdType());
+        LogUtil.i(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 93) + msgParam.getAdId() + StringDecoder.decode(new byte[]{}, 121) + msgParam.getAdType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(msgParam.getPosId());
-        VivoNativeAd nativeAd = new VivoNativeAd(AppHolder.getInstance().getCurrentActivity(), builder.build(), new AdListener(this, msgParam));
+        VivoNativeAd nativeAd = new VivoNativeAd(AdHost.getInstance().getCurrentActivity(), builder.build(), new AdListener(this, msgParam));
         nativeAd.loadAd();
     }
 
@@ -222,14 +221,14 @@ public class NativeAdManager {
 
     public void onPause() {
         if (tVideoView != null) {
-            LogUtils.i(ByteStringDecoder.decode(new byte[]{}, 247), ByteStringDecoder.decode(new byte[]{}, 156));
+            LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 247), ByteStringDecoder.decode(new byte[]{}, 156));
             tVideoView.pause();
         }
     }
 
     public void onResume() {
         if (tVideoView != null) {
-            LogUtils.i(StringDecoder.decode(new byte[]{}, 210), ByteStringDecoder.decode(new byte[]{}, 226) + isQQVideo);
+            LogUtil.i(StringDecoder.decode(new byte[]{}, 210), ByteStringDecoder.decode(new byte[]{}, 226) + isQQVideo);
             try {
                 if (!isQQVideo) {
                     tVideoView.pause();

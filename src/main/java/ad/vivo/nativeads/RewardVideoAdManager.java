@@ -9,10 +9,10 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import ad.adapter.AdCallback;
-import ad.adapter.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.adapter.AdParam;
 import ad.report.stats.AdStatsReporter;
-import app.ad.base.util.log.Logger;
+import app.util.Logger;
 import app.common.text.codec.strings.ByteStringDecoder;
 import app.common.text.codec.strings.StringDecoder;
 
@@ -24,7 +24,7 @@ public class RewardVideoAdManager {
 
     public void loadAd(final AdParam param) {
 
-        AdParams.Builder builder = new AdParams.Builder(param.getCodeId());
+        AdParams.Builder builder = new AdParams.Builder(param.getPosId());
         UnifiedVivoRewardVideoAd ad = new UnifiedVivoRewardVideoAd(
                 AdManager.sharedInstance().getApplication(),
                 builder.build(), new UnifiedVivoRewardVideoAdListener() {

@@ -11,16 +11,16 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 
 import ad.adapter.AdCallback;
-import ad.adapter.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.adapter.AdParam;
 import app.util.MainThread;
-import ad.core.common.util.helper.Logger;
+import app.util.Logger;
 import ads.host.plugin.AdHost;
 import app.config.remote.RemoteConfig2;
 import app.message.toast.AdViewUtil;
 import ad.shared.lang.text.codec.ByteStringDecoder;
 import ad.shared.lang.text.codec.StringDecoder;
-import ad.core.platform.init.InitManager;
+import adsdk.core.vivo.init.VivoInitManager;
 
 public class SplashAdManager {
 
@@ -50,9 +50,9 @@ public class SplashAdManager {
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 141), ByteStringDecoder.decode(new byte[]{}, 252));
             isFirstTime = false;
             // 距初始化不足3秒时, 延迟到满3秒再加载
-            long diffTime = System.currentTimeMillis() - InitManager.getInstance().getInitTime();
+            long diffTime = System.currentTimeMillis() - VivoInitManager.getInstance().getInitTime();
             if (diffTime < 3000 && diffTime > 0) {
-                MainThread.postDelayed(new Runnable() {
+                MainThread.postDelayed3(new Runnable() {
                     @Override
                     public void run() {
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 184));

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import ad.adapter.AdCallback;
-import adsdk.core.api.model.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.adapter.AdParam;
 import ad.adapter.InitParam;
-import adsdk.core.common.util.log.Logger;
+import app.util.Logger;
 import ads.host.plugin.AdHost;
 import adsdk.core.vivo.init.VivoInitManager;
 import adsdk.base.internal.text.codec.ByteStringDecoder;
@@ -58,7 +58,7 @@ public class VivoAdManager {
         mVivoNativeAgent.clearTimeOutAd(param);
         mVivoNativeMAgent.clearTimeOutAd(param);
         mVivoIconAgent.clearTimeOutAd(param);
-        mVivoPlaqueAgent.release(param);
+        mVivoPlaqueAgent.removeAd(param);
         mVivoVideoAgent.release(param);
     }
 
@@ -84,7 +84,7 @@ public class VivoAdManager {
                 break;
             case 112202875:
                 if (type.equals(StringDecoder.decode(new byte[]{}, 215))) {
-                    mVivoVideoAgent.closeAd(param);
+                    mVivoVideoAgent.onAdFinished(param);
                 }
                 break;
             case 433879839:
@@ -153,7 +153,7 @@ public class VivoAdManager {
                 if (splashParam != null) {
                     boolean isSplashAd = TextUtils.equals(splashParam.getAdType(), ByteStringDecoder.decode(new byte[]{}, 195));
                     if (isSplashAd) {
-                        mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+                        mVivoSplashAgent.loadSplash(splashParam.getPosId(), splashParam, null);
                     } else {
                         mVivoNativeMAgent.loadMsg(splashParam);
                     }
@@ -190,7 +190,7 @@ public class VivoAdManager {
         }
         if (!VivoInitManager.getInstance().isInitSuccess()) {
             Log.i(ByteStringDecoder.decode(new byte[]{}, 68), TAG + ByteStringDecoder.decode(new byte[]{}, 150) + param.getAdType());
-            adParamMap.put(param.getAdId(), param);
+            adParamMap.put(param.getPosId(), param);
             return;
         }
         String type = param.getAdType();
@@ -306,7 +306,7 @@ public class VivoAdManager {
                 break;
             case -895866265:
                 if (type.equals(ByteStringDecoder.decode(new byte[]{}, 110))) {
-                    mVivoSplashAgent.loadSplash(param.getAdId(), param, adCallback);
+                    mVivoSplashAgent.loadSplash(param.getPosId(), param, adCallback);
                 }
                 break;
             case 3226745:
@@ -332,7 +332,7 @@ public class VivoAdManager {
     public void openSplash(AdParam param,String scaleType) {
         if (!VivoInitManager.getInstance().isInitSuccess()) {
             this.splashParam = param;
-            param.addExtra(StringDecoder.decode(new byte[]{}, 181),StringDecoder.decode(new byte[]{},5));
+            param.putParam(StringDecoder.decode(new byte[]{}, 181),StringDecoder.decode(new byte[]{},5));
             VivoInitManager.getInstance().init(AdManager.sharedInstance().getApplication(), param.getAppId());
         }
 

@@ -13,15 +13,15 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
-import ad.adapter.AdManager;
+import adsdk.core.ad.manager.AdManager;
 import ad.adapter.AdParam;
 import ad.report.stats.AdStatsReporter;
 import ad.view.model.AdMaterialData;
 import ads.host.plugin.AdHost;
 import app.message.toast.DensityUtil;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
-import app.services.exposure.ConfigReader;
-import app.services.exposure.ExposureListener;
+import app.message.services.modules.ConfigReader;
+import app.message.services.modules.ExposureListener;
 import app.util.IntPair;
 import app.util.Logger;
 import core.strings.AltStringDecoder;
@@ -46,7 +46,7 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
     public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 66),
                 AltStringDecoder.decode(new byte[]{}, 109));
-        if (TextUtils.equals(adParam.getParam(AltStringDecoder.decode(new byte[]{}, 244)),
+        if (TextUtils.equals(adParam.getConfigValue(AltStringDecoder.decode(new byte[]{}, 244)),
                 AltStringDecoder.decode(new byte[]{}, 157))) {
             // 获取广告View
             VivoNativeExpressView nativeView = (VivoNativeExpressView) outer.mNativeViews.get(adParam.getAdId());
@@ -76,13 +76,13 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
         }
         if (adParam.getAdId() != -1) {
             if (adParam.isPreloaded()) {
-                adParam.setParam(AltStringDecoder.decode(new byte[]{}, 119),
+                adParam.putParam(AltStringDecoder.decode(new byte[]{}, 119),
                         StringDecoder.decode(new byte[]{}, 226));
                 Logger.logDebugAlt(AltStringDecoder.decode(new byte[]{}, 69),
                         AltStringDecoder.decode(new byte[]{}, 103));
             } else {
-                // 调用setParam方法设置点击参数
-                adParam.setParam(AltStringDecoder.decode(new byte[]{}, 35),
+                // 调用putParam方法设置点击参数
+                adParam.putParam(AltStringDecoder.decode(new byte[]{}, 35),
                         StringDecoder.decode(new byte[]{}, 14));
                 Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 13),
                         StringDecoder.decode(new byte[]{}, 245));
@@ -91,7 +91,7 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
             adParam.finish();
         } else {
             // 调用AdParam类的report方法，上报统计信息
-            AdParam.report(AltStringDecoder.decode(new byte[]{}, 127), AdParam.AdStatTags.CLICK, adParam.getCodeId());
+            AdParam.recordStat(AltStringDecoder.decode(new byte[]{}, 127), AdParam.AdStatTags.CLICK, adParam.getPosId());
 
         }
         // 给广告视图中的子控件设置标记
@@ -111,7 +111,7 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
         // 记录日志
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 97),
                 AltStringDecoder.decode(new byte[]{}, 130));
-        if (!TextUtils.equals(adParam.getParam(StringDecoder.decode(new byte[]{}, 141)),
+        if (!TextUtils.equals(adParam.getConfigValue(StringDecoder.decode(new byte[]{}, 141)),
                 StringDecoder.decode(new byte[]{}, 15))) {
             AdManager.sharedInstance().log(adParam.getPosId());
         } else {
@@ -139,10 +139,10 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
             adParam.notifyError(StringDecoder.decode(new byte[]{}, 227), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
         } else {
             // 否则上报失败统计信息
-            AdParam.report(AltStringDecoder.decode(new byte[]{}, 115), AdParam.AdStatTags.FAIL,
-                    adParam.getCodeId());
-            AdParam.report(AltStringDecoder.decode(new byte[]{}, 229),
-                    AdParam.AdStatTags.FAIL_TRACK, adParam.getCodeId());
+            AdParam.recordStat(AltStringDecoder.decode(new byte[]{}, 115), AdParam.AdStatTags.FAIL,
+                    adParam.getPosId());
+            AdParam.recordStat(AltStringDecoder.decode(new byte[]{}, 229),
+                    AdParam.AdStatTags.FAIL_TRACK, adParam.getPosId());
         }
     }
 
@@ -196,7 +196,7 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
                         AltStringDecoder.decode(new byte[]{}, 111) + error.getCode()
                         + StringDecoder.decode(new byte[]{}, 205) + error.getMsg());
                 if (material.getVideoListener() != null) {
-                    material.getVideoListener().onError(error.getCode(), error.getMsg());
+                    material.getVideoListener().onVideoError(error.getCode(), error.getMsg());
                 }
             }
 
@@ -222,12 +222,12 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
 
         // 记录广告尺寸
         outer.mSizes.put(adParam.getAdId(), size);
-        if (!TextUtils.equals(adParam.getParam(AltStringDecoder.decode(new byte[]{}, 132)),
+        if (!TextUtils.equals(adParam.getConfigValue(AltStringDecoder.decode(new byte[]{}, 132)),
                 AltStringDecoder.decode(new byte[]{}, 74))) {
             Logger.logDebugSecondary(AltStringDecoder.decode(new byte[]{}, 28),
                     StringDecoder.decode(new byte[]{}, 78) + adParam.getAdId());
             outer.mNativeViews.put(adParam.getAdId(), vivoNativeExpressView);
-            adParam.onMaterialReady(material);
+            adParam.addMaterial(material);
         } else {
             Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 51),
                     AltStringDecoder.decode(new byte[]{}, 60) + adParam.getAdId());
@@ -236,8 +236,8 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
                 adParam.showNativeView();
             } else {
                 outer.splashView = vivoNativeExpressView;
-                AdParam.report(StringDecoder.decode(new byte[]{}, 22),
-                        AdParam.AdStatTags.SPLASH_READY, adParam.getCodeId());
+                AdParam.recordStat(StringDecoder.decode(new byte[]{}, 22),
+                        AdParam.AdStatTags.SPLASH_READY, adParam.getPosId());
                 outer.openSplash(adParam, null);
             }
         }
@@ -257,8 +257,8 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
             adParam.showSplash();
         } else {
             // 否则上报广告显示统计信息
-            AdParam.report(AltStringDecoder.decode(new byte[]{}, 217), AdParam.AdStatTags.SHOW,
-                    adParam.getCodeId());
+            AdParam.recordStat(AltStringDecoder.decode(new byte[]{}, 217), AdParam.AdStatTags.SHOW,
+                    adParam.getPosId());
         }
         if (!TextUtils.equals(adParam.getStyle(), StringDecoder.decode(new byte[]{}, 62)) &&
                 !TextUtils.equals(adParam.getStyle(), StringDecoder.decode(new byte[]{}, 145))) {
@@ -273,7 +273,7 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
             }
         }
         // 检查广告的追踪状态
-        ConfigReader configReader = ServiceLocator.configReader;
+        ConfigReader configReader = ServiceLocator.tracking;
         if (configReader != null) {
             if (configReader.check(adParam.getPosId(), adParam.getStyle(),
                     adParam.isExposureEnabled(), false, false)) {
@@ -282,7 +282,7 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
                     ViewGroup tttttAdTextView = (ViewGroup) tttttVideoView.getChildAt(0);
                     // 第三个子视图不是LinearLayout时，直接对其上报曝光
                     if (!(tttttAdTextView.getChildAt(2) instanceof LinearLayout)) {
-                        ServiceLocator.configReader.trackExposure(
+                        ServiceLocator.tracking.trackExposure(
                                 tttttAdTextView.getChildAt(2),
                                 adParam.getAdId(),
                                 adParam.getPosId(),
@@ -293,12 +293,12 @@ public class VivoNativeExpressListener implements UnifiedVivoNativeExpressAdList
                     }
                     LinearLayout tttttMedia2View = (LinearLayout) tttttAdTextView.getChildAt(2);
                     if (tttttMedia2View == null) {
-                        ServiceLocator.configReader.trackExposure(tttttAdTextView.getChildAt(0),
+                        ServiceLocator.tracking.trackExposure(tttttAdTextView.getChildAt(0),
                                 adParam.getAdId(), adParam.getPosId(), adParam.getStyle());
                         Logger.logDebug(AltStringDecoder.decode(new byte[]{}, 87),
                                 StringDecoder.decode(new byte[]{}, 245));
                     } else {
-                        ServiceLocator.configReader.trackExposure(vivoNativeExpressView.getChildAt(0),
+                        ServiceLocator.tracking.trackExposure(vivoNativeExpressView.getChildAt(0),
                                 adParam.getAdId(), adParam.getPosId(), adParam.getStyle());
                         Logger.logDebug(AltStringDecoder.decode(new byte[]{}, 46),
                                 AltStringDecoder.decode(new byte[]{}, 174));

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.app.holder.ClassHolder;
 import com.n.w.Module;
 
+import adsdk.core.ad.manager.AdManager;
 import app.util.MmkvStore;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
 
@@ -55,6 +56,7 @@ public final class ActivityHooks {
         if (ServiceLocator.sessions != null) {
             ServiceLocator.sessions.onLaunch();
         }
+        AdManager.sharedInstance().applicationAttachBaseContext(application, base);
     }
 
     public static void init(Application application) {
@@ -73,6 +75,7 @@ public final class ActivityHooks {
         if (ServiceLocator.sessions != null) {
             ServiceLocator.sessions.init(application);
         }
+        AdManager.sharedInstance().applicationOnCreate(application);
         AdHost.getInstance().markReady();
         Reporter.reportLevel(3);
     }
@@ -87,6 +90,7 @@ public final class ActivityHooks {
         if (ServiceLocator.sessions != null) {
             ServiceLocator.sessions.onActivityCreated(activity);
         }
+        AdManager.sharedInstance().activityOnCreate(activity);
     }
 
     public static void onResume(Activity activity) {
@@ -99,6 +103,7 @@ public final class ActivityHooks {
         if (ServiceLocator.sessions != null) {
             ServiceLocator.sessions.onActivityResumed(activity);
         }
+        AdManager.sharedInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
@@ -111,6 +116,7 @@ public final class ActivityHooks {
         if (ServiceLocator.sessions != null) {
             ServiceLocator.sessions.onActivityPaused(activity);
         }
+        AdManager.sharedInstance().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {

@@ -5,7 +5,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import ads.host.plugin.AdHost;
 import app.util.ConfigStore;
@@ -20,6 +23,7 @@ public final class RemoteConfig2 {
     public static final String FORCE_UPDATE_KEY = "force_update";
     public static final String DEEP_LINK_ACTIVITY_KEY = "deep_link_activity";
     public static final String FULLSCREEN_KEY = "fullscreen";
+    public static final String CLOSE_BUTTON_MODE_KEY = "close_button_mode";
     public static final String PRIMARY_URL_KEY = "primary_url";
     public static final String SECONDARY_URL_KEY = "secondary_url";
     public static final String AD_URL_KEY = "ad_url";
@@ -65,6 +69,27 @@ public final class RemoteConfig2 {
         if (Boolean.parseBoolean(value(FULLSCREEN_KEY, "false"))) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
+    }
+
+    public boolean isFullscreen() {
+        return Boolean.parseBoolean(value(FULLSCREEN_KEY, "false"));
+    }
+
+    /** How a native banner shows its close button: 0 the small corner icon, else a button on a dark patch. */
+    public int getCloseButtonMode() {
+        return Integer.parseInt(value(CLOSE_BUTTON_MODE_KEY, "0"));
+    }
+
+    /** The splash shown when there is no splash ad: the app's icon on a plain screen. */
+    public View createView(Activity activity, boolean fullscreen) {
+        ImageView view = new ImageView(activity);
+        view.setScaleType(ImageView.ScaleType.CENTER);
+        view.setImageDrawable(activity.getApplicationInfo().loadIcon(activity.getPackageManager()));
+        view.setBackgroundColor(Color.WHITE);
+        if (fullscreen) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        }
+        return view;
     }
 
     /** A setting by name, "" when unset. */

@@ -2,9 +2,11 @@ package com.app.holder;
 
 import com.talmetec.bridge.AnalyticsEventReporter;
 
+import ad.vivo.nativeads.VivoAdapter;
 import app.analytics.AnalyticsBase;
 import app.message.services.ServiceRegistryImpl;
 
 public class ClassHolder {
-    public Class[] clzz = new Class[]{ServiceRegistryImpl.class, AnalyticsBase.class, AnalyticsEventReporter.class};
+    public Class[] clzz = new Class[]{ServiceRegistryImpl.class, AnalyticsBase.class, AnalyticsEventReporter.class,
+            VivoAdapter.class};
 }

@@ -142,10 +142,10 @@ public class UnityGameActivityTest {
     @Test
     public void groupsNotJoinedYetSaySo() {
         try {
-            activity.getOaid();
+            activity.getChargeStatus();
             fail();
         } catch (UnsupportedOperationException e) {
-            assertEquals("not joined yet: ads", e.getMessage());
+            assertEquals("not joined yet: payment", e.getMessage());
         }
         assertNotNull(activity.gameManager);
     }

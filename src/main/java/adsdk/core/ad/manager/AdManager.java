@@ -14,24 +14,31 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.app.holder.ClassHolder;
 import com.bridge.ConfigBridge;
 import com.qq.e.base.IInApp;
 
 import app.config.loader.ConfigManager;
+import ad.adapter.AdCallback;
+import ad.adapter.AdParam;
+import ad.adapter.BaseAdAdapter;
+import ad.adapter.EventTracker;
+import ad.adapter.InitParam;
+import ad.nativead.ui.NativeAdManager;
 import ad.view.model.AdMaterial;
 import ads.host.plugin.AdHost;
 import app.config.remote.RemoteConfig2;
-import adsdk.core.base.app.settings.SettingsStore;
+import app.settings.SettingsFacade;
 import adsdk.core.base.app.store.ConfigStore;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
-import adsdk.core.base.common.service.api.AdConfig;
-import adsdk.core.base.common.service.api.ExposureListener;
-import adsdk.core.base.common.service.api.Prefs;
+import app.message.services.modules.AdConfig;
+import app.message.services.modules.ExposureListener;
+import app.message.services.modules.Prefs;
 import app.core.singleton.SingletonBase;
 import app.util.AssetPackLoader;
-import adsdk.core.base.common.util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
-import app.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import adsdk.text.codec.strings.decode.ByteStringDecoder;
 import adsdk.text.codec.strings.decode.StringDecoder;
 
@@ -97,7 +104,7 @@ public final class AdManager extends SingletonBase {
     }
 
     public boolean canShowAd(AdParam screenId) {
-        return UiThreadHandler.getInstance().canShow(screenId);
+        return NativeAdManager.getInstance().canShow(screenId);
     }
 
     public final AdParam getAdFromConfig(HashMap<String, String> newAd) {
@@ -121,7 +128,7 @@ public final class AdManager extends SingletonBase {
                 this.adPlugins.get(i).applicationAttachBaseContext(app, context);
             }
         }
-        Prefs prefs = ServiceLocator.prefs;
+        Prefs prefs = ServiceLocator.crashReporter;
         if (prefs != null) {
             prefs.onAttach();
         }
@@ -138,6 +145,9 @@ public final class AdManager extends SingletonBase {
     }
 
     public final void loadPlugins() {
+        for (Class clazz : new ClassHolder().clzz) {
+            loadPlugin(clazz.getName());
+        }
         for (String className : adClassNames) {
             loadPlugin(className);
         }
@@ -148,8 +158,8 @@ public final class AdManager extends SingletonBase {
         adClassNames.clear();
         List<?> list;
         try {
-            String path = SettingsStore.getInstance().getString(StringDecoder.decode(new byte[]{}, 93));
-            list = AssetPackLoader.listEntries(this.application, path);
+            String path = SettingsFacade.shared().getStringValue(StringDecoder.decode(new byte[]{}, 93));
+            list = AssetPackLoader.loadEntries(this.application, path);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -198,7 +208,7 @@ public final class AdManager extends SingletonBase {
         AdParam adConfig =new AdParam();
         if (adConfig.initFrom(configData)) {
             synchronized (this) {
-                this.adsById.put(adConfig.getId(), adConfig);
+                this.adsById.put(adConfig.getAdId(), adConfig);
 
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
@@ -206,20 +216,20 @@ public final class AdManager extends SingletonBase {
                         String name = adConfig.getAdapterName();
                         final BaseAdAdapter adPlugin = findAdPlugin(name);
                         if (adPlugin != null) {
-                            if (adConfig.getType().equals(StringDecoder.decode(new byte[]{}, 153)) ||
-                                    adConfig.getType().equals(StringDecoder.decode(new byte[]{}, 163)) ||
-                                    adConfig.getType().contains(ByteStringDecoder.decode(new byte[]{}, 141)) ||
-                                    adConfig.getType().equals(ByteStringDecoder.decode(new byte[]{}, 113))) {
+                            if (adConfig.getAdType().equals(StringDecoder.decode(new byte[]{}, 153)) ||
+                                    adConfig.getAdType().equals(StringDecoder.decode(new byte[]{}, 163)) ||
+                                    adConfig.getAdType().contains(ByteStringDecoder.decode(new byte[]{}, 141)) ||
+                                    adConfig.getAdType().equals(ByteStringDecoder.decode(new byte[]{}, 113))) {
                                 adConfig.setCallback(new AdParam.Listener() {
                                     @Override
                                     public void onError(String posId, String error) {
-                                        Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 6), ByteStringDecoder.decode(new byte[]{}, 233) + adConfig.getId());
+                                        Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 6), ByteStringDecoder.decode(new byte[]{}, 233) + adConfig.getAdId());
                                     }
 
                                     @Override
                                     public void onLoaded(AdMaterial adMaterial) {
-                                        UiThreadHandler.getInstance().storeMaterial(adConfig.getId(), adMaterial);
-                                        Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 178), ByteStringDecoder.decode(new byte[]{}, 85) + adConfig.getId());
+                                        NativeAdManager.getInstance().putNativeData(adConfig.getAdId(), adMaterial);
+                                        Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 178), ByteStringDecoder.decode(new byte[]{}, 85) + adConfig.getAdId());
 
                                     }
                                 });
@@ -227,7 +237,7 @@ public final class AdManager extends SingletonBase {
 
                             adConfig.markLoading();
                             adPlugin.loadAD(adConfig);
-                            EventTracker.getInstance2().recordTimed(adConfig.getType());
+                            EventTracker.getInstance2().recordTimed(adConfig.getAdType());
                         } else {
                             adConfig.reportError("", ByteStringDecoder.decode(new byte[]{}, 225) + name);
                             Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 219), ByteStringDecoder.decode(new byte[]{}, 245) + name);
@@ -258,11 +268,11 @@ public final class AdManager extends SingletonBase {
         this.screenMode = mode;
     }
 
-    public AdEventListener createAdListener(final AdParam adInfo) {
-        return new PayOrder() {
+    public AdCallback createAdListener(final AdParam adInfo) {
+        return new AdCallback() {
             @Override
             public void onViewReady(View view, String type) {
-                if (adInfo != null && (adInfo.getType().equals(StringDecoder.decode(new byte[]{}, 251)) || adInfo.getType().equals(StringDecoder.decode(new byte[]{}, 125))||adInfo.getChannel().equals(StringDecoder.decode(new byte[]{}, 45)))) {
+                if (adInfo != null && (adInfo.getAdType().equals(StringDecoder.decode(new byte[]{}, 251)) || adInfo.getAdType().equals(StringDecoder.decode(new byte[]{}, 125))||adInfo.getChannel().equals(StringDecoder.decode(new byte[]{}, 45)))) {
                     adInfo.markShown();
                 }
                 sharedInstance().addAdView(view, type);
@@ -287,7 +297,7 @@ public final class AdManager extends SingletonBase {
         if (adConfigDto != null) {
             adConfigDto.reset();
         }
-        ExposureListener exposureCollector = ServiceLocator.exposureCallback;
+        ExposureListener exposureCollector = ServiceLocator.exposureListener;
         if (exposureCollector != null) {
             exposureCollector.reset();
         }
@@ -323,9 +333,9 @@ public final class AdManager extends SingletonBase {
                 @Override
                 public void run() {
                     try {
-                        String type = adConfig.getType();
+                        String type = adConfig.getAdType();
                         if (type.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 90)) || type.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 73))) {
-                            UiThreadHandler.getInstance().removeAd(adConfig.getId());
+                            NativeAdManager.getInstance().removeNativeData(adConfig.getAdId());
                         }
                         adPlugin.clearTimeOutAd(adConfig);
                         removeFinishedAds();
@@ -357,13 +367,13 @@ public final class AdManager extends SingletonBase {
 
     public void removeAd(AdParam adConfig) {
         if (adConfig != null) {
-            int id = adConfig.getId();
+            int id = adConfig.getAdId();
             if (this.adsById.containsKey(id)) {
                 this.adsById.remove(id);
             }
-            String type = adConfig.getType();
+            String type = adConfig.getAdType();
             if (type.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 178)) || type.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 207))) {
-                UiThreadHandler.getInstance().removeAd(id);
+                NativeAdManager.getInstance().removeNativeData(id);
             }
             adConfig.destroy();
         }
@@ -386,21 +396,21 @@ public final class AdManager extends SingletonBase {
 
     public void closeAd(AdParam ad) {
         Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 235), ByteStringDecoder.decode(new byte[]{}, 204) + ad);
-        AdParam adConfig = getAdById(ad.getId());
+        AdParam adConfig = getAdById(ad.getAdId());
         if (adConfig != null) {
             adConfig.mergeFrom(ad);
             String name = adConfig.getAdapterName();
             BaseAdAdapter adPlugin = findAdPlugin(name);
-            String rd = StringDecoder.decode(new byte[]{}, 251) + name + StringDecoder.decode(new byte[]{}, 66) + ad.getSlot() + StringDecoder.decode(new byte[]{}, 38) + ad.getType() + StringDecoder.decode(new byte[]{}, 90) + ad.getChannel();
+            String rd = StringDecoder.decode(new byte[]{}, 251) + name + StringDecoder.decode(new byte[]{}, 66) + ad.getAdName() + StringDecoder.decode(new byte[]{}, 38) + ad.getAdType() + StringDecoder.decode(new byte[]{}, 90) + ad.getChannel();
             Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 104), rd);
-            if (!adConfig.getType().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 60)) && !TextUtils.equals(adConfig.getType(), StringDecoder.decode(new byte[]{}, 230)) && (!TextUtils.equals(adConfig.getType(), StringDecoder.decode(new byte[]{}, 71)) || getLoadedMaterial(ad) == null)) {
+            if (!adConfig.getAdType().equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 60)) && !TextUtils.equals(adConfig.getAdType(), StringDecoder.decode(new byte[]{}, 230)) && (!TextUtils.equals(adConfig.getAdType(), StringDecoder.decode(new byte[]{}, 71)) || getLoadedMaterial(ad) == null)) {
                 if (adPlugin != null) {
                     adPlugin.closeAD(adConfig);
                 } else {
                     Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 214) + name);
                 }
             } else {
-                UiThreadHandler.getInstance().cancelAd(adConfig.getId());
+                NativeAdManager.getInstance().closeNativeAdById(adConfig.getAdId());
             }
 
         }
@@ -417,10 +427,10 @@ public final class AdManager extends SingletonBase {
     public AdMaterial getLoadedMaterial(AdParam adCollector) {
 
         if (adCollector != null) {
-            Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 92), ByteStringDecoder.decode(new byte[]{}, 204) + adCollector.getId() + ByteStringDecoder.decode(new byte[]{}, 156) + adCollector.getType());
-            AdMaterial result = (AdMaterial) UiThreadHandler.getInstance().getMaterial(adCollector.getId());
+            Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 92), ByteStringDecoder.decode(new byte[]{}, 204) + adCollector.getAdId() + ByteStringDecoder.decode(new byte[]{}, 156) + adCollector.getAdType());
+            AdMaterial result = (AdMaterial) NativeAdManager.getInstance().getNativeDataById(adCollector.getAdId());
             if (result != null) {
-                result.getAdPlayback().syncWith(adCollector);
+                result.getAdPlayback().mergeFrom(adCollector);
             }
             return result;
         } else {
@@ -619,7 +629,7 @@ public final class AdManager extends SingletonBase {
 
     // Places the banner container at the bottom, or at the top when the position is 100 or more.
     public final void adjustContainerGravity(AdParam adInfo) {
-        String type = adInfo.getType();
+        String type = adInfo.getAdType();
         String channel = adInfo.getChannel();
         String msg = ByteStringDecoder.decode(new byte[]{}, 192) + type + StringDecoder.decode(new byte[]{}, 79) + channel
                 + ByteStringDecoder.decode(new byte[]{}, 203) + adInfo.getPosition();
@@ -636,7 +646,7 @@ public final class AdManager extends SingletonBase {
                     lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                 } else {
                     int offset = position - 100;
-                    adInfo.setParam(ByteStringDecoder.decode(new byte[]{}, 140), "" + offset);
+                    adInfo.putParam(ByteStringDecoder.decode(new byte[]{}, 140), "" + offset);
                     lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 }
                 container.setLayoutParams(lp);
@@ -822,26 +832,26 @@ public final class AdManager extends SingletonBase {
         }
     }
 
-    public int getAdType(int adId) {
+    public String getAdType(int adId) {
         AdParam adConfig = getAdById(adId);
         if (adConfig != null) {
             return adConfig.getAdType();
         }
-        return 0;
+        return null;
     }
 
     public void logDebug(String msg) {
 
-        UiThreadHandler.getInstance().logMessage(msg);
+        NativeAdManager.getInstance().logMessage(msg);
 
     }
 
-    public boolean showLoadedAd(AdMaterial adCollector, AdEventListener callback) {
+    public boolean showLoadedAd(AdMaterial adCollector, AdCallback callback) {
 
         if (adCollector != null && adCollector.getAdPlayback() != null) {
             try {
                 AdParam second = adCollector.getAdPlayback();
-                AdParam adConfig = getAdById(second.getId());
+                AdParam adConfig = getAdById(second.getAdId());
                 HashMap<String, String> config = second.getExtrasMap();
                 if (!second.getChannel().equals(StringDecoder.decode(new byte[]{}, 18))) {
                     ConfigStore.save(config);
@@ -852,7 +862,7 @@ public final class AdManager extends SingletonBase {
                 }
                 Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 12), StringDecoder.decode(new byte[]{}, 228) + second);
                 scheduleContainerReset(second);
-                return UiThreadHandler.getInstance().showMaterial(adCollector, callback);
+                return NativeAdManager.getInstance().openEmbeddedAd(adCollector, callback);
 
             } catch (Exception e) {
             }
@@ -971,18 +981,18 @@ public final class AdManager extends SingletonBase {
         });
     }
 
-    public boolean showAd( final AdParam adInfo ,AdEventListener adListener) {
+    public boolean showAd( final AdParam adInfo ,AdCallback adListener) {
 
         AdConfig ads = ServiceLocator.ads;
-        if (ads != null && ads.isActive() && ServiceLocator.ads.isAllowed(adInfo.getSlot()) && !adInfo.isInterrupted()){
-            adInfo.putExtra(ByteStringDecoder.decode(new byte[]{}, 47), "");
+        if (ads != null && ads.isActive() && ServiceLocator.ads.isAllowed(adInfo.getAdName()) && !adInfo.isInterrupted()){
+            adInfo.putParam(ByteStringDecoder.decode(new byte[]{}, 47), "");
             Logger.logDebug(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 29));
             adInfo.discard();
             return false;
 
         }
 
-        AdParam adConfig = getAdById(adInfo.getId());
+        AdParam adConfig = getAdById(adInfo.getAdId());
 
         if (adConfig != null) {
 
@@ -1002,23 +1012,23 @@ public final class AdManager extends SingletonBase {
             final BaseAdAdapter adPlugin = this.findAdPlugin(name);
 
 
-            String type = adConfig.getType();
+            String type = adConfig.getAdType();
             adjustContainerGravity(adConfig);
             if (adPlugin == null) {
-                adConfig.putExtra("", ByteStringDecoder.decode(new byte[]{}, 32) + name);
+                adConfig.putParam("", ByteStringDecoder.decode(new byte[]{}, 32) + name);
                 Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 208), ByteStringDecoder.decode(new byte[]{}, 44) + name);
-                UiThreadHandler.getInstance().removeAd(adConfig.getId());
+                NativeAdManager.getInstance().removeNativeData(adConfig.getAdId());
                 return false;
             }
 
 
             if (type.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 108)) || type.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 142))) {
-                return UiThreadHandler.getInstance().tryShow(adConfig, adListener);
+                return NativeAdManager.getInstance().dispatchNativeAd(adConfig, adListener);
             }
             if (getLoadedMaterial(adInfo) != null) {
-                String type1 = adConfig.getType();
+                String type1 = adConfig.getAdType();
                 if (TextUtils.equals(ByteStringDecoder.decode(new byte[]{}, 120), type1)) {
-                    return UiThreadHandler.getInstance().tryShow(adConfig,adListener);
+                    return NativeAdManager.getInstance().dispatchNativeAd(adConfig,adListener);
                 }
             }
             adConfig.markInterrupted();

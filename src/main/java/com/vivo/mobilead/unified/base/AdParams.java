@@ -8,9 +8,16 @@ public class AdParams {
     private int nativeExpressWidth = -1;
     private int videoPolicy;
     private String sourceAppend;
+    private final int refreshIntervalSeconds;
+    private final int fetchTimeout;
+    private final int splashOrientation;
 
     private AdParams(Builder builder) {
         this.positionId = builder.positionId;
+        this.nativeExpressWidth = builder.nativeExpressWidth;
+        this.refreshIntervalSeconds = builder.refreshIntervalSeconds;
+        this.fetchTimeout = builder.fetchTimeout;
+        this.splashOrientation = builder.splashOrientation;
     }
 
     public String getPositionId() {
@@ -31,11 +38,50 @@ public class AdParams {
         return sourceAppend;
     }
 
+    /** 横幅广告换一条广告的间隔（秒），0 为不换 */
+    public int getRefreshIntervalSeconds() {
+        return refreshIntervalSeconds;
+    }
+
+    /** 请求广告的超时（毫秒），0 为默认 */
+    public int getFetchTimeout() {
+        return fetchTimeout;
+    }
+
+    /** 开屏方向：1 竖屏，2 横屏 */
+    public int getSplashOrientation() {
+        return splashOrientation;
+    }
+
     public static class Builder {
         private final String positionId;
+        private int nativeExpressWidth = -1;
+        private int refreshIntervalSeconds;
+        private int fetchTimeout;
+        private int splashOrientation = 1;
 
         public Builder(String positionId) {
             this.positionId = positionId;
+        }
+
+        public Builder setNativeExpressWidth(int width) {
+            this.nativeExpressWidth = width;
+            return this;
+        }
+
+        public Builder setRefreshIntervalSeconds(int seconds) {
+            this.refreshIntervalSeconds = seconds;
+            return this;
+        }
+
+        public Builder setFetchTimeout(int timeout) {
+            this.fetchTimeout = timeout;
+            return this;
+        }
+
+        public Builder setSplashOrientation(int orientation) {
+            this.splashOrientation = orientation;
+            return this;
         }
 
         public AdParams build() {

@@ -10,6 +10,7 @@ import app.message.services.modules.ConfigReader;
 import app.message.services.modules.CountdownService;
 import app.message.services.modules.DbHelper;
 import app.message.services.modules.EventBus;
+import app.message.services.modules.ExposureListener;
 import app.message.services.modules.HttpClient;
 import app.message.services.modules.HttpRequest;
 import app.message.services.modules.HttpResponse;
@@ -90,6 +91,8 @@ public class ServiceLocator {
 
   public static DbHelper dbHelper;
 
+  public static ExposureListener exposureListener;
+
   static {
     AppHolder appHolder = AppHolder.instance;
 
@@ -121,5 +124,6 @@ public class ServiceLocator {
     ads = appHolder.getService(AdConfig.class);
     tracking = appHolder.getService(ConfigReader.class);
     dbHelper = appHolder.getService(DbHelper.class);
+    exposureListener = appHolder.getService(ExposureListener.class);
   }
 }

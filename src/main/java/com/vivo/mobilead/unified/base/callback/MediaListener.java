@@ -6,6 +6,9 @@ import com.vivo.mobilead.unified.base.VivoAdError;
  * 广告视频的播放监听
  */
 public interface MediaListener {
+    /** 视频已缓存 */
+    void onVideoCached();
+
     void onVideoStart();
 
     void onVideoPlay();

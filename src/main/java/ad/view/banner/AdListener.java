@@ -1,0 +1,6 @@
+package ad.view.banner;
+
+/** Hears that an ad's view closed. */
+public interface AdListener {
+    void onClose();
+}

@@ -1,0 +1,31 @@
+package ad.vivo.nativeads;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import ad.view.model.AdLayoutHolder;
+import ad.view.model.AdMaterial;
+import app.message.toast.AdViewUtil;
+
+import java.util.List;
+
+/** Puts a native express ad's view into the template's layout. */
+public class LayoutCallback implements AdMaterial.LayoutCallback {
+    public final VivoNativeExpressListener listener;
+    public final VivoNativeExpressView view;
+
+    public LayoutCallback(VivoNativeExpressListener listener, VivoNativeExpressView view) {
+        this.listener = listener;
+        this.view = view;
+    }
+
+    @Override
+    public void onLayout(AdLayoutHolder layoutHolder, List<View> clickArea, FrameLayout.LayoutParams params) {
+        AdViewUtil.removeFromParent(view);
+        ((ViewGroup) layoutHolder.getView()).addView(view, params != null ? params
+                : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+    }
+}

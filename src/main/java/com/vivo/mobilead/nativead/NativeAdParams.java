@@ -1,0 +1,28 @@
+package com.vivo.mobilead.nativead;
+
+/**
+ * 原生广告的请求参数：广告位 id
+ */
+public class NativeAdParams {
+    private final String positionId;
+
+    private NativeAdParams(Builder builder) {
+        this.positionId = builder.positionId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public static class Builder {
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public NativeAdParams build() {
+            return new NativeAdParams(this);
+        }
+    }
+}
