@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -139,6 +140,16 @@ public class AdJobsTest {
         assertEquals("{}", activity.getAdPositionParam("nope", "{}"));
     }
 
+    @Test
+    public void theDebugDialogListsTheAds() throws Exception {
+        activity.openAd("plaque");
+        messages(3);
+        activity.showYXDebugDialog();
+        idle();
+        String text = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(text, text.contains("name=plaque"));
+    }
+
     /** An open of the game's, as the ad manager marks it before the plugin opens it. */
     private static AdParam opening(String position) {
         AdParam param = new AdParam();
@@ -166,7 +177,7 @@ public class AdJobsTest {
     }
 
     @Test
-    public void aRewardVideoSucceedsOnlyWhenRewarded() throws Exception {
+    public void aRewardVideoSucceedsOnlyWhenRewardedAndAClickIsHeard() throws Exception {
         RewardVideoAdManager manager = new RewardVideoAdManager();
         manager.rewarded = true;
         manager.onAdFinished(opening("video"));
