@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import com.h.analytics.AnalyticsManager;
 import com.ntg.nhc.AdLoader;
-import com.qq.e.base.IInApp;
+import com.qq.e.base.IStart;
 import com.device.AppInfo;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -261,7 +261,7 @@ public class MideDexBridge extends AdLoader {
 
     @Override
     public boolean isSupported(Context context) {
-        if (!(context instanceof IInApp)) {
+        if (!(context instanceof IStart)) {
             boolean supported = initDefault(context);
             if (supported) {
                 destroy();

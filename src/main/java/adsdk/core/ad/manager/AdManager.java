@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.app.holder.ClassHolder;
 import com.bridge.ConfigBridge;
-import com.qq.e.base.IInApp;
+import com.qq.e.base.IStart;
 
 import app.config.loader.ConfigManager;
 import ad.adapter.AdCallback;
@@ -501,7 +501,7 @@ public final class AdManager extends SingletonBase {
 
         FrameLayout container = null;
         if (type.equals(ByteStringDecoder.decode(new byte[]{}, 111)) || type.equals(ByteStringDecoder.decode(new byte[]{}, 91))) {
-            if (!(activity instanceof IInApp)) {
+            if (!(activity instanceof IStart)) {
                 return null;
             }
         }

@@ -1,7 +1,0 @@
-package com.qq.e.base;
-
-/**
- * Marks an activity in which in-app ads and dialogs show.
- */
-public interface IInApp {
-}
