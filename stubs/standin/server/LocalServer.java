@@ -82,6 +82,7 @@ public final class LocalServer {
             return running;
         }
         LocalServer s = new LocalServer(port);
+        UnionRoutes.register(s);
         s.server.start();
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + s.server.getAddress().getPort());
         running = s;

@@ -13,7 +13,7 @@ import com.vivo.unionsdk.cookie.WebCookieManager;
 import com.vivo.unionsdk.net.HttpClient;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
-import com.vivo.unionsdk.report.EventReporter;
+import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.report.ReportManager;
 import com.vivo.unionsdk.utils.ContextUtils;
 import com.vivo.unionsdk.utils.DeviceInfo;
@@ -99,7 +99,7 @@ public class OrderManager {
                     return;
                 }
 
-                EventReporter.report(
+                ReportHelper.reportEvent(
                         context,
                         ByteStringDecoder.decode(new byte[]{}, 195),
                         new String[]{orderNumbers.toString()});

@@ -13,6 +13,15 @@ import java.util.Map;
 public class PluginDetail extends PluginInfo {
     public boolean enabled = false;
     private String detail;
+    private String userName;
+    private String openId;
+    private String authToken;
+    private String uid;
+    private String pluginName;
+    private String pluginSize;
+    private String gameName;
+    private String pluginUrl;
+    private String gamePackage;
 
     public static PluginDetail fromMap(Map map) {
         PluginDetail detail = null;
@@ -82,5 +91,42 @@ public class PluginDetail extends PluginInfo {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getAuthToken() {
+        return authToken;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    // The web sign-in's cookie values; which of them are the account's name, openId, token and uid is hidden.
+    public void setPluginName(String pluginName) {
+        this.pluginName = pluginName;
+    }
+
+    public void setPluginSize(String pluginSize) {
+        this.pluginSize = pluginSize;
+    }
+
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
+    public void setPluginUrl(String pluginUrl) {
+        this.pluginUrl = pluginUrl;
+    }
+
+    public void setGamePackage(String gamePackage) {
+        this.gamePackage = gamePackage;
     }
 }

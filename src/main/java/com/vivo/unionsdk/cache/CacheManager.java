@@ -146,7 +146,7 @@ public class CacheManager {
             String contextValue = Constants.encode(ContextUtils.getIdentifier(context));
             params.put(ByteStringDecoder.decode(new byte[]{}, 55), contextValue);
         }
-        String deviceId = DeviceInfo.getInstance(context).getDeviceId();
+        String deviceId = DeviceInfo.init(context).getDeviceId();
         params.put(ByteStringDecoder.decode(new byte[]{}, 114), deviceId);
         CacheLoadCallback callback = new CacheLoadCallback(this);
         CacheParser dataParser = new CacheParser(this.context);

@@ -65,7 +65,7 @@ public class ChannelManager implements ChannelInfoCallback {
         if (TextUtils.isEmpty(this.channel)) {
             this.dispatchCallbacks((String)null);
         } else {
-            ConfigRequest.sendRequest(this.context.getPackageName(), this.channel, new ReadCallbackAdapter(this));
+            ConfigRequest.send(this.context.getPackageName(), this.channel, new ReadCallbackAdapter(this));
         }
 
     }
@@ -95,7 +95,7 @@ public class ChannelManager implements ChannelInfoCallback {
     }
 
     private void reportChannel() {
-        if (!TextUtils.isEmpty(this.channel) && !ConfigHelper.getInstance().isEnabled()) {
+        if (!TextUtils.isEmpty(this.channel) && !ConfigHelper.getInstance().isNewChannel()) {
             SendChannelInfoCommand command = new SendChannelInfoCommand();
             command.setParams(this.channel);
             CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), command);

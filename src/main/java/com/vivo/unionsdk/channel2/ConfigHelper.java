@@ -183,6 +183,6 @@ public class ConfigHelper {
         
         //初始化渠道
         initChannel(context, vivoConfigInfo);
-        getChannelImpl().init(context, appID, debug, vivoConfigInfo);
+        getChannelImpl().initSdk(context, appID, debug, vivoConfigInfo);
     }
 }

@@ -28,10 +28,10 @@ public class SdkInitializer {
     public void start() {
         this.started = true;
         Logger.debug(iIIiIiIi_2.II11i(new byte[]{}, 70), II11i_2.II11i(new byte[]{}, 201));
-        ConfigHelper.getInstance().getAccountManager().init(this.context, this.appId, false, this.configInfo);
+        ConfigHelper.getInstance().forceNewChannel().initSdk(this.context, this.appId, false, this.configInfo);
         HashMap data = new HashMap();
         data.put(II11i_2.II11i(new byte[]{}, 210), iIIiIiIi_2.II11i(new byte[]{}, 58));
-        ReportHelper.reportBasic(data, this.context, 1, this.context.getPackageName(), null);
+        ReportHelper.report(data, this.context, 1, this.context.getPackageName(), null);
     }
 
     public void init(Context context, String appId, VivoConfigInfo info) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.vivo.sdkplugin.AntiAddictionManager;
 import com.vivo.sdkplugin.plugin.PluginDetail;
 import com.vivo.unionsdk.TaskExecutor;
+import com.vivo.unionsdk.account.AccountCache;
 import com.vivo.unionsdk.channel2.AccountManager;
 import com.vivo.unionsdk.channel2.UnionSdkManager;
 import com.vivo.unionsdk.pay.PayManager;
@@ -253,7 +254,7 @@ public class WebViewDialog extends BaseActivityUi {
         webView.setDownloadListener(new PageDownloadListener(this));
     }
 
-    // Only network URLs without user info whose host ends with a trusted domain pass.
+    // Only network URLs without user info whose host ends with a trusted domain (TrustedUrlChecker's list) pass.
     private boolean isAllowedUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
@@ -261,7 +262,6 @@ public class WebViewDialog extends BaseActivityUi {
         if (!URLUtil.isNetworkUrl(url)) {
             return false;
         }
-        String[] trustedDomains = {};
         Uri uri = Uri.parse(url);
         String userInfo = uri.getUserInfo();
         if (null != userInfo) {
@@ -272,12 +272,7 @@ public class WebViewDialog extends BaseActivityUi {
         if (host.contains(ByteStringDecoder.decode(new byte[]{}, 27))) {
             return false;
         }
-        for (int i = 0; i < 2; ++i) {
-            if (host.endsWith(trustedDomains[i])) {
-                return true;
-            }
-        }
-        return false;
+        return TrustedUrlChecker.isTrustedUrl(url);
     }
 
     public void loadUrl(String url) {
@@ -404,6 +399,60 @@ public class WebViewDialog extends BaseActivityUi {
                 return;
             }
             PayManager.getInstance().recordResult(type, code, message);
+        }
+    }
+
+    // Work that the JavaScript bridge posts; inner classes, for they act on this dialog.
+    public class ClearHistoryRunnable implements Runnable {
+        public final JsBridge bridge;
+
+        public ClearHistoryRunnable(JsBridge bridge) {
+            this.bridge = bridge;
+        }
+
+        @Override
+        public void run() {
+            if (webView != null) {
+                webView.clearHistory();
+            }
+        }
+    }
+
+    // On the main thread after sign-in: takes the account's pay data from the cookies and tells the game.
+    public class LoginUiRunnable implements Runnable {
+        public final JsBridge bridge;
+        public final PluginDetail account;
+        public final String cookieUrl;
+
+        public LoginUiRunnable(JsBridge bridge, PluginDetail account, String cookieUrl) {
+            this.bridge = bridge;
+            this.account = account;
+            this.cookieUrl = cookieUrl;
+        }
+
+        @Override
+        public void run() {
+            PayManager.getInstance().loadCredentials(cookieUrl);
+            AccountManager.getInstance().dispatchLoginResult(0, account, 0);
+        }
+    }
+
+    // In the background after sign-in: keeps the account and its cookies for later starts.
+    public class LoginBackgroundRunnable implements Runnable {
+        public final JsBridge bridge;
+        public final PluginDetail account;
+        public final String cookies;
+
+        public LoginBackgroundRunnable(JsBridge bridge, PluginDetail account, String cookies) {
+            this.bridge = bridge;
+            this.account = account;
+            this.cookies = cookies;
+        }
+
+        @Override
+        public void run() {
+            AccountCache.getInstance().save(account);
+            com.vivo.unionsdk.channel2.DeviceInfo.init(activity).verifyCookie(account, cookies);
         }
     }
 }

@@ -131,7 +131,7 @@ public class PayManager {
         resetState();
         this.callback = callback;
         this.payInfo = payInfo;
-        ReportHelper.reportPayInfo(activity, payInfo);
+        ReportHelper.reportPay(activity, payInfo);
         Map orderData = payInfo.toMapParams();
         orderData.put(StringDecoder.decode(new byte[]{}, 4), ByteStringDecoder.decode(new byte[]{}, 32));
         // 金额
@@ -176,7 +176,7 @@ public class PayManager {
         resetState();
         this.callback = callback;
         this.payInfo = payInfo;
-        ReportHelper.reportPayInfo(activity, payInfo);
+        ReportHelper.reportPay(activity, payInfo);
         Map orderData = payInfo.toMapParams();
         orderData.put(ByteStringDecoder.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 48));
         //场景

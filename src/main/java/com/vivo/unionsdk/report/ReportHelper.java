@@ -88,7 +88,7 @@ public class ReportHelper {
         String str = null;
         if (detail != null) {
             identifier = detail.getIdentifier();
-            str = detail.getVersion();
+            str = detail.getVersionCode();
         }
         report(params, context, AppInfoHelper.queryAppType(context, pkgCode), pkgCode, identifier, str, true);
     }

@@ -59,7 +59,7 @@ public class ReportManager {
             PluginDetail pluginDetail = PluginRegistry.getInstance().findByPackage(appPkg);
             if (pluginDetail != null) {
                 plugname2 = pluginDetail.getIdentifier();
-                version = pluginDetail.getVersion();
+                version = pluginDetail.getVersionCode();
             } else {
                 plugname2 = PluginRegistry.getInstance().getCurrentPackage();
             }

@@ -1,0 +1,18 @@
+package com.vivo.unionsdk.open;
+
+/** The player's role in the game, as the game reports it. */
+public class VivoRoleInfo {
+    private final String roleId;
+    private final String roleLevel;
+    private final String roleName;
+    private final String areaId;
+    private final String areaName;
+
+    public VivoRoleInfo(String roleId, String roleLevel, String roleName, String areaId, String areaName) {
+        this.roleId = roleId;
+        this.roleLevel = roleLevel;
+        this.roleName = roleName;
+        this.areaId = areaId;
+        this.areaName = areaName;
+    }
+}

@@ -1,0 +1,34 @@
+package com.vivo.unionsdk.cookie;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+
+/** The SDK's web page only loads trusted vivo pages: others get neither the page nor the JavaScript bridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+public class WebViewDialogTest {
+
+    @Test
+    public void refusesUntrustedAndUserInfoUrls() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        WebViewDialog dialog = new WebViewDialog(activity, new HashMap());
+        dialog.onCreate();
+
+        dialog.loadUrl("http://127.0.0.1:8765/union/login");
+        dialog.loadUrl("https://user@127.0.0.1/union/pay");
+        dialog.loadUrl("file:///sdcard/page.html");
+
+        assertNull(shadowOf(WebViewDialog.getWebView(dialog)).getLastLoadedUrl());
+    }
+}
