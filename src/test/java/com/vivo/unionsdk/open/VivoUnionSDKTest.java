@@ -17,8 +17,10 @@ import com.vivo.unionsdk.impl.NewChannelImpl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +39,7 @@ import standin.server.LocalServer;
 /** The game's start of the union SDK through VivoUnionSDK: init, privacy gate, channel, and an unpaid payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the SDK's singletons: the game starts it before any other call
 public class VivoUnionSDKTest {
 
     @BeforeClass
@@ -50,7 +53,7 @@ public class VivoUnionSDKTest {
     }
 
     @Test
-    public void startReadsChannelHoldsRequestsUntilPrivacyAndPaymentWithoutResultIsUnpaid() throws Exception {
+    public void aStartReadsChannelHoldsRequestsUntilPrivacyAndPaymentWithoutResultIsUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), "game.apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
@@ -96,6 +99,41 @@ public class VivoUnionSDKTest {
         assertNotNull(result.get());
         assertEquals("order-1", result.get().getCpOrderNumber());
         assertEquals("600", result.get().getProductPrice());
+    }
+
+    @Test
+    public void bExitDialogCancelKeepsTheGameAndFailedRealNameQueryIsReported() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<String> exit = new AtomicReference<>();
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                exit.set("cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                exit.set("confirm");
+            }
+        });
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleFor(50);
+        assertEquals("cancel", exit.get());
+        assertFalse(dialog.isShowing());
+
+        AtomicBoolean failed = new AtomicBoolean();
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean verified, int age) {
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                failed.set(true);
+            }
+        });
+        waitFor(failed::get);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
