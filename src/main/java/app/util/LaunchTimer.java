@@ -11,6 +11,7 @@ public final class LaunchTimer {
     private static final String FIRST_LAUNCH_KEY = "launch_timer_first_launch";
 
     private long firstLaunchMillis;
+    private boolean firstLaunch;
     private long sessionStartElapsed = SystemClock.elapsedRealtime();
 
     public static LaunchTimer getShared() {
@@ -21,10 +22,16 @@ public final class LaunchTimer {
     public void init() {
         sessionStartElapsed = SystemClock.elapsedRealtime();
         firstLaunchMillis = MmkvStore.getLong(FIRST_LAUNCH_KEY, 0L);
-        if (firstLaunchMillis == 0L) {
+        firstLaunch = firstLaunchMillis == 0L;
+        if (firstLaunch) {
             firstLaunchMillis = System.currentTimeMillis();
             MmkvStore.putLong(FIRST_LAUNCH_KEY, firstLaunchMillis);
         }
+    }
+
+    /** Whether this run is the app's first (no launch was recorded before it). */
+    public boolean isFirstLaunch() {
+        return firstLaunch;
     }
 
     public long getMillisSinceFirstLaunch() {

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import app.guard.strings.codec.impl.ByteStringDecoder;
 import app.guard.strings.codec.impl.StringDecoder;
 import ads.host.plugin.AdHost;
-import app.sdk.common.util.log.Logger;
+import app.util.Logger;
 
 public class SdkInitializer {
 

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.util.LaunchTimer;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -68,6 +70,11 @@ public final class AdHost {
     /** Marks the host as started (the Application's onCreate has run). */
     public void markReady() {
         ready = true;
+    }
+
+    /** Whether this run is the app's first launch. */
+    public boolean isFirstLaunch() {
+        return LaunchTimer.getShared().isFirstLaunch();
     }
 
     public boolean isReady() {

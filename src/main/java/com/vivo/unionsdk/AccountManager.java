@@ -3,7 +3,15 @@ package com.vivo.unionsdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The union SDK's preferences: the channel read from the package, its type, the config time and the report uuid. */
+import com.vivo.sdkplugin.plugin.PluginRegistry;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The union SDK's preferences: the channel read from the package, its type, the config time, the report uuid,
+ * the assist view's position and the last jump to the service app.
+ */
 public final class AccountManager {
     private static AccountManager instance;
     private final SharedPreferences prefs;
@@ -49,5 +57,31 @@ public final class AccountManager {
 
     public void saveUuid(String uuid) {
         prefs.edit().putString("uuid", uuid).apply();
+    }
+
+    /** The assist view's saved position (x, y); the top left corner until one is saved. */
+    public int[] getAssistPosition() {
+        return new int[]{prefs.getInt("assistX", 0), prefs.getInt("assistY", 0)};
+    }
+
+    public void saveAssistPosition(int x, int y) {
+        prefs.edit().putInt("assistX", x).putInt("assistY", y).apply();
+    }
+
+    public void setLastJumpTime(long time) {
+        prefs.edit().putLong("jumpTime", time).apply();
+    }
+
+    /** What the service app gets with a sign-in: the channel and the device's report uuid. */
+    public Map<String, String> getLoginParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("channel", getChannel());
+        params.put("uuid", getUuid());
+        return params;
+    }
+
+    /** Whether the package has a signed-in account; the default when it has none. */
+    public boolean isAccountExist(String packageName, boolean defaultValue) {
+        return PluginRegistry.getInstance().findByPackage(packageName) != null || defaultValue;
     }
 }

@@ -19,6 +19,14 @@ public final class Constants {
     private Constants() {
     }
 
+    /**
+     * The SDK's message for a key (toasts, dialog texts). The message table is not among these files, so the
+     * key itself is the message.
+     */
+    public static String getString(String key) {
+        return key;
+    }
+
     /** A value made safe for a cookie or a form field (URL-encoded, "" for null). */
     public static String encode(String value) {
         if (value == null) {

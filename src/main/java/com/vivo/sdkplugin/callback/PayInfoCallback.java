@@ -4,8 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.unionsdk.cmd.Callback;
+import com.vivo.unionsdk.channel2.UnionSdkManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.utils.Logger;
 
 import textguard.runtime.internal.strings.decode.ByteStringDecoder;
 import textguard.runtime.internal.strings.decode.StringDecoder;
@@ -21,7 +22,7 @@ public class PayInfoCallback extends Callback {
      */
     private VivoPayInfo buildPayInfo() {
         String paramBundle = getParam(StringDecoder.decode(new byte[0], 212));
-        l.始(StringDecoder.decode(new byte[0], 212), StringDecoder.decode(new byte[0], 18) + paramBundle);
+        Logger.d(StringDecoder.decode(new byte[0], 212), StringDecoder.decode(new byte[0], 18) + paramBundle);
         if (!TextUtils.equals(paramBundle, StringDecoder.decode(new byte[0], 234))) {
             return null;
         }
@@ -43,6 +44,6 @@ public class PayInfoCallback extends Callback {
 
     @Override
     public void doExec(Context context, boolean enabled) {
-        com.vivo.unionsdk.f.l.始().驶(buildPayInfo());
+        UnionSdkManager.getInstance().onPayInfo(buildPayInfo());
     }
 }

@@ -3,7 +3,8 @@ package com.vivo.sdkplugin.callback;
 import android.content.Context;
 
 import com.vivo.unionsdk.cmd.Callback;
-import com.vivo.unionsdk.channel2.l;
+import com.vivo.unionsdk.channel2.UnionSdkManager;
+import com.vivo.unionsdk.utils.Logger;
 
 import textguard.runtime.internal.strings.decode.ByteStringDecoder;
 import textguard.runtime.internal.strings.decode.StringDecoder;
@@ -21,14 +22,14 @@ public class ResultCallback extends Callback {
             try {
                 String paramBundle = getParam(StringDecoder.decode(new byte[0], 184));
                 String paramBundle2 = getParam(StringDecoder.decode(new byte[0], 213));
-                com.vivo.unionsdk.utils.l.始(StringDecoder.decode(new byte[0], 93),
+                Logger.d(StringDecoder.decode(new byte[0], 93),
                         ByteStringDecoder.decode(new byte[0], 226) + paramBundle + StringDecoder.decode(new byte[0], 230) + paramBundle2);
                 resultCode = Integer.valueOf(paramBundle2);
             } catch (Exception e) {
                 resultCode = 104;
-                com.vivo.unionsdk.utils.l.示(ByteStringDecoder.decode(new byte[0], 176), StringDecoder.decode(new byte[0], 52) + e);
+                Logger.e(ByteStringDecoder.decode(new byte[0], 176), StringDecoder.decode(new byte[0], 52) + e);
             } finally {
-                l.始().藟(resultCode);
+                UnionSdkManager.getInstance().onVerifyResult(resultCode);
             }
         }
     }

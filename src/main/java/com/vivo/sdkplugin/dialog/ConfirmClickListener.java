@@ -22,6 +22,6 @@ public class ConfirmClickListener implements View.OnClickListener {
         dialog.dismiss();
         PayInfoCommand command = new PayInfoCommand();
         command.setParams(AuthenticManager.getInstance().getParams());
-        UnionSdkManager.getInstance().sendCommandWithPayListener(command, new PayCallback(this), dialog.getContext().getPackageName());
+        UnionSdkManager.getInstance().dispatchCommand(command, new PayCallback(this), dialog.getContext().getPackageName());
     }
 }

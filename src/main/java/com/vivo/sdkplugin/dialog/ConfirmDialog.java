@@ -75,6 +75,8 @@ public class ConfirmDialog extends ConnectorBase {
 
     public static class ReminderDialog extends BaseDialog {
 
+        public boolean clicked;
+
         public ReminderDialog(Context context) {
             super(context);
             initViews();

@@ -31,7 +31,7 @@ public class PayCallback implements PayInfoListener {
         Logger.log(ByteStringDecoder.decode(new byte[]{}, 206),
                 StringDecoder.decode(new byte[]{}, 111));
 
-        ConfigHelper.getInstance().getPayManager()
+        ConfigHelper.getInstance().getChannelImpl()
                 .pay(activity, payInfo, new PayResultListener(this));
     }
 }

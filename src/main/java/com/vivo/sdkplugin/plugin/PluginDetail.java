@@ -22,6 +22,8 @@ public class PluginDetail extends PluginInfo {
     private String gameName;
     private String pluginUrl;
     private String gamePackage;
+    private String extraInfo;
+    private String parentId;
 
     public static PluginDetail fromMap(Map map) {
         PluginDetail detail = null;
@@ -107,6 +109,35 @@ public class PluginDetail extends PluginInfo {
 
     public String getUid() {
         return uid;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    /** The parent account of a sub-account; nothing in the SDK hands one in, so accounts are never sub-accounts. */
+    public String getParentId() {
+        return parentId;
+    }
+
+    public boolean isSubAccount() {
+        return !TextUtils.isEmpty(parentId);
     }
 
     // The web sign-in's cookie values; which of them are the account's name, openId, token and uid is hidden.

@@ -16,6 +16,7 @@ public class PluginRegistry {
     private HashMap packageToId = new HashMap();
     private HashMap pluginsById = new HashMap();
     private String currentPackage;
+    private String currentExtUid;
 
     private PluginRegistry() {
     }
@@ -44,6 +45,11 @@ public class PluginRegistry {
 
     public void setCurrentPackage(String currentPackage) {
         this.currentPackage = currentPackage;
+    }
+
+    /** The game's own user id of the account that pays now (app type 2, the game's own accounts). */
+    public void setCurrentExtUid(String extUid) {
+        this.currentExtUid = extUid;
     }
 
     public PluginDetail findById(String id) {

@@ -3,7 +3,8 @@ package com.vivo.sdkplugin.step;
 import android.text.TextUtils;
 
 import com.vivo.sdkplugin.PayRequest;
-import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.channel2.AuthenticManager;
+import com.vivo.unionsdk.utils.Logger;
 
 import textguard.runtime.internal.strings.decode.ByteStringDecoder;
 import textguard.runtime.internal.strings.decode.StringDecoder;
@@ -11,7 +12,7 @@ import textguard.runtime.internal.strings.decode.StringDecoder;
 public class ParamChecker implements Step {
     @Override
     public void execute(Step.StepContext stepContext) {
-        l.始(StringDecoder.decode(new byte[0], 11), ByteStringDecoder.decode(new byte[0], 154));
+        Logger.d(StringDecoder.decode(new byte[0], 11), ByteStringDecoder.decode(new byte[0], 154));
         PayRequest payRequest = (PayRequest) stepContext;
         // Message of the first missing parameter, empty if all are present
         String str = "";
@@ -29,11 +30,11 @@ public class ParamChecker implements Step {
             str = ByteStringDecoder.decode(new byte[0], 158);
         }
         if (!TextUtils.isEmpty(str)) {
-            l.驶(ByteStringDecoder.decode(new byte[0], 165), StringDecoder.decode(new byte[0], 68) + str);
-            com.vivo.unionsdk.f.b.驶().始(100);
+            Logger.i(ByteStringDecoder.decode(new byte[0], 165), StringDecoder.decode(new byte[0], 68) + str);
+            AuthenticManager.getInstance().onAuthenticFailed(100);
             return;
         }
-        l.驶(ByteStringDecoder.decode(new byte[0], 238), StringDecoder.decode(new byte[0], 53));
+        Logger.i(ByteStringDecoder.decode(new byte[0], 238), StringDecoder.decode(new byte[0], 53));
         stepContext.next();
     }
 }

@@ -2,7 +2,8 @@ package com.vivo.sdkplugin.step;
 
 import com.vivo.sdkplugin.PayRequest;
 import com.vivo.sdkplugin.request.SignRequest;
-import com.vivo.unionsdk.utils.l;
+import com.vivo.unionsdk.channel2.UnionSdkManager;
+import com.vivo.unionsdk.utils.Logger;
 
 import textguard.runtime.internal.strings.decode.ByteStringDecoder;
 import textguard.runtime.internal.strings.decode.StringDecoder;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 public class RequestStep implements Step {
     @Override
     public void execute(Step.StepContext stepContext) {
-        l.始(StringDecoder.decode(new byte[0], 130), StringDecoder.decode(new byte[0], 71));
+        Logger.d(StringDecoder.decode(new byte[0], 130), StringDecoder.decode(new byte[0], 71));
         PayRequest payRequest = (PayRequest) stepContext;
         String packageName = payRequest.getActivity().getPackageName();
         SignRequest signRequest = new SignRequest();
@@ -22,6 +23,6 @@ public class RequestStep implements Step {
         hashMap.put(StringDecoder.decode(new byte[0], 1), payRequest.getAppKey());
         hashMap.put(ByteStringDecoder.decode(new byte[0], 171), payRequest.getExtraInfo());
         signRequest.setParams(hashMap);
-        com.vivo.unionsdk.f.l.始().驶(signRequest, new VerifyCallback(this, payRequest), packageName);
+        UnionSdkManager.getInstance().dispatchCommand(signRequest, new VerifyCallback(this, payRequest), packageName);
     }
 }

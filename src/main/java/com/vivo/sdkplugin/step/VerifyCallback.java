@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.sdkplugin.PayRequest;
 import com.vivo.sdkplugin.callback.VerifyListener;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.utils.n;
+import com.vivo.unionsdk.utils.MapUtils;
 
 import textguard.runtime.internal.strings.decode.ByteStringDecoder;
 import textguard.runtime.internal.strings.decode.StringDecoder;
@@ -31,7 +31,7 @@ public class VerifyCallback implements VerifyListener {
             HashMap hashMap = new HashMap();
             hashMap.put(ByteStringDecoder.decode(new byte[0], 236), String.valueOf(1002));
             hashMap.put(StringDecoder.decode(new byte[0], 217), StringDecoder.decode(new byte[0], 175));
-            JumpUtils.jumpToClientActivity(activity, n.驶(StringDecoder.decode(new byte[0], 24), hashMap), activity.getPackageName(), hashMap);
+            JumpUtils.jumpToClientActivity(activity, MapUtils.appendParams(StringDecoder.decode(new byte[0], 24), hashMap), activity.getPackageName(), hashMap);
         } else {
             this.request.getListener().verifyFailed(resultCode);
         }

@@ -93,6 +93,16 @@ public class AccountManager {
         return this.account;
     }
 
+    /** The signed-in account when it is the given package's (the host app's), else null. */
+    public PluginDetail getAccountDetail(String packageName) {
+        return packageName != null && packageName.equals(this.packageName) ? this.account : null;
+    }
+
+    /** The web session of the signed-in account (its auth token), null when signed out. */
+    public String getSessionId() {
+        return this.account == null ? null : this.account.getAuthToken();
+    }
+
     public boolean isLoggedIn() {
         return this.loginStates.containsValue(true);
     }

@@ -35,8 +35,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
         UnionSdkManager.getRegisteredPackages(this.controller).add(activity);
 
-        if ((UnionSdkManager.getAppTypeFor(this.controller) == 0
-                || UnionSdkManager.getAppTypeFor(this.controller) == 1)
+        if ((UnionSdkManager.getAppType(this.controller) == 0
+                || UnionSdkManager.getAppType(this.controller) == 1)
                 && UnionSdkManager.getSidebarManager(this.controller).shouldShow()) {
             UnionSdkManager.getSidebarManager(this.controller).show();
         }
@@ -45,10 +45,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         UnionSdkManager.setLoginPending(this.controller, false);
-        if (UnionSdkManager.getCurrentActivityFor(this.controller) == activity) {
+        if (UnionSdkManager.getCurrentActivity(this.controller) == activity) {
             UnionSdkManager.setCurrentActivity(this.controller, (Activity) null);
         }
-        UnionSdkManager.removeActivityFor(this.controller, activity, 0L,
+        UnionSdkManager.removeActivity(this.controller, activity, 0L,
                 ByteStringDecoder.decode(new byte[]{}, 64));
         if (UnionSdkManager.getAccountCallbacks(this.controller) != null) {
             UnionSdkManager.getAccountCallbacks(this.controller).remove(
@@ -57,13 +57,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
         UnionSdkManager.getRegisteredPackages(this.controller).remove(activity);
 
-        UnionSdkManager.getHandler(this.controller).postDelayed(new DestroyedActivityTask(this), 200L);
+        UnionSdkManager.getMainHandler(this.controller).postDelayed(new DestroyedActivityTask(this), 200L);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
         UnionSdkManager.setLoginPending(this.controller, false);
-        UnionSdkManager.removeActivityFor(this.controller, activity, 200L,
+        UnionSdkManager.removeActivity(this.controller, activity, 200L,
                 StringDecoder.decode(new byte[]{}, 115));
     }
 
@@ -75,7 +75,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (ActivityClassFilter.isTracked(activity.getClass().getCanonicalName())) {
             UnionSdkManager.setCurrentActivity(this.controller, activity);
             UnionSdkManager.setLoginPending(this.controller, true);
-            UnionSdkManager.addActivityFor(this.controller, activity);
+            UnionSdkManager.addActivity(this.controller, activity);
         }
     }
 
@@ -92,7 +92,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         UnionSdkManager.setLoginPending(this.controller, false);
-        UnionSdkManager.removeActivityFor(this.controller, activity, 0L,
+        UnionSdkManager.removeActivity(this.controller, activity, 0L,
                 ByteStringDecoder.decode(new byte[]{}, 238));
     }
 }

@@ -11,7 +11,7 @@ import com.vivo.sdkplugin.plugin.PluginDetail;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.connect.ServiceConnector;
-import com.vivo.unionsdk.connect.listener.ConnectListener;
+import com.vivo.unionsdk.connect.ConnectorBase;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.DeviceInfo;
@@ -23,7 +23,7 @@ import iiiI1III.iIIiIiIi.iIIiIiIi.II11i.II11i.iIIiIiIi_2;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AuthenticManager implements ConnectListener {
+public class AuthenticManager implements ConnectorBase.ConnectorCallback {
     private Handler handler = new Handler();
     private AuthenticCallback authenticCallback;
     private Activity activity;
@@ -71,7 +71,7 @@ public class AuthenticManager implements ConnectListener {
         PluginDetail detail = ConfigHelper.getInstance().getAccountStore().getAccountDetail(packageName);
         if (detail != null) {
             this.token = detail.getIdentifier();
-            this.openId = detail.getAccountId();
+            this.openId = detail.getOpenId();
         }
 
     }
@@ -80,8 +80,8 @@ public class AuthenticManager implements ConnectListener {
         this.activity = null;
         this.connection = null;
         this.authenticCallback = null;
-        UnionSdkManager.getInstance().clearSignListener();
-        UnionSdkManager.getInstance().clearPayListener();
+        UnionSdkManager.getInstance().clearSignStateListener();
+        UnionSdkManager.getInstance().clearPayStateListener();
     }
 
     private ExecuteServiceAIDL getService() {
@@ -94,7 +94,7 @@ public class AuthenticManager implements ConnectListener {
 
     private void init2(Context context) {
         if (this.isAvailable()) {
-            int versionCode = DeviceInfo.getVersionCode(context, II11i_2.II11i(new byte[]{}, 50));
+            int versionCode = DeviceInfo.getPackageVersionCode(context, II11i_2.II11i(new byte[]{}, 50));
             this.connection = new ServiceConnector(context, iIIiIiIi_2.II11i(new byte[]{}, 248), -1, versionCode, this);
             this.connection.connect();
             CommandClient.getInstance().init(context);

@@ -17,7 +17,7 @@ public class CancelVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.owner)) {
+        if (UnionSdkManager.checkConnected(this.owner)) {
             if (UnionSdkManager.getAuthManager(this.owner).supportsQuickPay()) {
                 CancelVibrateCommand cmd = new CancelVibrateCommand();
                 CommandClient.getInstance().sendCommandToServer(UnionSdkManager.getAppContext(this.owner).getPackageName(), cmd);

@@ -19,9 +19,9 @@ public class CheckAndToastTask implements Runnable {
 
     @Override
     public void run() {
-        UnionSdkManager.dismissProgressFor(this.owner, this.activity);
-        if (UnionSdkManager.getLoginSession(this.owner) != null && UnionSdkManager.getLoginSession(this.owner).getStatus() != 0) {
-            Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getMessage(ByteStringDecoder.decode(new byte[0], 137)), 0).show();
+        UnionSdkManager.dismissProgress(this.owner, this.activity);
+        if (UnionSdkManager.getLoginSession(this.owner) != null && UnionSdkManager.getLoginSession(this.owner).getState() != 0) {
+            Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getString(ByteStringDecoder.decode(new byte[0], 137)), 0).show();
         }
     }
 }

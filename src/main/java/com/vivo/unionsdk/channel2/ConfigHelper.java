@@ -96,6 +96,19 @@ public class ConfigHelper {
         }
     }
     
+    /** The account store of the channel in use (the web channel's signed-in account). */
+    public AccountManager getAccountStore() {
+        return AccountManager.getInstance();
+    }
+
+    /**
+     * Whether the authentic check connects to the service app itself: on the web channel, where UnionSdkManager
+     * has no service connection.
+     */
+    public boolean isServiceAvailable() {
+        return useNewChannel;
+    }
+
     /**
      * 是否使用新渠道
      */

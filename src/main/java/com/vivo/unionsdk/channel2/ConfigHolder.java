@@ -45,7 +45,7 @@ public class ConfigHolder {
             params.put(ByteStringDecoder.decode(new byte[0], 32), StringDecoder.decode(new byte[0], 63));
             params.put(StringDecoder.decode(new byte[0], 240), String.valueOf(this.statusValue));
             ReportHelper.report(params, context, this.reportType, context.getPackageName(), null);
-            UnionSdkManager.getInstance().runStartupFlow(this.statusValue);
+            UnionSdkManager.getInstance().onInitResult(this.statusValue);
         }
         Logger.info(ByteStringDecoder.decode(new byte[0], 160), ByteStringDecoder.decode(new byte[0], 109));
         ConfigHelper.getInstance().init(context);

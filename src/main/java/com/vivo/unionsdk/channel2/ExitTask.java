@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
-import com.vivo.unionsdk.connect.LoginState;
+import com.vivo.unionsdk.connect.ConnectorBase;
 import com.vivo.unionsdk.connect.ServiceConnector;
 import com.vivo.unionsdk.open.VivoExitCallback;
 
@@ -26,11 +26,11 @@ public class ExitTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isDebugMode(this.owner)) {
-            Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getMessage(ByteStringDecoder.decode(new byte[0], 66)), 1).show();
+        if (UnionSdkManager.isDebug(this.owner)) {
+            Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getString(ByteStringDecoder.decode(new byte[0], 66)), 1).show();
         }
         UnionSdkManager.setExitCallback(this.owner, this.exitCallback);
-        LoginState loginState = UnionSdkManager.getLoginSession(this.owner).getState();
+        ConnectorBase loginState = UnionSdkManager.getLoginSession(this.owner).getConnector();
         if (loginState instanceof ServiceConnector) {
             if (((ServiceConnector) loginState).isOldVersion()) {
                 UnionSdkManager.getExitCallback(this.owner).onExitConfirm();

@@ -19,7 +19,7 @@ public class GameVibrateTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.owner)) {
+        if (UnionSdkManager.checkConnected(this.owner)) {
             if (UnionSdkManager.getAuthManager(this.owner).supportsQuickPay()) {
                 GameVibrateCommand cmd = new GameVibrateCommand();
                 cmd.setEffectID(this.effectId);

@@ -19,8 +19,8 @@ public class InitCheckTask implements Runnable {
         String prefix = ByteStringDecoder.decode(new byte[]{}, 48);
         String msg = ByteStringDecoder.decode(new byte[]{}, 189);
         Logger.debug(prefix, msg);
-        UnionSdkManager.hideAssistViewFor(this.controller,
-                UnionSdkManager.getPackageNameFor(this.controller), 0L,
+        UnionSdkManager.hideAssistView(this.controller,
+                UnionSdkManager.getPackageName(this.controller), 0L,
                 StringDecoder.decode(new byte[]{}, 134));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.vivo.unionsdk.AccountManager;
 import com.vivo.unionsdk.Constants;
-import com.vivo.unionsdk.DeviceInfoHelper;
+import com.vivo.unionsdk.utils.DeviceInfo;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.report.ReportHelper;
@@ -29,17 +29,17 @@ public class LoginJumpTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.owner)) {
+        if (UnionSdkManager.checkConnected(this.owner)) {
             UnionSdkManager.setPendingAction(this.owner, -1);
-            if (UnionSdkManager.isDebugMode(this.owner)) {
-                Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getMessage(ByteStringDecoder.decode(new byte[0], 75)), 1).show();
+            if (UnionSdkManager.isDebug(this.owner)) {
+                Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getString(ByteStringDecoder.decode(new byte[0], 75)), 1).show();
             }
-            if (UnionSdkManager.getAuthManager(this.owner).startJumpPay(this.activity, UnionSdkManager.getAppTypeFor(this.owner))) {
+            if (UnionSdkManager.getAuthManager(this.owner).startJumpPay(this.activity, UnionSdkManager.getAppType(this.owner))) {
                 Map<String, String> params = new HashMap();
                 params.put(ByteStringDecoder.decode(new byte[0], 32), String.valueOf(false));
-                String deviceId = DeviceInfoHelper.getInstance(UnionSdkManager.getAppContext(this.owner)).getDeviceId();
+                String deviceId = DeviceInfo.getDeviceId(UnionSdkManager.getAppContext(this.owner));
                 params.put(StringDecoder.decode(new byte[0], 132), deviceId);
-                if (AccountManager.get(this.activity).isAccountExist(this.activity.getPackageName(), false)) {
+                if (AccountManager.getInstance(this.activity).isAccountExist(this.activity.getPackageName(), false)) {
                     Logger.debug(ByteStringDecoder.decode(new byte[0], 158), StringDecoder.decode(new byte[0], 49));
                     params.put(StringDecoder.decode(new byte[0], 190), String.valueOf(true));
                 }
@@ -50,7 +50,7 @@ public class LoginJumpTask implements Runnable {
         }
         UnionSdkManager.setPendingAction(this.owner, 0);
         UnionSdkManager.setPendingActivity(this.owner, this.activity);
-        UnionSdkManager.showProgressFor(this.owner, this.activity);
+        UnionSdkManager.showProgress(this.owner, this.activity);
         Logger.debug(StringDecoder.decode(new byte[0], 71), StringDecoder.decode(new byte[0], 0));
     }
 }

@@ -44,8 +44,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         String actionResume = StringDecoder.decode(new byte[]{}, 109);
         String actionRestart = ByteStringDecoder.decode(new byte[]{}, 255);
         if (actionResume.equals(action) || actionRestart.equals(action)) {
-            UnionSdkManager.getHandler(this.controller).removeCallbacks(UnionSdkManager.getSessionTask(this.controller));
-            UnionSdkManager.getHandler(this.controller).postDelayed(UnionSdkManager.getSessionTask(this.controller), 500L);
+            UnionSdkManager.getMainHandler(this.controller).removeCallbacks(UnionSdkManager.getSessionTask(this.controller));
+            UnionSdkManager.getMainHandler(this.controller).postDelayed(UnionSdkManager.getSessionTask(this.controller), 500L);
         }
     }
 }

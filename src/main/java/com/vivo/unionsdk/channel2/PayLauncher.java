@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.unionsdk.DeviceInfoHelper;
+import com.vivo.unionsdk.AccountManager;
 import com.vivo.unionsdk.cache.CacheManager;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
@@ -64,13 +64,13 @@ public class PayLauncher {
         // 根据支付类型调用不同的支付方法
         switch (payType) {
             case 1:
-                UnionSdkManager.getInstance().startPay(activity, payInfo, payCallback);
+                UnionSdkManager.getInstance().pay(activity, payInfo, payCallback);
                 break;
             case 0:
-                UnionSdkManager.getInstance().postAccountUpdate(activity);
+                UnionSdkManager.getInstance().login(activity);
                 break;
             case 2:
-                UnionSdkManager.getInstance().startPayWithType(activity, payInfo, payCallback, requestCode);
+                UnionSdkManager.getInstance().payForResult(activity, payInfo, payCallback, requestCode);
                 break;
             default:
                 break;
@@ -82,7 +82,7 @@ public class PayLauncher {
     private void reportFailure() {
         switch (payType) {
             case 1:
-                UnionSdkManager.getInstance().invokePayCallback(
+                UnionSdkManager.getInstance().notifyPayResult(
                         -1,
                         OrderResultInfo.fromOrderResultInfo(payInfo),
                         payCallback
@@ -91,12 +91,12 @@ public class PayLauncher {
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 3), Toast.LENGTH_SHORT).show();
                 break;
             case 0:
-                UnionSdkManager.getInstance().onLoginSuccess(StringDecoder.decode(new byte[]{}, 234));
+                UnionSdkManager.getInstance().onLoginCancel(StringDecoder.decode(new byte[]{}, 234));
                 jumpInProgress = false;
                 Toast.makeText(appContext, ByteStringDecoder.decode(new byte[]{}, 121), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                UnionSdkManager.getInstance().invokePayCallback(
+                UnionSdkManager.getInstance().notifyPayResult(
                         -1,
                         OrderResultInfo.fromOrderResultInfo(payInfo),
                         payCallback
@@ -116,7 +116,7 @@ public class PayLauncher {
         if (versionCode < 0) {
             return false;
         }
-        return versionCode < 600 && DeviceInfo.isDeviceReady();
+        return versionCode < 600 && DeviceInfo.isSupported();
     }
 
     private void resetState() {
@@ -136,7 +136,7 @@ public class PayLauncher {
         if (versionCode < 0) {
             return false;
         }
-        return payType == 0 && versionCode < 600 && versionCode >= 9 && DeviceInfo.isDeviceReady();
+        return payType == 0 && versionCode < 600 && versionCode >= 9 && DeviceInfo.isSupported();
     }
 
     /**
@@ -200,7 +200,7 @@ public class PayLauncher {
             params.put(StringDecoder.decode(new byte[]{}, 144), sessionToken);
             String active = String.valueOf(isFailed);
             params.put(StringDecoder.decode(new byte[]{}, 47), active);
-            String jumpActUrl = MapUtils.buildUrl(
+            String jumpActUrl = MapUtils.appendParams(
                     ByteStringDecoder.decode(new byte[]{}, 70), params);
             JumpUtils.jumpToClientActivity(this.activity, jumpActUrl,
                     appContext.getPackageName(), null);
@@ -225,10 +225,10 @@ public class PayLauncher {
                 launchPayment();
             }
             if (!versionTooLow) {
-                DeviceInfoHelper.getPrefs(appContext).setLastJumpTime(System.currentTimeMillis());
+                AccountManager.getInstance(appContext).setLastJumpTime(System.currentTimeMillis());
             }
         } else {
-            if (UnionSdkManager.getInstance().getLoginInfo() instanceof ServiceConnector) {
+            if (UnionSdkManager.getInstance().getInvoker() instanceof ServiceConnector) {
                 launchPayment();
             }
             pendingResume = true;
@@ -283,8 +283,8 @@ public class PayLauncher {
         if (shellVersion < 0
                 || (jumpType == 0 && shellVersion < 9)
                 || (jumpType == 2 && shellVersion < 600)
-                || (!DeviceInfo.isDeviceReady() && shellVersion < 600)
-                || (!DeviceInfo.isDeviceReady() && shellVersion < minVersionCode && allowLowerThanMin)
+                || (!DeviceInfo.isSupported() && shellVersion < 600)
+                || (!DeviceInfo.isSupported() && shellVersion < minVersionCode && allowLowerThanMin)
         ) {
             jumpToClient(0, true, null);
             Logger.d(ByteStringDecoder.decode(new byte[]{}, 87),
@@ -361,8 +361,8 @@ public class PayLauncher {
         if (shellVersion < 0
                 || (payType == 0 && shellVersion < 9)
                 || (payType == 2 && shellVersion < 600)
-                || (!DeviceInfo.isDeviceReady() && shellVersion < 600)
-                || (!DeviceInfo.isDeviceReady() && shellVersion < minVersionCode && allowLowerThanMin)
+                || (!DeviceInfo.isSupported() && shellVersion < 600)
+                || (!DeviceInfo.isSupported() && shellVersion < minVersionCode && allowLowerThanMin)
         ) {
             jumpToClient(0, true, null);
             Logger.d(ByteStringDecoder.decode(new byte[]{}, 39),
@@ -407,7 +407,7 @@ public class PayLauncher {
         }
 
         if (shellVersion < 600
-                && !DeviceInfo.isDeviceReady()) {
+                && !DeviceInfo.isSupported()) {
             useJump = true;
         }
 
@@ -429,7 +429,7 @@ public class PayLauncher {
             params.put(ByteStringDecoder.decode(new byte[]{}, 201), token);
             String payNew = String.valueOf(true);
             params.put(StringDecoder.decode(new byte[]{}, 4), payNew);
-            String jumpActUrl = MapUtils.buildUrl(StringDecoder.decode(new byte[]{}, 120), params);
+            String jumpActUrl = MapUtils.appendParams(StringDecoder.decode(new byte[]{}, 120), params);
             JumpUtils.jumpToClientActivity(mainActivity, jumpActUrl,
                     appContext.getPackageName(), null);
             return false;

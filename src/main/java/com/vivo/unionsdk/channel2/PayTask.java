@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
-import com.vivo.unionsdk.connect.LoginState;
+import com.vivo.unionsdk.connect.ConnectorBase;
 import com.vivo.unionsdk.connect.ServiceConnector;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -35,26 +35,26 @@ public class PayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.owner)) {
+        if (UnionSdkManager.checkConnected(this.owner)) {
             UnionSdkManager.setPendingAction(this.owner, -1);
-            if (UnionSdkManager.isDebugMode(this.owner)) {
-                Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getMessage(StringDecoder.decode(new byte[0], 97)), 1).show();
+            if (UnionSdkManager.isDebug(this.owner)) {
+                Toast.makeText(UnionSdkManager.getAppContext(this.owner), Constants.getString(StringDecoder.decode(new byte[0], 97)), 1).show();
             }
             if (this.payInfo.hasSecondNum() && !UnionSdkManager.getAuthManager(this.owner).checkNewPayVersion(this.activity)) {
                 return;
             }
-            if (UnionSdkManager.getAuthManager(this.owner).startPay(this.activity, this.payInfo, this.payCallback, UnionSdkManager.getAppTypeFor(this.owner))) {
-                UnionSdkManager.reportStartupFor(this.owner);
+            if (UnionSdkManager.getAuthManager(this.owner).startPay(this.activity, this.payInfo, this.payCallback, UnionSdkManager.getAppType(this.owner))) {
+                UnionSdkManager.reportEvent(this.owner);
                 UnionSdkManager.getPayCallbacks(this.owner).put(this.payInfo.getCallbackKey(), this.payCallback);
-                int versionCode = DeviceInfo.getVersionCode(UnionSdkManager.getAppContext(this.owner), ByteStringDecoder.decode(new byte[0], 147));
+                int versionCode = DeviceInfo.getPackageVersionCode(UnionSdkManager.getAppContext(this.owner), ByteStringDecoder.decode(new byte[0], 147));
                 JumpCommand cmd = null;
                 if (this.payInfo.isWithHoldPay()) {
-                    Map<String, String> params = UnionSdkManager.buildPayParamsFor(this.owner, this.payInfo);
+                    Map<String, String> params = UnionSdkManager.buildPayParams(this.owner, this.payInfo);
                     cmd = new JumpCommand(this.activity, 45, params);
                 } else if (TextUtils.isEmpty(this.payInfo.getExtUid()) && TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
                     if (versionCode < 1500) {
                         this.payInfo.unitConvert();
-                        LoginState loginState = UnionSdkManager.getLoginSession(this.owner).getState();
+                        ConnectorBase loginState = UnionSdkManager.getLoginSession(this.owner).getConnector();
                         if (loginState instanceof ServiceConnector) {
                             ((ServiceConnector) loginState).registerClient(0);
                             cmd = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
@@ -66,20 +66,20 @@ public class PayTask implements Runnable {
                     Map<String, String> params;
                     if (versionCode < 1500) {
                         int type;
-                        if (UnionSdkManager.getAppTypeFor(this.owner) != -1) {
-                            type = UnionSdkManager.getAppTypeFor(this.owner);
+                        if (UnionSdkManager.getAppType(this.owner) != -1) {
+                            type = UnionSdkManager.getAppType(this.owner);
                         } else {
                             type = 1;
                         }
-                        LoginState loginState = UnionSdkManager.getLoginSession(this.owner).getState();
+                        ConnectorBase loginState = UnionSdkManager.getLoginSession(this.owner).getConnector();
                         if (loginState instanceof ServiceConnector) {
                             ((ServiceConnector) loginState).registerClient(type);
                         }
                     }
-                    params = UnionSdkManager.buildPayParamsFor(this.owner, this.payInfo);
+                    params = UnionSdkManager.buildPayParams(this.owner, this.payInfo);
                     cmd = new JumpCommand(this.activity, 3, params);
                 }
-                UnionSdkManager.logPayInfoFor(this.owner, this.payInfo);
+                UnionSdkManager.logPayInfo(this.owner, this.payInfo);
                 CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), cmd);
                 ReportHelper.reportPay(this.activity, this.payInfo);
             }
@@ -89,6 +89,6 @@ public class PayTask implements Runnable {
         UnionSdkManager.setPendingActivity(this.owner, this.activity);
         UnionSdkManager.setPendingPayInfo(this.owner, this.payInfo);
         UnionSdkManager.setPendingPayCallback(this.owner, this.payCallback);
-        UnionSdkManager.showProgressFor(this.owner, this.activity);
+        UnionSdkManager.showProgress(this.owner, this.activity);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
-import com.vivo.unionsdk.connect.LoginState;
+import com.vivo.unionsdk.connect.ConnectorBase;
 import com.vivo.unionsdk.connect.ServiceConnector;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -48,10 +48,10 @@ public class PayTask2 implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.controller)) {
+        if (UnionSdkManager.checkConnected(this.controller)) {
             UnionSdkManager.setPendingAction(this.controller, -1);
 
-            if (UnionSdkManager.isDebugMode(this.controller)) {
+            if (UnionSdkManager.isDebug(this.controller)) {
                 String msg = StringDecoder.decode(new byte[]{}, 8);
                 Toast.makeText(UnionSdkManager.getAppContext(this.controller),
                         Constants.getString(msg), Toast.LENGTH_LONG).show();
@@ -60,16 +60,16 @@ public class PayTask2 implements Runnable {
             boolean hasExtUid = !TextUtils.isEmpty(payInfo.getExtUid());
 
             if (payInfo.hasSecondNum() &&
-                    !UnionSdkManager.getAuthManager(this.controller).isActivityAllowed(activity)) {
+                    !UnionSdkManager.getAuthManager(this.controller).checkLegacyPayVersion(activity)) {
                 return;
             }
 
-            boolean permitted = UnionSdkManager.getAuthManager(this.controller).beginPay(
+            boolean permitted = UnionSdkManager.getAuthManager(this.controller).startPayByJump(
                     activity, payInfo, callback, requestCode,
-                    UnionSdkManager.getAppTypeFor(this.controller), hasExtUid);
+                    UnionSdkManager.getAppType(this.controller), hasExtUid);
 
             if (permitted) {
-                UnionSdkManager.reportStartupFor(this.controller);
+                UnionSdkManager.reportEvent(this.controller);
                 UnionSdkManager.getPayCallbacks(this.controller).put(
                         payInfo.getCallbackKey(), callback);
 
@@ -78,13 +78,13 @@ public class PayTask2 implements Runnable {
                         && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                     String pkgName = StringDecoder.decode(new byte[]{}, 98);
                     int minVersion = 1500;
-                    if (com.vivo.unionsdk.utils.DeviceInfo.getPackageVersion(
+                    if (com.vivo.unionsdk.utils.DeviceInfo.getPackageVersionCode(
                             UnionSdkManager.getAppContext(this.controller), pkgName) < minVersion) {
                         payInfo.unitConvert();
                         String key = StringDecoder.decode(new byte[]{}, 137);
                         Map params = payInfo.toMapParams();
                         params.put(key, String.valueOf(requestCode));
-                        LoginState state = UnionSdkManager.getLoginSession(this.controller).getState();
+                        ConnectorBase state = UnionSdkManager.getLoginSession(this.controller).getConnector();
                         if (state instanceof ServiceConnector) {
                             ((ServiceConnector) state).registerClient(0);
                             cmd = new JumpCommand(activity, 27, params);
@@ -96,16 +96,16 @@ public class PayTask2 implements Runnable {
                         cmd = new JumpCommand(activity, 39, params);
                     }
                 } else {
-                    LoginState state = UnionSdkManager.getLoginSession(this.controller).getState();
+                    ConnectorBase state = UnionSdkManager.getLoginSession(this.controller).getConnector();
                     String key = StringDecoder.decode(new byte[]{}, 190);
-                    Map params = UnionSdkManager.buildPayParamsFor(this.controller, payInfo);
+                    Map params = UnionSdkManager.buildPayParams(this.controller, payInfo);
                     params.put(key, String.valueOf(requestCode));
                     if (state instanceof ServiceConnector) {
                         cmd = new JumpCommand(activity, 40, params);
                     }
                 }
 
-                UnionSdkManager.logPayInfoFor(this.controller, payInfo);
+                UnionSdkManager.logPayInfo(this.controller, payInfo);
                 CommandClient.getInstance().sendCommandToServer(
                         activity.getPackageName(), cmd);
                 ReportHelper.reportPay(activity, payInfo);
@@ -116,7 +116,7 @@ public class PayTask2 implements Runnable {
             UnionSdkManager.setPendingPayInfo(this.controller, payInfo);
             UnionSdkManager.setPendingPayCallback(this.controller, callback);
             UnionSdkManager.setPendingRequestCode(this.controller, requestCode);
-            UnionSdkManager.showProgressFor(this.controller, activity);
+            UnionSdkManager.showProgress(this.controller, activity);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.channel2;
 
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
-import com.vivo.unionsdk.connect.LoginState;
+import com.vivo.unionsdk.connect.ConnectorBase;
 import com.vivo.unionsdk.connect.ServiceConnector;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 
@@ -22,13 +22,13 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
     @Override
     public void onGetRealNameInfoSucc(boolean isRealName, int recognizeResult) {
         if (isRealName) {
-            UnionSdkManager.reportRealNameStatus(this.outer.owner, 0);
+            UnionSdkManager.notifyRealNameStatus(this.outer.owner, 0);
             return;
         }
-        LoginState loginState = UnionSdkManager.getLoginSession(this.outer.owner).getState();
+        ConnectorBase loginState = UnionSdkManager.getLoginSession(this.outer.owner).getConnector();
         if (loginState instanceof ServiceConnector) {
             if (((ServiceConnector) loginState).isBelowVersion5300()) {
-                UnionSdkManager.reportRealNameStatus(this.outer.owner, 4);
+                UnionSdkManager.notifyRealNameStatus(this.outer.owner, 4);
                 return;
             }
             Map<String, String> params = new HashMap<>();
@@ -39,6 +39,6 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
 
     @Override
     public void onGetRealNameInfoFailed() {
-        UnionSdkManager.reportRealNameStatus(this.outer.owner, 3);
+        UnionSdkManager.notifyRealNameStatus(this.outer.owner, 3);
     }
 }

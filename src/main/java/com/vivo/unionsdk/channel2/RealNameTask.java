@@ -35,10 +35,10 @@ public class RealNameTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.controller)) {
+        if (UnionSdkManager.checkConnected(this.controller)) {
             UnionSdkManager.setRealNameInfoCallback(this.controller, this.callback);
             int minVersion = 640;
-            int version = com.vivo.unionsdk.utils.DeviceInfo.getPackageVersion(this.activity,
+            int version = com.vivo.unionsdk.utils.DeviceInfo.getPackageVersionCode(this.activity,
                     StringDecoder.decode(new byte[]{}, 119));
             if (version > 0 && version < minVersion) {
                 if (UnionSdkManager.getRealNameInfoCallback(this.controller) != null) {

@@ -43,10 +43,10 @@ public class RechargeTask implements Runnable {
     public void run() {
         boolean rechargeMark = true;
 
-        if (UnionSdkManager.isReadyFor(this.controller)) {
+        if (UnionSdkManager.checkConnected(this.controller)) {
             UnionSdkManager.setPendingAction(this.controller, -1);
 
-            rechargeInfo.setTransNo(String.valueOf(UnionSdkManager.nextId()));
+            rechargeInfo.setTransNo(String.valueOf(UnionSdkManager.nextRequestId()));
 
             Map params = rechargeInfo.toMapParams();
             UnionSdkManager.getPayCallbacks(this.controller).put(
@@ -56,12 +56,12 @@ public class RechargeTask implements Runnable {
             params.put(key, String.valueOf(rechargeMark));
 
             int minVersion = 622;
-            if (com.vivo.unionsdk.utils.DeviceInfo.getPackageVersion(this.activity,
+            if (com.vivo.unionsdk.utils.DeviceInfo.getPackageVersionCode(this.activity,
                     StringDecoder.decode(new byte[]{}, 159)) < minVersion) {
                 String transNo = rechargeInfo.getTransNo();
                 OrderResultInfo orderResultInfo = new OrderResultInfo.Builder()
                         .transNo(transNo).build();
-                this.controller.invokePayCallback(-1, orderResultInfo,
+                this.controller.notifyPayResult(-1, orderResultInfo,
                         (VivoPayCallback) UnionSdkManager.getPayCallbacks(this.controller).get(transNo));
                 UnionSdkManager.getPayCallbacks(this.controller).remove(transNo);
             } else {
@@ -74,7 +74,7 @@ public class RechargeTask implements Runnable {
             UnionSdkManager.setPendingActivity(this.controller, activity);
             UnionSdkManager.setPendingRechargeInfo(this.controller, rechargeInfo);
             UnionSdkManager.setPendingPayCallback(this.controller, callback);
-            UnionSdkManager.showProgressFor(this.controller, activity);
+            UnionSdkManager.showProgress(this.controller, activity);
         }
     }
 }

@@ -22,6 +22,6 @@ public class ReportTask implements Runnable {
         String tag = StringDecoder.decode(new byte[]{}, 134);
         String msg = prefix + this.code;
         Logger.debug(tag, msg);
-        UnionSdkManager.getLoginSession(this.controller).flush();
+        UnionSdkManager.getLoginSession(this.controller).connect();
     }
 }

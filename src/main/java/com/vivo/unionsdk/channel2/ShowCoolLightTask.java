@@ -19,7 +19,7 @@ public class ShowCoolLightTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.owner)) {
+        if (UnionSdkManager.checkConnected(this.owner)) {
             if (UnionSdkManager.getAuthManager(this.owner).supportsPayAbility()) {
                 ShowCoolLightCommand cmd = new ShowCoolLightCommand();
                 cmd.setLevel(this.level);

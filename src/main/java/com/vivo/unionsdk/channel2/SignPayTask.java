@@ -42,18 +42,18 @@ public class SignPayTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.controller)) {
+        if (UnionSdkManager.checkConnected(this.controller)) {
             UnionSdkManager.setPendingAction(this.controller, -1);
 
             if (signInfo.check()) {
-                boolean allowed = UnionSdkManager.getAuthManager(this.controller).checkSignAllowed(activity);
+                boolean allowed = UnionSdkManager.getAuthManager(this.controller).isSupportedVersion(activity);
                 if (allowed) {
                     UnionSdkManager.getSignCallbacks(this.controller).put(
                             signInfo.getCpAgreementNo(), this.callback);
 
                     if (TextUtils.isEmpty(signInfo.getUid())) {
                         PluginDetail plugin = PluginRegistry.getInstance()
-                                .findByPackage(UnionSdkManager.getPackageNameFor(this.controller));
+                                .findByPackage(UnionSdkManager.getPackageName(this.controller));
                         if (plugin != null) {
                             signInfo.setUid(plugin.getIdentifier());
                         }
@@ -77,7 +77,7 @@ public class SignPayTask implements Runnable {
             UnionSdkManager.setPendingActivity(this.controller, activity);
             UnionSdkManager.setPendingSignInfo(this.controller, this.signInfo);
             UnionSdkManager.setPendingSignCallback(this.controller, this.callback);
-            UnionSdkManager.showProgressFor(this.controller, activity);
+            UnionSdkManager.showProgress(this.controller, activity);
         }
     }
 }

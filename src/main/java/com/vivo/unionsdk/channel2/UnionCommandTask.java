@@ -29,10 +29,10 @@ public class UnionCommandTask implements Runnable {
 
     @Override
     public void run() {
-        if (UnionSdkManager.isReadyFor(this.controller)) {
+        if (UnionSdkManager.checkConnected(this.controller)) {
             String pkgName = ByteStringDecoder.decode(new byte[]{}, 61);
             int minVersion = 640;
-            if (com.vivo.unionsdk.utils.DeviceInfo.getPackageVersion(this.context, pkgName)
+            if (com.vivo.unionsdk.utils.DeviceInfo.getPackageVersionCode(this.context, pkgName)
                     <= minVersion) {
                 String code = StringDecoder.decode(new byte[]{}, 209);
                 this.callback.onCallbackResult(this.callbackKey, code, "");

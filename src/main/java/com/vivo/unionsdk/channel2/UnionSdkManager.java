@@ -12,15 +12,14 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.listener.PayStateListener;
+import com.vivo.sdkplugin.callback.PayInfoListener;
 import com.vivo.sdkplugin.callback.VerifyListener;
 import com.vivo.sdkplugin.order.OrderManager;
 import com.vivo.sdkplugin.plugin.DataMasker;
 import com.vivo.sdkplugin.plugin.PluginDetail;
 import com.vivo.sdkplugin.plugin.PluginRegistry;
 import com.vivo.unionsdk.Constants;
-import com.vivo.unionsdk.DeviceInfoHelper;
-import com.vivo.unionsdk.PreferenceStore;
+import com.vivo.unionsdk.AccountManager;
 import com.vivo.unionsdk.SidebarManager;
 import com.vivo.unionsdk.account.AccountCache;
 import com.vivo.unionsdk.app.AppInfo;
@@ -32,13 +31,14 @@ import com.vivo.unionsdk.cmd.ClientRequestLogoutCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.HideAssitViewCommand;
+import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.JumpIndirectCommand;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
 import com.vivo.unionsdk.cmd.RegisterSecretaryCommand;
 import com.vivo.unionsdk.cmd.RestoreLoginStateCommand;
 import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
-import com.vivo.unionsdk.connect.Invoker;
+import com.vivo.unionsdk.connect.ConnectorBase;
 import com.vivo.unionsdk.connect.PluginConnector;
 import com.vivo.unionsdk.connect.ServiceConnector;
 import com.vivo.unionsdk.open.FillRealNameCallback;
@@ -110,8 +110,10 @@ public class UnionSdkManager
    private VibrateStatusCallback vibrateCallback;//震动回调
    private int[] assistPosition;
    private SidebarManager sidebarManager;
-   private PayStateListener payStateListener;
+   private PayInfoListener payStateListener;
    private VerifyListener signStateListener;
+   private PayLauncher payLauncher;
+   private boolean loginPending;
    private boolean autoReconnect = false;
    private boolean autoLoginEnabled = Boolean.TRUE;
    private boolean selfCheck = Boolean.TRUE;
@@ -125,10 +127,21 @@ public class UnionSdkManager
    private int pendingAction = -1;
    private boolean secretaryRegistered = false;//小秘书是否注册完成
    private BroadcastReceiver actionReceiver = new PackageChangeReceiver(this);
-   private Runnable sessionTask = new SessionStateTask(this);
+   private Runnable sessionTask = new ReconnectTask(this);
 
    private UnionSdkManager()
    {
+   }
+
+   public static PayLauncher getAuthManager(UnionSdkManager manager)
+   {
+      return manager.payLauncher;
+   }
+
+   public static boolean setLoginPending(UnionSdkManager manager, boolean pending)
+   {
+      manager.loginPending = pending;
+      return pending;
    }
 
    public static Handler getMainHandler(UnionSdkManager manager)
@@ -179,13 +192,13 @@ public class UnionSdkManager
       String openId;
       if (type == 1)
       {
-         PluginDetail detail = PluginRegistry.getInstance().getAccountByPackage(packageName);
+         PluginDetail detail = PluginRegistry.getInstance().findByPackage(packageName);
          if (detail != null)
          {
             openId = detail.getOpenId();
             info.setUid(detail.getUid());
             info.setExtUid(detail.getOpenId());
-            info.setToken(detail.getToken());
+            info.setToken(detail.getAuthToken());
          }
          else
          {
@@ -249,7 +262,7 @@ public class UnionSdkManager
    {
       Context context = appContext;
       String[] params = {};
-      ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 79), params);
+      ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 79), params);
    }
 
    private void registerSecretary()
@@ -321,7 +334,7 @@ public class UnionSdkManager
          progressDialog.show();
       }
 
-      mainHandler.postDelayed(new DismissProgressTask(this, activity), 3000L);
+      mainHandler.postDelayed(new CheckAndToastTask(this, activity), 3000L);
    }
 
    public static void addActivity(UnionSdkManager manager, Activity activity)
@@ -341,7 +354,7 @@ public class UnionSdkManager
 
    private void showAssistView(String reason)
    {
-      if (PluginRegistry.getInstance().getAccountByPackage(appContext.getPackageName()) == null && !autoLoginEnabled)
+      if (PluginRegistry.getInstance().findByPackage(appContext.getPackageName()) == null && !autoLoginEnabled)
       {
          String message = ByteStringDecoder.decode(new byte[]{}, 88) + autoLoginEnabled;
          Logger.d(StringDecoder.decode(new byte[]{}, 69), message);
@@ -351,7 +364,7 @@ public class UnionSdkManager
       {
          if (assistPosition == null)
          {
-            assistPosition = PreferenceStore.getInstance(appContext).getAssistPosition();
+            assistPosition = AccountManager.getInstance(appContext).getAssistPosition();
          }
          Activity activity = getCurrentActivity();
          boolean portrait = activity != null ? DeviceInfo.isPortrait(activity) : true;
@@ -382,7 +395,7 @@ public class UnionSdkManager
    {
       Context context = appContext;
       String[] params = {String.valueOf(status)};
-      ReportHelper.report(context, ByteStringDecoder.decode(new byte[]{}, 189), params);
+      ReportHelper.reportEvent(context, ByteStringDecoder.decode(new byte[]{}, 189), params);
       realNameCallback.onRealNameStatus(status);
       realNameCallback = null;
    }
@@ -466,9 +479,9 @@ public class UnionSdkManager
 
    private void jumpToForum()
    {
-      int versionCode = DeviceInfo.getVersionCode(appContext,
+      int versionCode = DeviceInfo.getPackageVersionCode(appContext,
             StringDecoder.decode(new byte[]{}, 250));
-      boolean loggedIn = PluginRegistry.getInstance().getAccountByPackage(packageName) != null;
+      boolean loggedIn = PluginRegistry.getInstance().findByPackage(packageName) != null;
       if (loggedIn && versionCode >= 600)
       {
          if (versionCode >= 1540)
@@ -487,7 +500,7 @@ public class UnionSdkManager
             String hostPackage = packageName;
             String target = ByteStringDecoder.decode(new byte[]{}, 150)
                   .replace(StringDecoder.decode(new byte[]{}, 13), hostPackage);
-            JumpUtils.jumpTo(getCurrentActivity(), target, packageName, params);
+            JumpUtils.jumpToGameCenter(getCurrentActivity(), target, packageName, params);
          }
       }
       else if (!loggedIn && versionCode >= 1500)
@@ -495,7 +508,8 @@ public class UnionSdkManager
          HashMap params = new HashMap<>();
          String flag = String.valueOf(true);
          params.put(StringDecoder.decode(new byte[]{}, 161), flag);
-         JumpUtils.jumpTo(getCurrentActivity(), 2, packageName, params);
+         CommandClient.getInstance().sendCommandToServer(packageName,
+               new JumpCommand(getCurrentActivity(), 2, params));
       }
       else
       {
@@ -640,7 +654,7 @@ public class UnionSdkManager
                   {
                      Logger.d(ByteStringDecoder.decode(new byte[]{}, 186),
                            ByteStringDecoder.decode(new byte[]{}, 237));
-                     authToken = detail.getFallbackToken();
+                     authToken = detail.getAuthToken();
                   }
                   callback.onVivoAccountLogin(DataMasker.mask(detail.getUserName()), detail.getOpenId(), authToken);
                   AccountCache.getInstance().save(detail);
@@ -677,7 +691,7 @@ public class UnionSdkManager
 
    private void registerLifecycle(Application application)
    {
-      application.registerActivityLifecycleCallbacks(new ActivityLifecycleWatcher(this));
+      application.registerActivityLifecycleCallbacks(new ActivityTracker(this));
       Context context = appContext;
       if (context == null)
       {
@@ -767,7 +781,7 @@ public class UnionSdkManager
       }
       if (state != 0 && state != 2 && state != 1)
       {
-         postTask(new ConnectStateTask(this, state));
+         postTask(new ReconnectTask(this));
       }
       return state == 0 ? true : connected;
    }
@@ -775,6 +789,13 @@ public class UnionSdkManager
    public String getAppId()
    {
       return appId;
+   }
+
+   /** The token of the account signed in for the game, null without one. */
+   public String getSessionToken()
+   {
+      PluginDetail detail = PluginRegistry.getInstance().findByPackage(packageName);
+      return detail == null ? null : detail.getAuthToken();
    }
 
    public String getRemoteVersion()
@@ -870,7 +891,7 @@ public class UnionSdkManager
       {
          return;
       }
-      postTask(new PayForResultTask(this, info, activity, callback, requestCode));
+      postTask(new PayTask2(this, info, activity, callback, requestCode));
    }
 
    public void onLoginCancel(String source)
@@ -880,7 +901,7 @@ public class UnionSdkManager
       notifyAccountCallbacks(1, null, -1);
       Context context = appContext;
       String[] params = {ByteStringDecoder.decode(new byte[]{}, 221), source};
-      ReportHelper.report(context, ByteStringDecoder.decode(new byte[]{}, 233), params);
+      ReportHelper.reportEvent(context, ByteStringDecoder.decode(new byte[]{}, 233), params);
    }
 
    public void onCallbackResult(String key, String code, String data)
@@ -917,7 +938,7 @@ public class UnionSdkManager
             return;
          }
          boolean loggedIn;
-         if (PluginRegistry.getInstance().getAccountByPackage(appContext.getPackageName()) != null)
+         if (PluginRegistry.getInstance().findByPackage(appContext.getPackageName()) != null)
          {
             loggedIn = true;
          }
@@ -928,7 +949,7 @@ public class UnionSdkManager
          String message = StringDecoder.decode(new byte[]{}, 111) + reason
                + ByteStringDecoder.decode(new byte[]{}, 25) + loggedIn;
          Logger.d(StringDecoder.decode(new byte[]{}, 248), message);
-         if (1500 > DeviceInfo.getVersionCode(appContext,
+         if (1500 > DeviceInfo.getPackageVersionCode(appContext,
                StringDecoder.decode(new byte[]{}, 22)) && !loggedIn)
          {
             return;
@@ -963,14 +984,14 @@ public class UnionSdkManager
       OrderManager manager = missOrderManager;
       if (manager != null)
       {
-         manager.onMissOrderData(data);
+         manager.handleMissOrders(data);
       }
    }
 
-   public Invoker getInvoker()
+   public ConnectorBase getInvoker()
    {
       PluginConnector connector = loginSession;
-      return connector == null ? null : connector.getInvoker();
+      return connector == null ? null : connector.getConnector();
    }
 
    public void onMessageCountChanged(int count)
@@ -1003,7 +1024,7 @@ public class UnionSdkManager
 
    public void requestStatus(int code)
    {
-      postTask(new StatusRequestTask(this, code));
+      postTask(new ReportTask(this, code));
    }
 
    public void setAppId(String appId)
@@ -1053,8 +1074,8 @@ public class UnionSdkManager
             notifyPayResult(-100, new OrderResultInfo.Builder().transNo(key).build(), value);
          }
          payCallbacks.clear();
-         Invoker invoker = loginSession.getInvoker();
-         if (invoker instanceof ServiceConnector && autoReconnect && !((ServiceConnector) invoker).isBound())
+         ConnectorBase invoker = loginSession.getConnector();
+         if (invoker instanceof ServiceConnector && autoReconnect && !ServiceConnector.isReady((ServiceConnector) invoker))
          {
             int count = reconnectCount;
             if (count < 5)
@@ -1080,7 +1101,7 @@ public class UnionSdkManager
 
    public String getDeviceId()
    {
-      return DeviceInfoHelper.getInstance(appContext).getDeviceId();
+      return DeviceInfo.getDeviceId(appContext);
    }
 
    public void openSecretary()
@@ -1107,7 +1128,7 @@ public class UnionSdkManager
    {
       String codeLabel = ByteStringDecoder.decode(new byte[]{}, 135);
       String invokerLabel = StringDecoder.decode(new byte[]{}, 190);
-      String invoker = String.valueOf(loginSession.getInvoker());
+      String invoker = String.valueOf(loginSession.getConnector());
       String appTypeLabel = ByteStringDecoder.decode(new byte[]{}, 155);
       Context context = appContext;
       String message = codeLabel + code + invokerLabel + invoker + appTypeLabel
@@ -1115,9 +1136,9 @@ public class UnionSdkManager
             + StringDecoder.decode(new byte[]{}, 182) + ByteStringDecoder.decode(new byte[]{}, 170)
             + StringDecoder.decode(new byte[]{}, 152) + appContext.getPackageName();
       Logger.d(StringDecoder.decode(new byte[]{}, 113), message);
-      if (!InitState.getInstance().isReady())
+      if (!ConfigHolder.getInstance().isEnabled())
       {
-         InitState.getInstance().deferResult(code);
+         ConfigHolder.getInstance().setStatusValue(code);
          return;
       }
       if (code != 0)
@@ -1130,12 +1151,12 @@ public class UnionSdkManager
       }
       PluginRegistry.getInstance().init(appContext);
       CommandClient.getInstance().init(appContext);
-      CommandClient.getInstance().onInvokerChanged(loginSession.getInvoker());
+      CommandClient.getInstance().onInvokerChanged(loginSession.getConnector());
       ClientLaunchCommand command = new ClientLaunchCommand();
       command.setParams(AppInfo.getInstance().getLaunchParams(), DeviceInfo.isPortrait(appContext));
       CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
       CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), new ClientReconnectRemoteCommand());
-      PluginDetail detail = PluginRegistry.getInstance().getAccountByPackage(appContext.getPackageName());
+      PluginDetail detail = PluginRegistry.getInstance().findByPackage(appContext.getPackageName());
       if (detail != null)
       {
          String restoreMessage = StringDecoder.decode(new byte[]{}, 157) + detail.getOpenId();
@@ -1144,7 +1165,7 @@ public class UnionSdkManager
          restoreCommand.setCommandPrams(detail);
          if (detail.isSubAccount())
          {
-            PluginDetail parent = PluginRegistry.getInstance().findAccount(detail.getParentId());
+            PluginDetail parent = PluginRegistry.getInstance().findById(detail.getParentId());
             if (parent != null)
             {
                String parentMessage = StringDecoder.decode(new byte[]{}, 131) + parent.getOpenId();
@@ -1163,7 +1184,7 @@ public class UnionSdkManager
       }
       if (shutdownThread == null)
       {
-         shutdownThread = new Thread(new ShutdownTask(this));
+         shutdownThread = new Thread(new InitCheckTask(this));
       }
       try
       {
@@ -1174,7 +1195,7 @@ public class UnionSdkManager
          Logger.e(ByteStringDecoder.decode(new byte[]{}, 123),
                ByteStringDecoder.decode(new byte[]{}, 169), e);
       }
-      if (1500 <= DeviceInfo.getVersionCode(appContext,
+      if (1500 <= DeviceInfo.getPackageVersionCode(appContext,
             StringDecoder.decode(new byte[]{}, 202)) && autoLoginEnabled)
       {
          showAssistView(ByteStringDecoder.decode(new byte[]{}, 52));
@@ -1291,7 +1312,7 @@ public class UnionSdkManager
       int[] position = assistPosition;
       position[0] = x;
       position[1] = y;
-      PreferenceStore.getInstance(appContext).saveAssistPosition(x, y);
+      AccountManager.getInstance(appContext).saveAssistPosition(x, y);
    }
 
    public void notifyPayResult(int code, OrderResultInfo info, VivoPayCallback callback)
@@ -1301,7 +1322,7 @@ public class UnionSdkManager
          callback.onMideDexResult(code, info);
          Context context = appContext;
          String[] params = {null, String.valueOf(code), info.getTransNo()};
-         ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 114), params);
+         ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 114), params);
       }
    }
 
@@ -1434,7 +1455,7 @@ public class UnionSdkManager
       {
          Context reportContext = appContext;
          String[] params = new String[0];
-         ReportHelper.report(reportContext, ByteStringDecoder.decode(new byte[]{}, 115), params);
+         ReportHelper.reportEvent(reportContext, ByteStringDecoder.decode(new byte[]{}, 115), params);
          missOrderReady = false;
          Logger.e(ByteStringDecoder.decode(new byte[]{}, 8),
                StringDecoder.decode(new byte[]{}, 174));
@@ -1493,7 +1514,7 @@ public class UnionSdkManager
       {
          return;
       }
-      postTask(new CommandTask(this, context, callback, action, params));
+      postTask(new UnionCommandTask(this, context, callback, action, params));
    }
 
    public void init(Context context, String sdkAppId, boolean debug, VivoConfigInfo info)
@@ -1510,7 +1531,7 @@ public class UnionSdkManager
          Toast.makeText(applicationContext,
                Constants.getString(StringDecoder.decode(new byte[]{}, 40)), 1).show();
       }
-      ConfigManager.getInstance().init(context, sdkAppId, info);
+      SdkInitializer.getInstance().init(context, sdkAppId, info);
       selfCheck = info.isSelfCheck();
       appType = info.getAppType();
       isDebug = debug;
@@ -1523,6 +1544,7 @@ public class UnionSdkManager
       registerActionReceiver();
       registerLifecycle((Application) appContext);
       appHelper = new AppHelper(appContext);
+      payLauncher = new PayLauncher(appContext);
       (loginSession = new PluginConnector(appContext, sdkAppId, appType, debug)).connect();
    }
 
@@ -1541,27 +1563,27 @@ public class UnionSdkManager
       }
       showAssistView(StringDecoder.decode(new byte[]{}, 15));
       ClientLoginCommand command = new ClientLoginCommand();
-      command.setCommandParams(PreferenceStore.getInstance(appContext).getLoginParams(), restored);
+      command.setCommandParams(AccountManager.getInstance(appContext).getLoginParams(), restored);
       CommandClient.getInstance().sendCommandToServer(appContext.getPackageName(), command);
       if (!restored)
       {
          notifyAccountCallbacks(0, detail, -1);
          Context context = appContext;
          String[] params = {ByteStringDecoder.decode(new byte[]{}, 45), source};
-         ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 84), params);
+         ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 84), params);
       }
    }
 
    public void dispatchCommand(BaseCommand command, VerifyListener listener, String targetPackage)
    {
       signStateListener = listener;
-      CommandDispatcher.getInstance().dispatch(targetPackage, command);
+      AuthenticManager.getInstance().dispatchCommand(targetPackage, command);
    }
 
-   public void dispatchCommand(BaseCommand command, PayStateListener listener, String targetPackage)
+   public void dispatchCommand(BaseCommand command, PayInfoListener listener, String targetPackage)
    {
       payStateListener = listener;
-      CommandDispatcher.getInstance().dispatch(targetPackage, command);
+      AuthenticManager.getInstance().dispatchCommand(targetPackage, command);
    }
 
    public void onPayResult(OrderResultInfo info, String code, boolean byCpOrder)
@@ -1683,7 +1705,7 @@ public class UnionSdkManager
 
    public void onPayInfo(VivoPayInfo info)
    {
-      PayStateListener listener = payStateListener;
+      PayInfoListener listener = payStateListener;
       if (listener != null)
       {
          listener.onPayInfo(info);
@@ -1714,7 +1736,7 @@ public class UnionSdkManager
       postTask(new MissOrderQueryTask(this));
       Context context = appContext;
       String[] params = {ByteStringDecoder.decode(new byte[]{}, 109)};
-      ReportHelper.report(context, StringDecoder.decode(new byte[]{}, 44), params);
+      ReportHelper.reportEvent(context, StringDecoder.decode(new byte[]{}, 44), params);
    }
 
    public void onRealNameResult(String result, String status)
@@ -1780,7 +1802,7 @@ public class UnionSdkManager
             }
             if (!TextUtils.isEmpty(builder.toString()))
             {
-               ReportHelper.report(appContext, StringDecoder.decode(new byte[]{}, 21),
+               ReportHelper.reportEvent(appContext, StringDecoder.decode(new byte[]{}, 21),
                      autoComplete ? StringDecoder.decode(new byte[]{}, 191)
                            : ByteStringDecoder.decode(new byte[]{}, 57), builder.toString());
             }

@@ -55,7 +55,7 @@ public class PluginConnector implements ConnectorBase.ConnectorCallback, AssetIn
      */
     private void reportState(int state) {
         this.state = state;
-        UnionSdkManager.getInstance().runStartupFlow(this.state);
+        UnionSdkManager.getInstance().onInitResult(this.state);
         if ((state == 3 || state == 4) && !DeviceInfo.isNetworkConnected()) {
             Toast.makeText(appContext, Constants.getString(ByteStringDecoder.decode(new byte[]{}, 225)), Toast.LENGTH_SHORT).show();
         }
@@ -74,6 +74,13 @@ public class PluginConnector implements ConnectorBase.ConnectorCallback, AssetIn
      */
     public ConnectorBase getConnector() {
         return connector;
+    }
+
+    /**
+     * The service app's version code (as text) while the service connection is in use, else null.
+     */
+    public String getRemoteVersion() {
+        return connector instanceof ServiceConnector ? String.valueOf(((ServiceConnector) connector).getVersion()) : null;
     }
 
     /**
@@ -141,7 +148,7 @@ public class PluginConnector implements ConnectorBase.ConnectorCallback, AssetIn
             connector.disconnect();
         }
 
-        int versionCode = DeviceInfo.getAppVersion(appContext, StringDecoder.decode(new byte[]{}, 108));
+        int versionCode = DeviceInfo.getPackageVersionCode(appContext, StringDecoder.decode(new byte[]{}, 108));
         // 根据插件类型和版本决定是否使用Service方式连接
         if (versionCode >= 0) {
             if ((pluginType != 0 || versionCode >= 9)

@@ -363,7 +363,7 @@ public class WebViewDialog extends BaseActivityUi {
 
         @JavascriptInterface
         public String getFingerCode() {
-            return UnionSdkManager.getInstance().getAccountName();
+            return UnionSdkManager.getInstance().getDeviceId();
         }
 
         @JavascriptInterface

@@ -83,7 +83,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
         Map<String, ActivityComponent> activities = apkMainfest.getOtherActivities();
 
         for (ActivityComponent componentInfo : unionActivities) {
-            String className = componentInfo.getClassName();
+            String className = componentInfo.getName();
             ActivityComponent location = activities.get(className);
 
             if (location != null) {
@@ -93,12 +93,12 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkServices(ManifestInfo manifestInfo, ApkManifest apkMainfest) {
-        ArrayList<SimpleComponent> unionServices = manifestInfo.getExcludedServices();
-        Map<String, SimpleComponent> services = apkMainfest.getServices();
+        ArrayList<ComponentInfo> unionServices = manifestInfo.getExcludedServices();
+        Map<String, ComponentInfo> services = apkMainfest.getServices();
 
-        for (SimpleComponent componentInfo : unionServices) {
-            String className = componentInfo.getClassName();
-            SimpleComponent location = services.get(className);
+        for (ComponentInfo componentInfo : unionServices) {
+            String className = componentInfo.getName();
+            ComponentInfo location = services.get(className);
 
             if (location != null) {
                 problems.add(StringDecoder.decode(new byte[]{}, 26) + className);
@@ -108,12 +108,12 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
     }
 
     private void checkReceivers(ManifestInfo manifestInfo, ApkManifest apkMainfest) {
-        ArrayList<SimpleComponent> unionActivities = manifestInfo.getRequiredReceivers();
-        Map<String, SimpleComponent> receivers = apkMainfest.getReceivers();
+        ArrayList<ComponentInfo> unionActivities = manifestInfo.getRequiredReceivers();
+        Map<String, ComponentInfo> receivers = apkMainfest.getReceivers();
 
-        for (SimpleComponent componentInfo : unionActivities) {
-            String className = componentInfo.getClassName();
-            SimpleComponent location = receivers.get(className);
+        for (ComponentInfo componentInfo : unionActivities) {
+            String className = componentInfo.getName();
+            ComponentInfo location = receivers.get(className);
             if (location == null) {
                 problems.add(ByteStringDecoder.decode(new byte[]{}, 51) + className);
             }
@@ -226,7 +226,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
 
         // check Living Components
         for (ActivityComponent livingActivity : livingActs) {
-            String className = livingActivity.getClassName();
+            String className = livingActivity.getName();
             ActivityComponent location = activities.get(className);
 
             if (location == null) {
@@ -248,7 +248,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
 
         // check Unavailable Components
         for (ActivityComponent unavailableActivity : unavailableActs) {
-            String className = unavailableActivity.getClassName();
+            String className = unavailableActivity.getName();
             ActivityComponent location = activities.get(className);
 
             if (location != null) {
@@ -470,7 +470,7 @@ public class ManifestCheckTask extends AsyncTask<Void, Void, Void> {
                 return null;
             }
 
-            ApkManifest apkMainfest = ApkManifestLoader.loadManifest(context);
+            ApkManifest apkMainfest = PackageParser.loadManifest(context);
             if (apkMainfest == null) {
                 problems.add(StringDecoder.decode(new byte[]{}, 14));
 

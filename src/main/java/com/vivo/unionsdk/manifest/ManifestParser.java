@@ -55,7 +55,7 @@ public class ManifestParser {
                                         } else {
                                             resourceId = 0;
                                         }
-                                        activity.setResourceId(resourceId);
+                                        activity.setTheme(resourceId);
                                     }
                                     currentComponent = activity;
                                     break;

@@ -7,6 +7,17 @@ public class OrderResultInfo {
     private String productPrice;
     private int resultCode;
 
+    /** The outcome of an order that did not go through: its numbers and price, no result yet. */
+    public static OrderResultInfo fromOrderResultInfo(VivoPayInfo payInfo) {
+        OrderResultInfo info = new OrderResultInfo();
+        if (payInfo != null) {
+            info.transNo = payInfo.getTransNo();
+            info.cpOrderNumber = payInfo.getCpOrderNo();
+            info.productPrice = payInfo.getOrderAmount();
+        }
+        return info;
+    }
+
     public String getTransNo() {
         return transNo;
     }

@@ -5,6 +5,7 @@ public class VivoConfigInfo {
     private boolean passPrivacy;
     private int appType = -1;
     private String processName;
+    private boolean selfCheck = true;
 
     public boolean isPassPrivacy() {
         return passPrivacy;
@@ -20,6 +21,11 @@ public class VivoConfigInfo {
 
     public void setAppType(int appType) {
         this.appType = appType;
+    }
+
+    /** Whether the SDK checks the app's manifest against its reference at start; it does unless told otherwise. */
+    public boolean isSelfCheck() {
+        return selfCheck;
     }
 
     public String getProcessName() {

@@ -1,5 +1,23 @@
 package com.vivo.unionsdk.open;
 
-/** A recharge's data; the web channel answers recharges with -11 (not supported). */
+import java.util.HashMap;
+import java.util.Map;
+
+/** A recharge's data: its trade number (the SDK numbers recharges itself). */
 public class VivoRechargeInfo {
+    private String transNo;
+
+    public String getTransNo() {
+        return transNo;
+    }
+
+    public void setTransNo(String transNo) {
+        this.transNo = transNo;
+    }
+
+    public Map<String, String> toMapParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put("transNo", transNo);
+        return map;
+    }
 }

@@ -15,4 +15,9 @@ public class VivoRoleInfo {
         this.areaId = areaId;
         this.areaName = areaName;
     }
+
+    /** The role's fields in the constructor's order, as the SDK's reports carry them. */
+    public String[] toReportValues() {
+        return new String[]{roleId, roleLevel, roleName, areaId, areaName};
+    }
 }

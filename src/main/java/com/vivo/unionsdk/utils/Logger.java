@@ -63,4 +63,28 @@ public final class Logger {
     public static void e(String tag, String msg) {
         error(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable t) {
+        error(tag, msg, t);
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        Log.w(tag, String.valueOf(msg), t);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    /** Marks a step of the SDK's flow (the calling method) in the debug log. */
+    public static void d(Level level) {
+        if (debugEnabled) {
+            StackTraceElement caller = new Throwable().getStackTrace()[1];
+            Log.d(caller.getClassName(), level + " " + caller.getMethodName());
+        }
+    }
+
+    public enum Level {
+        START
+    }
 }

@@ -21,6 +21,11 @@ public final class MiitHelper {
         return initialized ? deviceIds : null;
     }
 
+    /** Whether the identifiers come from the outside MSA SDK, which then needs its config asset. */
+    public static boolean isOutward() {
+        return getDeviceIds() != null;
+    }
+
     public static final class DeviceIds {
         private final String oaid;
         private final String vaid;

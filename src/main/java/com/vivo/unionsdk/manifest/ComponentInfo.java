@@ -1,0 +1,14 @@
+package com.vivo.unionsdk.manifest;
+
+/** A component of a manifest (activity, service, receiver, meta-data), known by its class name. */
+public class ComponentInfo {
+    private final String name;
+
+    public ComponentInfo(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
