@@ -7,7 +7,9 @@ import com.vivo.sdkplugin.order.OrderManager;
 import com.vivo.unionsdk.channel.ChannelManager;
 import com.vivo.unionsdk.channel2.ConfigHelper;
 import com.vivo.unionsdk.channel2.ConfigHolder;
+import com.vivo.unionsdk.channel2.UnionSdkManager;
 import com.vivo.unionsdk.impl.ChannelImpl;
+import com.vivo.unionsdk.impl.LegacyChannelImpl;
 
 import java.util.List;
 
@@ -55,9 +57,13 @@ public final class VivoUnionSDK {
         channel().registerMissOrderEventHandler(context, handler);
     }
 
-    /** Asks the server about the game's order; paid orders come back to the missed-order handler. */
+    /** Asks the server (or the service app) about the game's order; paid orders come back to the missed-order handler. */
     public static void queryMissOrderResult(String cpOrderNumber) {
         ChannelImpl channel = channel();
+        if (channel instanceof LegacyChannelImpl) {
+            UnionSdkManager.getInstance().queryMissOrder(cpOrderNumber);
+            return;
+        }
         OrderManager manager = ChannelImpl.getOrderManager(channel);
         if (manager != null) {
             manager.requestOrderQuery(ChannelImpl.getContext(channel).getPackageName(), cpOrderNumber);
