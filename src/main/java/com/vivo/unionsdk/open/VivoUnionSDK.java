@@ -57,7 +57,10 @@ public final class VivoUnionSDK {
         channel().registerMissOrderEventHandler(context, handler);
     }
 
-    /** Asks the server (or the service app) about the game's order; paid orders come back to the missed-order handler. */
+    /**
+     * Asks the server (or the service app) about the game's order; paid orders come back to the missed-order
+     * handler.
+     */
     public static void queryMissOrderResult(String cpOrderNumber) {
         ChannelImpl channel = channel();
         if (channel instanceof LegacyChannelImpl) {
