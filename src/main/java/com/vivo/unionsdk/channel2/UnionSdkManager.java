@@ -781,7 +781,7 @@ public class UnionSdkManager
       }
       if (state != 0 && state != 2 && state != 1)
       {
-         postTask(new ReconnectTask(this));
+         postTask(new ConnectStateTask(this, state));
       }
       return state == 0 ? true : connected;
    }
