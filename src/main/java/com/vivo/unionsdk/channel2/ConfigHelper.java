@@ -96,6 +96,19 @@ public class ConfigHelper {
         }
     }
     
+    /** The account store of the channel in use (the web channel's signed-in account). */
+    public AccountManager getAccountStore() {
+        return AccountManager.getInstance();
+    }
+
+    /**
+     * Whether the authentic check connects to the service app itself: on the web channel, where UnionSdkManager
+     * has no service connection.
+     */
+    public boolean isServiceAvailable() {
+        return useNewChannel;
+    }
+
     /**
      * 是否使用新渠道
      */
@@ -183,6 +196,6 @@ public class ConfigHelper {
         
         //初始化渠道
         initChannel(context, vivoConfigInfo);
-        getChannelImpl().init(context, appID, debug, vivoConfigInfo);
+        getChannelImpl().initSdk(context, appID, debug, vivoConfigInfo);
     }
 }
