@@ -97,6 +97,7 @@ public final class LocalServer {
         AdRoutes.register(s);
         AnalyticsRoutes.register(s);
         ImageRoutes.register(s);
+        LoginRoutes.register(s);
         s.server.start();
         DownloadRoutes.register(s);
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + s.server.getAddress().getPort());

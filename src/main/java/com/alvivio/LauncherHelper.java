@@ -12,7 +12,7 @@ import app.shared.text.codec.StringUtils.StringDecoder;
 import app.config.remote.RemoteConfig2;
 import app.net.request.ApiClient;
 import app.net.request.NoticeManager;
-import app.core.base.util.common.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 
 public class LauncherHelper {

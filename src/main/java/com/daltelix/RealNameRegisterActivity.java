@@ -80,7 +80,7 @@ public class RealNameRegisterActivity extends MessageActivity {
             public void afterTextChanged(Editable s) {
                 // 主动检测（每次变更延迟后触发提示）
                 handler.removeCallbacks(showPendingTask);
-                pendingMessage = IdCardValidator.normalizeIdNumber(s.toString().trim());
+                pendingMessage = IdCardValidator.checkIdCard(s.toString().trim());
                 if (!pendingMessage.equals(StringDecoder.decode(new byte[]{}, 118))) {
                     handler.postDelayed(showPendingTask, 3000);
                 }
@@ -175,7 +175,7 @@ public class RealNameRegisterActivity extends MessageActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onRegistered(name);
+                                    listener.onResult(name);
                                     finish();
                                 }
                             }, 1000);

@@ -17,11 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ex.xxpsd.vivo.R;
 
 import sdk.bridge.ToggleManager;
-import sdk.core.framework.internal.log.Logger;
+import app.util.Logger;
 import sdk.text.crypt.codec.impl.StringDecoder;
 import sdk.text.crypt.codec.impl.TextDecoder;
 
 public class WebViewActivity extends AppCompatActivity {
+    public static final String EXTRA_URL = StringDecoder.decode(new byte[]{}, 29);
     public WebView webView;
     public String url;
     public String logTag = TextDecoder.decode(new byte[]{}, 254);
@@ -119,7 +120,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dua);
         initWebView();
-        url = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, 29));
+        url = getIntent().getStringExtra(EXTRA_URL);
         setupWebView();
         loginSuccess = false;
     }

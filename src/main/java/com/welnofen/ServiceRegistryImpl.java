@@ -2,8 +2,9 @@ package com.welnofen;
 
 import android.util.SparseArray;
 
-import sdk.core.framework.internal.service.ServiceRegistry;
-import sdk.core.framework.internal.service.lifecycle.LifecycleListener;
+import app.message.services.modules.LifecycleListener;
+import app.stats.StatsService;
+import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceRegistry;
 
 import java.util.HashMap;
 
@@ -13,7 +14,7 @@ final public class ServiceRegistryImpl implements ServiceRegistry {
     static {
         {
             SparseArray<Object> map = new SparseArray<Object>();
-            map.put(0, new sdk.core.api.AppStats());
+            map.put(0, new StatsService());
             serviceMap.put(LifecycleListener.class, map);
         }
     }

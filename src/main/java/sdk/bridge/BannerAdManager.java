@@ -21,11 +21,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bridge.ConfigBridge;
 import com.cyraren.AnalyticsUtils;
+import com.daltelix.RealNameRegisterActivity;
 import com.device.DeviceInfo;
 import com.h.analytics.AnalyticsManager;
 import com.ixsavia.NoticeActivity;
 import com.qq.e.comm.plugin.util.WifiUtil;
 import com.renbevik.ConfigCache;
+import com.t.social.AgentManager;
+import com.talletra.sdk.PlatformCallback;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.zalvavan.AgreementDialogActivity;
 
@@ -43,6 +46,10 @@ import app.analytics.upload.RemoteConfigLoader;
 import app.tracking.sdk.common.TrackingPrefs;
 import app.config.ServerSetting;
 import app.download.worker.DownloadManager2;
+import app.net.request.ApiClient;
+import app.net.request.IdCardValidator;
+import app.net.request.MessageActivity;
+import app.stats.DataReadyListener;
 import app.ui.data.Navigator;
 import app.util.Logger;
 import app.settings.SettingsFacade;
@@ -86,6 +93,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     public static final long SHOCK_MILLIS = 100L;
     /** Where the game's last reported user data is kept (MMKV). */
     public static final String USER_DATA_KEY = "report_user_data";
+    /** The social agent of WeChat (AgentManager asks agent 1 for WeChat's customer service too). */
+    public static final int WECHAT_AGENT = 1;
 
     private static final BannerAdManager instance = new BannerAdManager();
 
@@ -390,7 +399,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public int authState() {
-        throw new UnsupportedOperationException("not joined yet: login");
+        return ApiClient.getInstance().authState;
     }
 
     public void bonus(String a0, int a1, double a2, int a3) {
@@ -410,7 +419,13 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void certification(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        String check = IdCardValidator.checkIdCard(a1);
+        if (!IdCardValidator.VALID.equals(check)) {
+            EventBus.getDefault().post(new TaggedArgs(24, check));
+            return;
+        }
+        ApiClient.getInstance().postAuthenticated(a0, "", a1,
+                (code, message, cardType) -> EventBus.getDefault().post(new TaggedArgs(24, message)));
     }
 
     public void checkOrderId(String a0) {
@@ -418,7 +433,10 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void closeAccount() {
-        throw new UnsupportedOperationException("not joined yet: login");
+        PlatformCallback agent = AgentManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            AgentManager.getInstance().logout(agent.getChannelId());
+        }
     }
 
     // Ads: the game opens ad positions by name (app.config.loader.ConfigManager); the ad manager (adsdk AdManager)
@@ -779,11 +797,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getUserInfo(int a0, LoginCallback a1) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        AgentManager.getInstance().updateUserInfo(a0, answer(a1));
     }
 
     public void getUserSysInfo(String a0) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        GameServer.post(23, null, "getUserSysInfo", "key", a0);
     }
 
     public void getVerForNet() {
@@ -800,7 +818,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getWeChatInfo(int a0) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        HashMap<String, String> info = AgentManager.getInstance().getUserInfo(a0);
+        EventBus.getDefault().post(new TaggedArgs(1, info != null, info == null ? "" : new JSONObject(info).toString()));
     }
 
     public String getXyxConfigString() {
@@ -812,7 +831,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean identityCardVerification(String a0) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        return IdCardValidator.VALID.equals(IdCardValidator.checkIdCard(a0));
     }
 
     public void initGameConfig(int a0) {
@@ -905,19 +924,31 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean isSupportSocialAgent(int a0) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        return AgentManager.getInstance().isSupportSocialAgent(a0);
     }
 
     public void kafkaReport(int a0, String a1) {
         AnalyticsManager.getInstance().limitedEvent(context(), "kafkaReport", AnalyticsBase.params("level", a0, "params", a1));
     }
 
+    /** The social agent's answer for the game's callback: whether it answered, and what, as JSON. */
+    private static DataReadyListener answer(final LoginCallback callback) {
+        return holder -> callback.onResult(holder != null,
+                holder == null ? "" : new JSONObject(holder.getParams()).toString());
+    }
+
     public void login(int a0, LoginCallback a1) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        AgentManager.getInstance().login(a0, answer(a1));
     }
 
     public void loginAndGetUserInfo(int a0, LoginCallback a1) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        AgentManager.getInstance().login(a0, holder -> {
+            if (holder == null) {
+                a1.onResult(false, "");
+            } else {
+                AgentManager.getInstance().updateUserInfo(a0, answer(a1));
+            }
+        });
     }
 
     public void netCashAwardCoins(int a0) {
@@ -1035,7 +1066,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openAuth() {
-        throw new UnsupportedOperationException("not joined yet: login");
+        MessageActivity.listener = name -> EventBus.getDefault().post(new TaggedArgs(24, name));
+        activity.startActivity(new Intent(activity, RealNameRegisterActivity.class));
     }
 
     /** Asks the game for the node of the auto position (code 18), then opens its ad. */
@@ -1098,7 +1130,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openMiniProgram(String a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        AgentManager.getInstance().launchMiniProgram(WECHAT_AGENT, a0, a1);
     }
 
     public void openMoreGame() {
@@ -1121,8 +1153,11 @@ public class BannerAdManager implements LifecycleEventObserver {
         openPage("/web/question?id=" + Uri.encode(a0));
     }
 
+    /** The questionnaire's page (com.web.WebViewActivity), whose answer reaches the game as code 27. */
     public void openQuestionnaire(String a0) {
-        openPage("/web/questionnaire?extra=" + Uri.encode(a0));
+        ToggleManager.getInstance().setListener(v -> EventBus.getDefault().post(new TaggedArgs(27, v)));
+        activity.startActivity(new Intent(activity, com.web.WebViewActivity.class).putExtra(
+                com.web.WebViewActivity.EXTRA_URL, ServerSetting.url("/web/questionnaire?extra=" + Uri.encode(a0))));
     }
 
     public void openRank() {
@@ -1150,7 +1185,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openWxCustomer(String a0, String a1, LoginCallback a2) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        AgentManager.getInstance().openWxCustomer(a0, a1, answer(a2));
     }
 
     public void openYsAd(String key, int x, int width, int height) {
@@ -1357,7 +1392,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void share(HashMap<String, String> a0) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        AgentManager.getInstance().share(a0);
     }
 
     /** Opens the message (native) ad of the position; the game hears whether it was handed to a plugin (code 21). */

@@ -31,6 +31,8 @@ public final class RemoteConfig2 {
     public static final String EXTRA_POLICY_KEY = "extra_policy";
     public static final String AGE_RATING_KEY = "age_rating";
     public static final String AGE_TIPS_KEY = "age_tips_";
+    public static final String SHOW_BANNER_KEY = "show_banner";
+    public static final String DEBUG_MODE_KEY = "debug_mode";
 
     private static final RemoteConfig2 instance = new RemoteConfig2();
 
@@ -57,6 +59,16 @@ public final class RemoteConfig2 {
 
     public boolean isForceUpdate() {
         return Boolean.parseBoolean(value(FORCE_UPDATE_KEY, "false"));
+    }
+
+    /** Whether the launch shows the notice (com.alvivio.LauncherHelper). */
+    public boolean isShowBanner() {
+        return Boolean.parseBoolean(value(SHOW_BANNER_KEY, "false"));
+    }
+
+    /** Debug mode: the launch opens the sign-in screen instead (com.alvivio.LauncherHelper). */
+    public boolean isDebugMode() {
+        return Boolean.parseBoolean(value(DEBUG_MODE_KEY, "false"));
     }
 
     /** The name (or part of it) of the activity whose intents carry deep-link parameters. */

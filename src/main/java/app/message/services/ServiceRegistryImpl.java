@@ -2,8 +2,12 @@ package app.message.services;
 
 import android.util.SparseArray;
 
+import account.hook.service.AccountServiceImpl;
 import app.analytics.bridge.AnalyticsServiceImpl;
+import app.message.services.modules.AccountStore;
 import app.message.services.modules.AnalyticsService;
+import app.message.services.modules.CountdownService;
+import app.net.request.CountdownServiceImpl;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceRegistry;
 
 import java.util.HashMap;
@@ -19,6 +23,16 @@ final public class ServiceRegistryImpl implements ServiceRegistry {
             SparseArray<Object> map = new SparseArray<Object>();
             map.put(0, new AnalyticsServiceImpl());
             serviceMap.put(AnalyticsService.class, map);
+        }
+        {
+            SparseArray<Object> map = new SparseArray<Object>();
+            map.put(0, new CountdownServiceImpl());
+            serviceMap.put(CountdownService.class, map);
+        }
+        {
+            SparseArray<Object> map = new SparseArray<Object>();
+            map.put(0, new AccountServiceImpl());
+            serviceMap.put(AccountStore.class, map);
         }
     }
 

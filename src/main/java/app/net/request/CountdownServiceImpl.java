@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.net.base.core.services.countdown.CountdownService;
+import app.message.services.modules.CountdownService;
 
 @ServiceImpl
 public class CountdownServiceImpl implements CountdownService {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.common.text.util.decoder.ByteStringDecoder;
-import app.net.base.core.util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 
 public class DismissClickListener implements View.OnClickListener {

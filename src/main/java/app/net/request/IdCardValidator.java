@@ -8,6 +8,9 @@ import java.util.regex.Pattern;
 
 public class IdCardValidator {
 
+    /** What checkIdCard answers for a valid number. */
+    public static final String VALID = StringUtils.ByteStringDecoder.decode(new byte[]{}, 34);
+
     // Table of the known two-digit area prefixes.
     public static Hashtable getAreaCodes() {
         Hashtable hashtable = new Hashtable();

@@ -5,8 +5,9 @@ import com.talmetec.bridge.AnalyticsEventReporter;
 import ad.vivo.nativeads.VivoAdapter;
 import app.analytics.AnalyticsBase;
 import app.message.services.ServiceRegistryImpl;
+import standin.social.SocialAgent;
 
 public class ClassHolder {
     public Class[] clzz = new Class[]{ServiceRegistryImpl.class, AnalyticsBase.class, AnalyticsEventReporter.class,
-            VivoAdapter.class};
+            VivoAdapter.class, com.welnofen.ServiceRegistryImpl.class, SocialAgent.class};
 }

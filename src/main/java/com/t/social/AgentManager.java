@@ -16,9 +16,10 @@ import app.stats.StringCallback;
 import ads.host.plugin.AdHost;
 
 import app.util.AssetPackLoader;
-import app.sdk.core.base.util.Logger;
+import app.util.Logger;
 import app.util.MainThread;
 
+import com.app.holder.ClassHolder;
 import com.talletra.sdk.PlatformCallback;
 
 import app.common.util.text.decode.StringDecoder;
@@ -279,8 +280,9 @@ public class AgentManager {
         if (agent != null) {
             final ParamsHolder userInfo = agent.getUserInfo();
             if (userInfo != null) {
-                userInfo.fillParams(new HashMap<>());
-                throw new NullPointerException();
+                HashMap<String, String> result = new HashMap<>();
+                userInfo.fillParams(result);
+                return result;
             }
         }
         return null;
@@ -294,6 +296,9 @@ public class AgentManager {
             initialized = true;
             //请求目前Context
             loadAgentNames(AdHost.getInstance().getDisplayContext());
+            for (Class clazz : new ClassHolder().clzz) {
+                loadAgent(clazz.getName());
+            }
             for (String str : agentNames) {
                 loadAgent(str);
             }
@@ -325,7 +330,7 @@ public class AgentManager {
     }
 
     public void invite(final HashMap<String, String> hashMap) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 if (hashMap != null && hashMap.get(ByteStringDecoder.decodeString(new byte[]{}, 223)) != null) {
                     final PlatformCallback agent = getInstance().getAgent(Integer.parseInt(hashMap.get(StringDecoder.decodeString(new byte[]{}, 156))));
@@ -397,15 +402,15 @@ public class AgentManager {
     }
 
     public void login(int id) {
-        MainThread.post(new LoginTask(this, id));
+        MainThread.post3(new LoginTask(this, id));
     }
 
     public void login(final int n, final int n2) {
-        MainThread.post(new LoginTypeTask(this, n, n2));
+        MainThread.post3(new LoginTypeTask(this, n, n2));
     }
 
     public void login(final int n, final DataReadyListener dataReadyListener) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 final PlatformCallback agent = AgentManager.getInstance().getAgent(n);
                 if (agent != null) {
@@ -418,7 +423,7 @@ public class AgentManager {
     }
 
     public void logout(final int n) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 final PlatformCallback agent = AgentManager.getInstance().getAgent(n);
                 if (agent != null) {
@@ -429,7 +434,7 @@ public class AgentManager {
     }
 
     public void openApplication(final int n) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 final PlatformCallback agent = AgentManager.getInstance().getAgent(n);
                 if (agent != null) {
@@ -440,7 +445,7 @@ public class AgentManager {
     }
 
     public void openWxCustomer(final String s, final String s2, final DataReadyListener dataReadyListener) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 final PlatformCallback agent = AgentManager.getInstance().getAgent(1);
                 if (agent != null) {
@@ -484,7 +489,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> hashMap) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 if (hashMap != null && hashMap.get(ByteStringDecoder.decodeString(new byte[]{}, 49)) != null) {
                     final PlatformCallback agent = getInstance().getAgent(Integer.parseInt((String) hashMap.get(StringDecoder.decodeString(new byte[]{}, 201))));
@@ -494,7 +499,6 @@ public class AgentManager {
                             public void onDataReady(final ParamsHolder paramsHolder) {
                                 if (paramsHolder != null) {
                                     paramsHolder.getParams();
-                                    throw new NullPointerException();
                                 }
                             }
                         });
@@ -505,11 +509,11 @@ public class AgentManager {
     }
 
     public void updateUserInfo(final int n, final int n2) {
-        MainThread.post(new UpdateUserInfoTask(this, n, n2));
+        MainThread.post3(new UpdateUserInfoTask(this, n, n2));
     }
 
     public void updateUserInfo(final int n, final DataReadyListener dataReadyListener) {
-        MainThread.post(new Runnable() {
+        MainThread.post3(new Runnable() {
             public void run() {
                 final PlatformCallback agent = getInstance().getAgent(n);
                 if (agent != null) {

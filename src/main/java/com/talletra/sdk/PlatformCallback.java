@@ -46,6 +46,18 @@ public abstract class PlatformCallback {
     // 渠道ID
     public abstract int getChannelId();
 
+    // 是否已初始化
+    public abstract boolean isInited();
+
+    // 是否已登录
+    public abstract boolean isLogined();
+
+    // 是否支持邀请
+    public abstract boolean isInviteEnabled();
+
+    // 是否支持社交代理
+    public abstract boolean isSupportSocialAgent();
+
     // 获取用户信息
     public abstract ParamsHolder getUserInfo();
 
