@@ -1081,7 +1081,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openDB() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/db");
     }
 
     public int openDeepLink(String a0) {
@@ -1114,7 +1114,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openIntegralActivity() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/integral");
     }
 
     public void openMarket(String a0) {
@@ -1138,11 +1138,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openNewIntegralActivity(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/integral?extra=" + Uri.encode(a0));
     }
 
     public void openNewIntegralActivityV3(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/integral/v3?extra=" + Uri.encode(a0));
     }
 
     public void openPrivacyPolicy() {
@@ -1161,7 +1161,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openRank() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        openPage("/web/rank");
     }
 
     public void openSurveyH5(String a0) {
