@@ -98,6 +98,7 @@ public final class LocalServer {
         AnalyticsRoutes.register(s);
         ImageRoutes.register(s);
         UnionRoutes.register(s);
+        PayRoutes.register(s);
         s.server.start();
         DownloadRoutes.register(s);
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + s.server.getAddress().getPort());

@@ -2,7 +2,9 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Array;
@@ -78,6 +81,7 @@ public class UnityHost {
         idle();
 
         Toast toast = null;
+        Dialog dialog = null;
         String file = System.getProperty("unity.calls", "examples/unity-calls.txt");
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
@@ -98,6 +102,11 @@ public class UnityHost {
                 if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
                     toast = ShadowToast.getLatestToast();
                     System.out.println("  (toast shown: " + ShadowToast.getTextOfLatestToast() + ")");
+                }
+                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog) {
+                    dialog = ShadowDialog.getLatestDialog();
+                    System.out.println("  (dialog shown: " + dialog.getClass().getName() + (dialog instanceof AlertDialog
+                            ? " " + shadowOf((AlertDialog) dialog).getMessage() : "") + ")");
                 }
                 System.out.println("< " + show(result));
             } catch (InvocationTargetException e) {

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import app.platform.base.common.log.Logger;
+import app.util.Logger;
 import app.config.remote.RemoteConfig2;
 import app.util.text.crypt.strings.ByteStringDecoder;
 import app.util.text.crypt.strings.StringDecoder;

@@ -347,6 +347,29 @@ public final class DeviceInfo {
         ConfigStore.getInstance(context()).putValue(key, value);
     }
 
+    /** The parts of the game's order numbers after the time: the project id, then the channel. */
+    public static String getOrderPart() {
+        return getBuildTag();
+    }
+
+    public static String getOrderTail() {
+        return getChannel();
+    }
+
+    /** Where the pay server is told of paid orders: the named request with the project id as the key's value. */
+    public static String getNotifyUrl(String name, String key) {
+        return hashWithKey(name, key) + getBuildTag();
+    }
+
+    /** The values that a pay order carries for the game's server: the project id and the device id. */
+    public static String getPrimaryExtValue() {
+        return getBuildTag();
+    }
+
+    public static String getSecondaryExtValue() {
+        return getOrCreateDeviceId();
+    }
+
     /** The server address of the named request, ending in the key's query parameter for the caller's value. */
     public static String hashWithKey(String name, String key) {
         return ServerSetting.url("/" + name) + "?" + key + "=";

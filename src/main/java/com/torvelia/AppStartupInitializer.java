@@ -7,7 +7,7 @@ import com.n.w.Module;
 
 import sdk.common.text.codec.strings.StringDecoder;
 import sdk.common.text.codec.strings.ByteStringDecoder;
-import sdk.core.base.util.system.Logger;
+import app.util.Logger;
 import app.util.ProcessUtils;
 import ads.host.plugin.AdHost;
 import app.config.remote.XmlParams;

@@ -24,6 +24,8 @@ import com.cyraren.AnalyticsUtils;
 import com.device.DeviceInfo;
 import com.h.analytics.AnalyticsManager;
 import com.ixsavia.NoticeActivity;
+import com.ntg.nhc.AdLoader;
+import com.paysdk.PayBridge;
 import com.qq.e.comm.plugin.util.WifiUtil;
 import com.renbevik.ConfigCache;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
@@ -44,6 +46,12 @@ import app.tracking.sdk.common.TrackingPrefs;
 import app.config.ServerSetting;
 import app.download.worker.DownloadManager2;
 import app.ui.data.Navigator;
+import app.ui.dialog.OrderPayManager;
+import app.ui.dialog.PayManager;
+import app.ui.dialog.ServiceManager;
+import app.ui.dialog.XmlConfigReader;
+import app.ui.dialog.model.PayOrder;
+import game.core.base.control.GameControl;
 import app.util.Logger;
 import app.settings.SettingsFacade;
 import app.util.AssetPackLoader;
@@ -86,6 +94,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     public static final long SHOCK_MILLIS = 100L;
     /** Where the game's last reported user data is kept (MMKV). */
     public static final String USER_DATA_KEY = "report_user_data";
+    /** Settings key prefix of the gift control flag by type. */
+    public static final String GIFT_CTRL_FLAG_KEY = "gift_ctrl_flag_";
 
     private static final BannerAdManager instance = new BannerAdManager();
 
@@ -95,6 +105,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     private ExitCallback exitCallback;
     private int hideAdFlag;
     private HashMap<String, String> deeplinkParams;
+    private PayOrder lastPayOrder;
+    private int chargeStatus;
 
     public static BannerAdManager getInstance() {
         return instance;
@@ -108,6 +120,7 @@ public class BannerAdManager implements LifecycleEventObserver {
 
     public void initContext(Activity activity) {
         this.activity = activity;
+        joinPayment();
     }
 
     @Override
@@ -346,6 +359,40 @@ public class BannerAdManager implements LifecycleEventObserver {
         }
     }
 
+    // Payment and exit: OrderPayManager and the pay-plugin host (app.ui.dialog.PayManager). Pay results reach Unity
+    // as code 11 (result, product id, the game's data, trade id), the unshipped orders as code 26 (status, JSON).
+
+    /** Hands the pay results, the unshipped orders and the end of the game to Unity. */
+    private void joinPayment() {
+        OrderPayManager pay = OrderPayManager.getInstance();
+        pay.setPayResultCallback(order -> {
+            lastPayOrder = order;
+            EventBus.getDefault().post(new TaggedArgs(11, payResult(order.getStatus()), order.getLimit(),
+                    order.getNote(), order.getTitle()));
+        });
+        pay.setUnshippedCallback((status, json) -> EventBus.getDefault().post(new TaggedArgs(26,
+                String.valueOf(status), json)));
+        pay.setGameExitCallback(() -> {
+            if (exitCallback != null) {
+                exitCallback.onExit();
+            }
+        });
+    }
+
+    /** The result of an order's status: paid (0), cancelled (2), else failed. */
+    public static String payResult(int status) {
+        return status == 0 ? "success" : status == 2 ? "cancel" : "fail";
+    }
+
+    private static String feeText(XmlConfigReader fee) {
+        return fee == null || fee.getContent() == null ? "" : fee.getContent();
+    }
+
+    private static String itemText(XmlConfigReader fee, int id) {
+        XmlConfigReader.ConfigItem item = fee == null ? null : fee.findItemById(id);
+        return item == null ? "" : item.toDisplayString();
+    }
+
     // Groups joined by later issues
 
     public boolean CDKeyIsSupport() {
@@ -386,7 +433,8 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void applicationExit() {
-        throw new UnsupportedOperationException("not joined yet: exit");
+        PayManager.getInstance5().runAfterInit();
+        GameControl.exitGame(activity);
     }
 
     public int authState() {
@@ -414,7 +462,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void checkOrderId(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().checkOrderId(a0);
     }
 
     public void closeAccount() {
@@ -472,7 +520,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String consumePayOrder(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return OrderPayManager.getInstance().consumeOrderLocked(a0);
     }
 
     public void downloadApp(String a0) {
@@ -600,7 +648,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public int getChargeStatus() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return chargeStatus;
     }
 
     public void getChatList() {
@@ -612,19 +660,19 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean getConsumeOrderSwitch() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return ServiceManager.getInstance().consumeSwitch;
     }
 
     public String getDefaultFeeInfo() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return feeText(OrderPayManager.getInstance().getDefaultFeeInfo());
     }
 
     public String getDefaultFeeItem(int a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return itemText(OrderPayManager.getInstance().getDefaultFeeInfo(), a0);
     }
 
     public int getDefaultPayType() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return OrderPayManager.getInstance().getDefaultPayType();
     }
 
     public void getDhmInfo(String a0) {
@@ -636,15 +684,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String getFeeInfoByType(int a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return feeText(OrderPayManager.getInstance().getFeeInfo(a0));
     }
 
     public String getFeeItemByTypeAndId(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return itemText(OrderPayManager.getInstance().getFeeInfo(a0), a1);
     }
 
     public int getGiftCtrlFlagUse(int a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return Integer.parseInt(SettingsFacade.shared().getStringWithDefault(GIFT_CTRL_FLAG_KEY + a0, "0"));
     }
 
     public void getHbGroupMsg(int a0, String a1) {
@@ -677,11 +725,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getLostOrderData() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().getUnshippedOrderListInThread();
     }
 
     public void getLostOrderDataV3() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        getLostOrderData();
     }
 
     public String getLsn() {
@@ -693,7 +741,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public int getMarketType() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return OrderPayManager.getInstance().getMarketType();
     }
 
     /** The loaded material of the position's native ad as JSON (title, desc, button, icon, images), "" when none. */
@@ -718,11 +766,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getOrderData(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().checkOrderId(a0);
     }
 
     public void getOrderDataV3(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        getOrderData(a0);
     }
 
     public void getProdouctData() {
@@ -767,11 +815,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public String getUnshippedOrderList() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return OrderPayManager.getInstance().getUnshippedOrderList();
     }
 
     public void getUnshippedOrderListInThread() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().getUnshippedOrderListInThread();
     }
 
     public String getUpdateInfo() {
@@ -879,7 +927,15 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean isBillingPointExist(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        XmlConfigReader fee = OrderPayManager.getInstance().getDefaultFeeInfo();
+        if (fee != null) {
+            for (XmlConfigReader.ConfigItem item : fee.getItems()) {
+                if (String.valueOf(item.getId()).equals(a0)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public boolean isExistModule(String a0) {
@@ -893,15 +949,16 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public boolean isMoreGameBtn() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        return OrderPayManager.getInstance().isMoreGame();
     }
 
     public boolean isPayReady() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        AdLoader plugin = PayManager.getInstance5().findPlugin(getDefaultPayType());
+        return plugin != null && plugin.isClosed();
     }
 
     public boolean isSupportExit() {
-        throw new UnsupportedOperationException("not joined yet: exit");
+        return OrderPayManager.getInstance().isExitGame();
     }
 
     public boolean isSupportSocialAgent(int a0) {
@@ -1031,7 +1088,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openAppraise() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        OrderPayManager.getInstance().openAppraise();
     }
 
     public void openAuth() {
@@ -1066,7 +1123,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openExitGame() {
-        throw new UnsupportedOperationException("not joined yet: exit");
+        OrderPayManager.getInstance().openExitGame();
     }
 
     public void openFeedback() {
@@ -1086,7 +1143,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openMarket(String a0) {
-        throw new UnsupportedOperationException("not joined yet: web");
+        OrderPayManager.getInstance().openMarket(a0);
     }
 
     public void openMarketPlus(String a0, String a1) {
@@ -1102,7 +1159,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openMoreGame() {
-        throw new UnsupportedOperationException("not joined yet: web");
+        OrderPayManager.getInstance().openMoreGame();
     }
 
     public void openNewIntegralActivity(String a0) {
@@ -1162,47 +1219,48 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void orderPay(HashMap<String, String> a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(new HashMap<String, Object>(a0));
     }
 
     public void orderPay(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        PayBridge.orderPayJson(a0);
     }
 
     public void orderPay(int a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0);
     }
 
     public void orderPay(int a0, HashMap<String, String> a1) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1);
     }
 
     public void orderPay(int a0, String a1) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1);
     }
 
     public void orderPay(int a0, int a1) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1);
     }
 
     public void orderPay(int a0, int a1, String a2) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1, a2);
     }
 
     public void orderPay(int a0, int a1, String a2, String a3, int a4, String a5, String a6, String a7) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        // OrderPayManager's full order without the VIP level and the order serial id
+        OrderPayManager.getInstance().orderPay(a0, a1, 0, a2, a3, a4, a5, a6, a7, "");
     }
 
     public void orderPay(int a0, int a1, String a2, String a3, int a4, String a5, String a6, String a7, String a8) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1, 0, a2, a3, a4, a5, a6, a7, a8);
     }
 
     public void orderPay(int a0, int a1, int a2, String a3) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1, a2, a3);
     }
 
     public void orderPayWithType(int a0, int a1, int a2, String a3) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        OrderPayManager.getInstance().orderPay(a0, a1, a2, a3);
     }
 
     public void profileSignIn(String a0, String a1) {
@@ -1254,7 +1312,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void replenishmentPayOrder() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        PayManager.getInstance5().handlePayAction();
     }
 
     public void reportAbTestAction(String a0) {
@@ -1303,11 +1361,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setConsumeOrderSwitch(boolean a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        ServiceManager.getInstance().consumeSwitch = a0;
     }
 
     public void setDomainType(int a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        chargeStatus = a0;
     }
 
     public void setForceUpdate(boolean a0) {
@@ -1327,11 +1385,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setPayWxFirst() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        // vivo's cashier page lets the player choose the way of paying: nothing to set
     }
 
     public void setPayZfbFirst() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        // as setPayWxFirst
     }
 
     public void setSceneName(String a0) {
@@ -1366,7 +1424,9 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void showPayFailDialog() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        if (lastPayOrder != null) {
+            OrderPayManager.getInstance().showPayFailDialog(context(), lastPayOrder);
+        }
     }
 
     public void startLevel(String a0) {
@@ -1386,11 +1446,12 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void updateOrderState(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        // the order's state is the billing server's answer
+        OrderPayManager.getInstance().checkOrderId(a0);
     }
 
     public void updateOrderStateV3(String a0) {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        updateOrderState(a0);
     }
 
     public void use(String a0, int a1, double a2) {

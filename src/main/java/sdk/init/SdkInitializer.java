@@ -28,6 +28,11 @@ public class SdkInitializer {
         return passPrivacy;
     }
 
+    /** Missed orders can be asked for once the SDK is started. */
+    public boolean isMissOrderEnabled() {
+        return initialized;
+    }
+
     public void init(Context context, String appId) {
         if (!TextUtils.isEmpty(appId) && !initialized) {
             initialized = true;

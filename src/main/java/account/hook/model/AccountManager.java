@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
-import app.platform.base.common.log.Logger;
+import app.util.Logger;
 import app.platform.base.common.services.callback.account.AccountListener;
 import app.util.text.crypt.strings.ByteStringDecoder;
 import app.util.text.crypt.strings.StringDecoder;
@@ -28,18 +28,18 @@ public class AccountManager {
     public void registerLoginCallback(Activity activity, final AccountListener listener) {
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String openId, String authToken, String userName) {
+            public void onVivoAccountLogin(String userName, String openId, String authToken) {
                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 145) + authToken);
                 AccountInfo info = new AccountInfo();
-                info.setUsername(authToken);
-                info.setToken(userName);
+                info.setUsername(userName);
+                info.setToken(authToken);
                 info.setOpenId(openId);
                 cacheInfo(info);
 
                 if (listener != null)
-                    listener.onVivoAccountLogin(openId, authToken, userName);
+                    listener.onVivoAccountLogin(userName, openId, authToken);
                 if (AccountManager.this.listener != null)
-                    AccountManager.this.listener.onVivoAccountLogin(openId, authToken, userName);
+                    AccountManager.this.listener.onVivoAccountLogin(userName, openId, authToken);
             }
 
             @Override

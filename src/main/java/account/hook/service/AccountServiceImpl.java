@@ -2,9 +2,9 @@ package account.hook.service;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import app.platform.base.common.services.account.AccountService;
+import app.message.services.modules.AccountStore;
 
 @ServiceImpl
-public class AccountServiceImpl implements AccountService {
+public class AccountServiceImpl implements AccountStore {
 
 }

@@ -5,20 +5,35 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import app.config.remote.XmlConfigReader;
+import app.config.remote.XmlParams;
+import app.util.AssetPackLoader;
 import app.util.LaunchTimer;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's host: the Application, the activity in front and the host's state, for every part of the app.
  */
 public final class AdHost {
 
+    /** Told the host's state (READY) once it is ready. */
+    public interface IntCallback {
+        void onResult(int value);
+    }
+
+    public static final int READY = 1;
+    /** The asset pack's folder of the start module's config (AppStartupInitializer). */
+    public static final String START_CONFIG = "start";
+
     private static final AdHost instance = new AdHost();
 
     private Application application;
     private WeakReference<Activity> currentActivity = new WeakReference<>(null);
     private boolean ready;
+    private final List<IntCallback> intCallbacks = new ArrayList<>();
 
     public static AdHost getInstance() {
         return instance;
@@ -70,6 +85,30 @@ public final class AdHost {
     /** Marks the host as started (the Application's onCreate has run). */
     public void markReady() {
         ready = true;
+        for (IntCallback callback : intCallbacks) {
+            callback.onResult(READY);
+        }
+        intCallbacks.clear();
+    }
+
+    /** Tells the callback once the host is ready, at once when it already is. */
+    public void addIntCallback(IntCallback callback) {
+        if (ready) {
+            callback.onResult(READY);
+        } else {
+            intCallbacks.add(callback);
+        }
+    }
+
+    /** The start module's config: the section of the asset pack's XML, or null when there is none. */
+    public XmlParams getInterstitial() {
+        List<String> entries = AssetPackLoader.loadEntries(application, START_CONFIG);
+        if (entries == null || entries.isEmpty()) {
+            return null;
+        }
+        XmlConfigReader reader = new XmlConfigReader();
+        reader.parse(entries.get(0));
+        return reader.settings == null ? null : new XmlParams(reader.settings);
     }
 
     /** Whether this run is the app's first launch. */

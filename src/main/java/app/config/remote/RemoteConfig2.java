@@ -31,6 +31,8 @@ public final class RemoteConfig2 {
     public static final String EXTRA_POLICY_KEY = "extra_policy";
     public static final String AGE_RATING_KEY = "age_rating";
     public static final String AGE_TIPS_KEY = "age_tips_";
+    public static final String DEBUG_MODE_KEY = "debug_mode";
+    public static final String JUMP_ACTIVITY_KEY = "jump_activity";
 
     private static final RemoteConfig2 instance = new RemoteConfig2();
 
@@ -57,6 +59,16 @@ public final class RemoteConfig2 {
 
     public boolean isForceUpdate() {
         return Boolean.parseBoolean(value(FORCE_UPDATE_KEY, "false"));
+    }
+
+    /** Debug mode: the minors' spending check runs whatever the native config says (ByteCodec). */
+    public boolean isDebugMode() {
+        return Boolean.parseBoolean(value(DEBUG_MODE_KEY, "false"));
+    }
+
+    /** The activity that deep-link starts are sent to (account.hook.JumpInstrumentation), "" for none. */
+    public String getJumpActivityName() {
+        return value(JUMP_ACTIVITY_KEY, "");
     }
 
     /** The name (or part of it) of the activity whose intents carry deep-link parameters. */

@@ -13,18 +13,29 @@ import java.nio.charset.StandardCharsets;
  */
 public class HttpApi {
 
+    /** GETs the address; on a network failure the answer has status -1 and an empty body. */
+    public HttpResponse get(String url) {
+        return send(url, null);
+    }
+
     /** POSTs a form body; on a network failure the answer has status -1 and an empty body. */
     public HttpResponse postForm(String url, String body) {
+        return send(url, body);
+    }
+
+    private HttpResponse send(String url, String body) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
             }
             int code = connection.getResponseCode();
             InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();

@@ -4,6 +4,8 @@ import android.util.SparseArray;
 
 import app.analytics.bridge.AnalyticsServiceImpl;
 import app.message.services.modules.AnalyticsService;
+import app.message.services.modules.LifecycleCallbacks;
+import app.ui.dialog.ServiceLifecycleImpl;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceRegistry;
 
 import java.util.HashMap;
@@ -19,6 +21,11 @@ final public class ServiceRegistryImpl implements ServiceRegistry {
             SparseArray<Object> map = new SparseArray<Object>();
             map.put(0, new AnalyticsServiceImpl());
             serviceMap.put(AnalyticsService.class, map);
+        }
+        {
+            SparseArray<Object> map = new SparseArray<Object>();
+            map.put(0, new ServiceLifecycleImpl());
+            serviceMap.put(LifecycleCallbacks.class, map);
         }
     }
 

@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import com.device.DeviceInfo;
 
 import app.util.Digests;
-import app.core.common.base.util.Logger;
+import app.util.Logger;
 import app.config.remote.RemoteConfig2;
 import app.task.model.TaskRecord;
+import app.ui.dialog.model.PayOrder;
 import app.lib.text.strings.StringUtils.ByteStringDecoder;
 import app.lib.text.strings.StringUtils.StringDecoder;
 
@@ -75,7 +76,7 @@ public class ConfigUtil {
     }
 
     public static boolean isTestChannel(){
-        String channel = RemoteConfig2.getInstance().getExtra(StringDecoder.decode(new byte[]{},156));
+        String channel = RemoteConfig2.getInstance().getValue(StringDecoder.decode(new byte[]{},156));
         Logger.logDebug(ByteStringDecoder.decode(new byte[]{},66), ByteStringDecoder.decode(new byte[]{},179) + channel);
         if (TextUtils.isEmpty(channel)) {
             return true;
@@ -87,9 +88,9 @@ public class ConfigUtil {
         return false;
     }
 
-    public static ParamSet toTaskInfo(TaskRecord taskRecord) {
+    public static PayOrder toTaskInfo(TaskRecord taskRecord) {
         if (taskRecord == null) return null;
-        ParamSet paramSet = new ParamSet();
+        PayOrder paramSet = new PayOrder();
         String etag = taskRecord.getEtag();
         String fileName = taskRecord.getFileName();
         String lastModified = taskRecord.getLastModified();
@@ -120,7 +121,7 @@ public class ConfigUtil {
         }
 
         request.append(StringDecoder.decode(new byte[]{},55));
-        request.append(DeviceInfo.getAppInstallId());
+        request.append(DeviceInfo.getOrCreateUuid());
         return Digests.digestHex(request.toString()).toUpperCase();
     }
 }

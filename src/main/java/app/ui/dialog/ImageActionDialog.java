@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.sdk.core.util.common.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 import app.message.toast.DensityUtil;
 import app.secure.strings.codec.impl.StringCodec;

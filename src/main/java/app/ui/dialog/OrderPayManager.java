@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.appmeta.AppInfo;
+import com.device.DeviceInfo;
 import com.h.analytics.AnalyticsManager;
 import com.ntg.nhc.AdLoader;
 import com.paysdk.PayBridge;
@@ -16,14 +16,15 @@ import com.paysdk.PayBridge;
 import ads.host.plugin.AdHost;
 import app.http.client.HttpApi;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
-import sdk.core.base.lib.services.account.AccountService;
+import app.message.services.modules.AccountStore;
 import app.core.singleton.SingletonBase;
-import sdk.core.base.lib.util.Logger;
+import app.util.Logger;
 import app.util.PrefsStore;
 import app.util.StringCodec;
-import app.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import app.task.model.TaskInfo;
-import app.task.model.TaskRecord;
+import app.ui.dialog.model.PayOrder;
+import app.ui.dialog.model.UnshippedOrder;
 import sdk.shared.protect.text.decode.ByteStringDecoder;
 import sdk.shared.protect.text.decode.StringDecoder;
 
@@ -75,7 +76,7 @@ public class OrderPayManager extends SingletonBase {
      * @param status  0 支付成功 1 支付失败
      */
     public void updateOrderState(String orderId, int status) {
-        ParamSet ps = null;
+        PayOrder ps = null;
         if (status == 0) {
             ps = ServiceManager.getInstance().createLegacyInfo(orderId);
             if (ps != null) {
@@ -83,7 +84,7 @@ public class OrderPayManager extends SingletonBase {
                 PayManager.getInstance5().submitOrder(ps);
                 return;
             } else {
-                ps = new ParamSet();
+                ps = new PayOrder();
                 ps.setTag(StringDecoder.decode(new byte[]{}, 86));
                 ps.setTitle(orderId);
                 ps.setStatus(0);
@@ -97,7 +98,7 @@ public class OrderPayManager extends SingletonBase {
                 PayManager.getInstance5().submitOrder(ps);
                 return;
             } else {
-                ps = new ParamSet();
+                ps = new PayOrder();
                 ps.setTag(StringDecoder.decode(new byte[]{}, 235));
                 ps.setTitle(orderId);
                 ps.setStatus(1);  // 支付失败
@@ -154,13 +155,13 @@ public class OrderPayManager extends SingletonBase {
             new Thread() {
                 @Override
                 public void run() {
-                    String sign = AppInfo.hashWithKey(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 3));
+                    String sign = DeviceInfo.hashWithKey(ByteStringDecoder.decode(new byte[]{}, 174), ByteStringDecoder.decode(new byte[]{}, 3));
                     JSONObject json = new JSONObject();
                     try {
                         json.put(StringDecoder.decode(new byte[]{}, 108), orderId);
                         String post = StringCodec.encode(json.toString());
                         String url = sign + post;
-                        String result = new HttpApi().get(url).getResponse();
+                        String result = new HttpApi().get(url).getMessage();
 
                         if (!TextUtils.isEmpty(result)) {
                             JSONObject jsonObject = new JSONObject(result);
@@ -343,7 +344,7 @@ public class OrderPayManager extends SingletonBase {
             @Override
             public void run() {
                 JSONObject json = new JSONObject();
-                List<TaskRecord> taskInfoList = ServiceManager.getInstance().fetchItemList();
+                List<UnshippedOrder> taskInfoList = ServiceManager.getInstance().fetchItemList();
 
                 try {
                     if (taskInfoList == null || taskInfoList.size() == 0) {
@@ -395,7 +396,7 @@ public class OrderPayManager extends SingletonBase {
             @Override
             public void run() {
                 JSONObject json = new JSONObject();
-                List<TaskRecord> taskInfoList = ServiceManager.getInstance().fetchItemList();
+                List<UnshippedOrder> taskInfoList = ServiceManager.getInstance().fetchItemList();
 
                 try {
                     int status;
@@ -555,8 +556,8 @@ public class OrderPayManager extends SingletonBase {
         orderTempInfo = buildPayParams(currencyType, payValue, vipLevel, channelName, payTag, payValueCount, consumeType, description);
         // 上报计费事件
         HashMap<String, String> temp = new HashMap<>();
-        temp.put(StringDecoder.decode(new byte[]{}, 7), AppInfo.getBuildTag());
-        temp.put(ByteStringDecoder.decode(new byte[]{}, 210), AppInfo.getPackageSignature());
+        temp.put(StringDecoder.decode(new byte[]{}, 7), DeviceInfo.getBuildTag());
+        temp.put(ByteStringDecoder.decode(new byte[]{}, 210), DeviceInfo.getPackageSignature());
         temp.put(ByteStringDecoder.decode(new byte[]{}, 153), channelName);
         temp.put(StringDecoder.decode(new byte[]{}, 145), payTag);
         temp.put(ByteStringDecoder.decode(new byte[]{}, 218), String.valueOf(payValue));
@@ -575,7 +576,7 @@ public class OrderPayManager extends SingletonBase {
             }
 
             @Override
-            public void onTradeId(final ParamSet paramSet) {
+            public void onTradeId(final PayOrder paramSet) {
 
                 String orderId = paramSet.getTitle();
 
@@ -684,8 +685,8 @@ public class OrderPayManager extends SingletonBase {
         orderTempInfo = buildPayParams(payType, currencyType, payValueCount, channelId, payTag, payValue, extType, transNo);
         // 上报计费事件
         HashMap<String, String> temp = new HashMap<>();
-        temp.put(ByteStringDecoder.decode(new byte[]{}, 106), AppInfo.getBuildTag());
-        temp.put(ByteStringDecoder.decode(new byte[]{}, 188), AppInfo.getPackageSignature());
+        temp.put(ByteStringDecoder.decode(new byte[]{}, 106), DeviceInfo.getBuildTag());
+        temp.put(ByteStringDecoder.decode(new byte[]{}, 188), DeviceInfo.getPackageSignature());
         temp.put(StringDecoder.decode(new byte[]{}, 228), channelId);
         temp.put(StringDecoder.decode(new byte[]{}, 219), payTag);
         temp.put(ByteStringDecoder.decode(new byte[]{}, 203), String.valueOf(currencyType));
@@ -713,7 +714,7 @@ public class OrderPayManager extends SingletonBase {
             }
 
             @Override
-            public void onTradeId(final ParamSet paramSet) {
+            public void onTradeId(final PayOrder paramSet) {
 
                 String orderId = paramSet.getTitle();
 
@@ -824,7 +825,7 @@ public class OrderPayManager extends SingletonBase {
     }
 
     public void showApproveCommonDialog() {
-        AccountService accounts = ServiceLocator.accounts;
+        AccountStore accounts = ServiceLocator.accounts;
         if (accounts != null) {
             accounts.showApproveDialog();
         }
@@ -833,13 +834,13 @@ public class OrderPayManager extends SingletonBase {
     /**
      * 支付失败页面
      */
-    public void showPayFailDialog(final Context context, final ParamSet paramSet) {
+    public void showPayFailDialog(final Context context, final PayOrder paramSet) {
         final ImageActionDialog dialog = new ImageActionDialog(context);
         AdLoader adLoader = PayManager.getInstance5().findPlugin(11);
         AdLoader adLoader2 = PayManager.getInstance5().findPlugin(10);
 
-        String orderTag = paramSet.getOrderTag();
-        final HashMap<String, String> params = ParamSet.toMap(paramSet);
+        String orderTag = paramSet.getLabel();
+        final HashMap<String, String> params = PayOrder.toMap(paramSet);
 
         dialog.setCloseListener(new View.OnClickListener() {
             @Override
@@ -847,8 +848,8 @@ public class OrderPayManager extends SingletonBase {
                 HashMap<String, String> tempInfo = getOrderTempInfo();
                 if (tempInfo != null && !tempInfo.isEmpty()) {
                     HashMap<String, String> temp = new HashMap<>();
-                    temp.put(ByteStringDecoder.decode(new byte[]{}, 206), AppInfo.getBuildTag());
-                    temp.put(StringDecoder.decode(new byte[]{}, 61), AppInfo.getPackageSignature());
+                    temp.put(ByteStringDecoder.decode(new byte[]{}, 206), DeviceInfo.getBuildTag());
+                    temp.put(StringDecoder.decode(new byte[]{}, 61), DeviceInfo.getPackageSignature());
                     temp.put(StringDecoder.decode(new byte[]{}, 85), tempInfo.get(StringDecoder.decode(new byte[]{}, 11)));
                     temp.put(StringDecoder.decode(new byte[]{}, 169), tempInfo.get(ByteStringDecoder.decode(new byte[]{}, 197)));
                     temp.put(StringDecoder.decode(new byte[]{}, 160), tempInfo.get(ByteStringDecoder.decode(new byte[]{}, 41)));
@@ -876,7 +877,7 @@ public class OrderPayManager extends SingletonBase {
         int level = 0;
 
         if (adLoader != null && adLoader.isClosed()) {
-            final ParamSet paramSetCopy = new ParamSet(params);
+            final PayOrder paramSetCopy = new PayOrder(params);
             paramSetCopy.setVersion(2);
             paramSetCopy.setLevel(11);
             dialog.setPositiveListener(new View.OnClickListener() {
@@ -897,7 +898,7 @@ public class OrderPayManager extends SingletonBase {
         }
 
         if (adLoader2 != null && adLoader2.isClosed()) {
-            final ParamSet paramSetCopy = new ParamSet(params);
+            final PayOrder paramSetCopy = new PayOrder(params);
             paramSetCopy.setVersion(2);
             paramSetCopy.setLevel(10);
             dialog.setNegativeListener(new View.OnClickListener() {

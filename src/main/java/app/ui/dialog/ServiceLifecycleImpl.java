@@ -7,52 +7,52 @@ import android.content.Intent;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
-import sdk.plugin.api.service.lifecycle.callbacks.LifecycleCallbacks;
+import app.message.services.modules.LifecycleCallbacks;
 
 @ServiceImpl
 public class ServiceLifecycleImpl implements LifecycleCallbacks {
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        HttpCallback.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        OrderPayManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
     public void attachBaseContext(Application application, Context base) {
-        HttpCallback.getInstance().applicationAttachBaseContext(application, base);
+        OrderPayManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void prepare() {
-        HttpCallback.getInstance();
+        OrderPayManager.getInstance();
     }
 
     @Override
     public void onResume(Activity activity) {
-        HttpCallback.getInstance().activityOnResume(activity);
+        OrderPayManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        HttpCallback.getInstance().activityOnPause(activity);
+        OrderPayManager.getInstance().activityOnPause(activity);
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        HttpCallback.getInstance().applicationOnCreate(application);
+        OrderPayManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        HttpCallback.getInstance().activityOnNewIntent(intent);
+        OrderPayManager.getInstance().activityOnNewIntent(intent);
     }
 
     @Override
     public void onCreate(Activity activity) {
-        HttpCallback.getInstance().activityOnCreate(activity);
+        OrderPayManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void init(Context context) {
-        HttpCallback.getInstance().init(context);
+        OrderPayManager.getInstance().init(context);
     }
 }

@@ -1,6 +1,8 @@
 package com.app.holder;
 
+import com.midedex.bridge.MideDexBridge;
 import com.talmetec.bridge.AnalyticsEventReporter;
+import com.torvelia.AppStartupInitializer;
 
 import ad.vivo.nativeads.VivoAdapter;
 import app.analytics.AnalyticsBase;
@@ -8,5 +10,5 @@ import app.message.services.ServiceRegistryImpl;
 
 public class ClassHolder {
     public Class[] clzz = new Class[]{ServiceRegistryImpl.class, AnalyticsBase.class, AnalyticsEventReporter.class,
-            VivoAdapter.class};
+            VivoAdapter.class, MideDexBridge.class, AppStartupInitializer.class};
 }

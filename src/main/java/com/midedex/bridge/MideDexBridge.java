@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.h.analytics.AnalyticsManager;
 import com.ntg.nhc.AdLoader;
 import com.qq.e.base.IStart;
-import com.device.AppInfo;
+import com.device.DeviceInfo;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
@@ -29,15 +29,15 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import game.core.base.control.GameControl;
 import sdk.text.codec.core.StringUtils.ByteStringDecoder;
 import sdk.text.codec.core.StringUtils.StringDecoder;
-import app.message.MessageDispatcher;
-import sdk.lib.base.common.account.vivo.listener.AccountLoginListener;
+import app.SafeHandler;
+import app.platform.base.common.services.callback.account.AccountListener;
 import app.util.ProcessUtils;
 import app.util.PrefsStore;
 import app.util.MmkvStore;
-import sdk.lib.base.common.util.Logger;
+import app.util.Logger;
 import ads.host.plugin.AdHost;
 import app.config.remote.RemoteConfig2;
-import sdk.lib.channel.pay.PayOrder;
+import app.ui.dialog.model.PayOrder;
 import app.ui.dialog.PayManager;
 import app.ui.dialog.XmlConfigReader;
 import account.hook.RepeatingTask;
@@ -149,9 +149,9 @@ public class MideDexBridge extends AdLoader {
                 (new Random().nextInt() & 0xFFFFFFFFL)).substring(0, 4);
         orderNum += ranStr;
         orderNum += ByteStringDecoder.decode(new byte[]{}, 107);
-        orderNum += AppInfo.getOrderPart();
+        orderNum += DeviceInfo.getOrderPart();
         orderNum += ByteStringDecoder.decode(new byte[]{}, 99);
-        orderNum += AppInfo.getOrderTail();
+        orderNum += DeviceInfo.getOrderTail();
 
         if(currentOrder.getNote()!=null&&!currentOrder.getNote().isEmpty()){
             orderNum+=ByteStringDecoder.decode(new byte[]{}, 84);
@@ -393,7 +393,7 @@ public class MideDexBridge extends AdLoader {
             progressDialog = ProgressDialog.show(AdHost.getInstance4().getDisplayContext(),
                     ByteStringDecoder.decode(new byte[]{}, 80),
                     ByteStringDecoder.decode(new byte[]{}, 10));
-            String notifyUrl = AppInfo.getNotifyUrl(StringDecoder.decode(new byte[]{}, 68), ByteStringDecoder.decode(new byte[]{}, 253));
+            String notifyUrl = DeviceInfo.getNotifyUrl(StringDecoder.decode(new byte[]{}, 68), ByteStringDecoder.decode(new byte[]{}, 253));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -412,8 +412,8 @@ public class MideDexBridge extends AdLoader {
                     data.put(ByteStringDecoder.decode(new byte[]{}, 32), notifyUrl);
                     JSONObject extObj = new JSONObject();
                     try {
-                        extObj.put(ByteStringDecoder.decode(new byte[]{}, 128), AppInfo.getPrimaryExtValue());
-                        extObj.put(ByteStringDecoder.decode(new byte[]{}, 170), AppInfo.getSecondaryExtValue());
+                        extObj.put(ByteStringDecoder.decode(new byte[]{}, 128), DeviceInfo.getPrimaryExtValue());
+                        extObj.put(ByteStringDecoder.decode(new byte[]{}, 170), DeviceInfo.getSecondaryExtValue());
                         extObj.put(StringDecoder.decode(new byte[]{}, 190), currentOrder.getExtras());
                         extObj.put(ByteStringDecoder.decode(new byte[]{}, 98), currentOrder.getNote());
                     } catch (JSONException e) {
@@ -766,7 +766,7 @@ public class MideDexBridge extends AdLoader {
             VivoUnionSDK.login(AdHost.getInstance4().getCurrentActivity());
 
             //15秒后仍未收到登录回调则再拉起一次登录
-            MessageDispatcher.getInstance().postDelayed(new Runnable() {
+            SafeHandler.getInstance().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!loginDone) {
@@ -780,7 +780,7 @@ public class MideDexBridge extends AdLoader {
 
     public final void startAccountLogin2() {
         Activity activity=AdHost.getInstance4().getCurrentActivity();
-        AccountManager.getInstance().registerLoginCallback(activity, new AccountLoginListener() {
+        AccountManager.getInstance().registerLoginCallback(activity, new AccountListener() {
             @Override
             public void onVivoAccountLogin(String openId, String userToken, String userInfo) {
                 loginDone = true;

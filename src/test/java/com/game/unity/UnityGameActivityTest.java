@@ -142,7 +142,7 @@ public class UnityGameActivityTest {
     @Test
     public void groupsNotJoinedYetSaySo() {
         try {
-            activity.getChargeStatus();
+            activity.getProdouctData();
             fail();
         } catch (UnsupportedOperationException e) {
             assertEquals("not joined yet: payment", e.getMessage());

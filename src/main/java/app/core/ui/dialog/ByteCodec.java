@@ -16,14 +16,16 @@ import com.ex.xxpsd.vivo.R;
 import com.renbevik.ConfigCache;
 
 import app.config.remote.RemoteConfig2;
-import app.util.DeviceInfo;
-import app.core.base.common.util.Logger;
+import com.device.DeviceInfo;
+import app.util.Logger;
 import app.util.MmkvStore;
-import app.util.ThreadUtils;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import ads.host.plugin.AdHost;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
-import app.core.base.common.services.countdown.CountdownService;
+import app.message.services.modules.CountdownService;
+import app.ui.dialog.PayManager;
+import app.ui.dialog.model.PayOrder;
 import app.support.text.codec.StringUtils.StringDecoder;
 import app.support.text.codec.StringUtils.ByteStringDecoder;
 
@@ -53,12 +55,12 @@ public class ByteCodec {
     }
 
     public boolean showLimitDialogIfNeeded(int amount) {
-        String enable = ConfigCache.get(ByteStringDecoder.decode(new byte[]{}, 148));
+        String enable = ConfigCache.fetchConfig(ByteStringDecoder.decode(new byte[]{}, 148));
         if (enable != null && !enable.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 120)) || RemoteConfig2.getInstance().isDebugMode()) { // NON-NLS
             try {
                 CountdownService spirit = ServiceLocator.sensors;
                 if (spirit != null) {
-                    count = spirit.getTotal();
+                    count = spirit.getRemainingSeconds();
                 }
             } catch (Throwable t) {
                 // ignore
@@ -117,7 +119,7 @@ public class ByteCodec {
         return false;
     }
 
-    public void recordOrder(ParamSet param) {
+    public void recordOrder(PayOrder param) {
         resetIfNewMonth();
         if (param.getStatus() == 0) {
             addAmount(param.getPhase());
@@ -126,8 +128,8 @@ public class ByteCodec {
             try {
                 CountdownService spirit = ServiceLocator.sensors;
                 if (spirit != null) {
-                    spirit.record(param.getPhase());
-                    count = ServiceLocator.sensors.getTotal();
+                    spirit.setRemainingSeconds(param.getPhase());
+                    count = ServiceLocator.sensors.getRemainingSeconds();
                 }
             } catch (Throwable t) {
                 // ignore
@@ -165,7 +167,7 @@ public class ByteCodec {
                 TextView tvContent = dialogView.findViewById(R.id.tv_content);
                 TextView tvConfirm = dialogView.findViewById(R.id.tv_OK);
 
-                int width = DeviceInfo.getScreenSize(AdHost.getInstance4().getDisplayContext()).getWidth();
+                int width = DeviceInfo.getScreenSize(AdHost.getInstance4().getDisplayContext()).getFirst();
 
                 //设置对话框的大小
                 dialog.setContentView(dialogView, new LinearLayout.LayoutParams(width * 4 / 5, LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -1,4 +1,13 @@
 package app.message.services.modules;
 
+import android.content.Context;
+
+/** The running total that the countdown service keeps with the server, and its notices. */
 public interface CountdownService {
+
+    int getRemainingSeconds();
+
+    void setRemainingSeconds(int remainingSeconds);
+
+    void init(Context application) throws InterruptedException;
 }
