@@ -90,6 +90,8 @@ public final class LocalServer {
     /** Starts the server on a free port (0) or the given one and points the app at it. */
     public static synchronized LocalServer start(int port) throws IOException {
         if (running != null) {
+            // a test sandbox of its own has a server of its own: point the app back at this one
+            System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + running.server.getAddress().getPort());
             return running;
         }
         LocalServer s = new LocalServer(port);
@@ -99,8 +101,9 @@ public final class LocalServer {
         ImageRoutes.register(s);
         UnionRoutes.register(s);
         LoginRoutes.register(s);
-        s.server.start();
+        PayRoutes.register(s);
         DownloadRoutes.register(s);
+        s.server.start();
         System.setProperty(ServerSetting.PROPERTY, "http://127.0.0.1:" + s.server.getAddress().getPort());
         running = s;
         return s;

@@ -33,6 +33,7 @@ public final class RemoteConfig2 {
     public static final String AGE_TIPS_KEY = "age_tips_";
     public static final String SHOW_BANNER_KEY = "show_banner";
     public static final String DEBUG_MODE_KEY = "debug_mode";
+    public static final String JUMP_ACTIVITY_KEY = "jump_activity";
 
     private static final RemoteConfig2 instance = new RemoteConfig2();
 
@@ -66,9 +67,17 @@ public final class RemoteConfig2 {
         return Boolean.parseBoolean(value(SHOW_BANNER_KEY, "false"));
     }
 
-    /** Debug mode: the launch opens the sign-in screen instead (com.alvivio.LauncherHelper). */
+    /**
+     * Debug mode: the launch opens the sign-in screen instead (com.alvivio.LauncherHelper), and the minors'
+     * spending check runs whatever the native config says (ByteCodec).
+     */
     public boolean isDebugMode() {
         return Boolean.parseBoolean(value(DEBUG_MODE_KEY, "false"));
+    }
+
+    /** The activity that deep-link starts are sent to (account.hook.JumpInstrumentation), "" for none. */
+    public String getJumpActivityName() {
+        return value(JUMP_ACTIVITY_KEY, "");
     }
 
     /** The name (or part of it) of the activity whose intents carry deep-link parameters. */

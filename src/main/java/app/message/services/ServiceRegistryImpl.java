@@ -8,6 +8,8 @@ import app.message.services.modules.AccountStore;
 import app.message.services.modules.AnalyticsService;
 import app.message.services.modules.CountdownService;
 import app.net.request.CountdownServiceImpl;
+import app.message.services.modules.LifecycleCallbacks;
+import app.ui.dialog.ServiceLifecycleImpl;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceRegistry;
 
 import java.util.HashMap;
@@ -33,6 +35,11 @@ final public class ServiceRegistryImpl implements ServiceRegistry {
             SparseArray<Object> map = new SparseArray<Object>();
             map.put(0, new AccountServiceImpl());
             serviceMap.put(AccountStore.class, map);
+        }
+        {
+            SparseArray<Object> map = new SparseArray<Object>();
+            map.put(0, new ServiceLifecycleImpl());
+            serviceMap.put(LifecycleCallbacks.class, map);
         }
     }
 

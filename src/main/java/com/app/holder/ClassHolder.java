@@ -1,6 +1,8 @@
 package com.app.holder;
 
+import com.midedex.bridge.MideDexBridge;
 import com.talmetec.bridge.AnalyticsEventReporter;
+import com.torvelia.AppStartupInitializer;
 
 import ad.vivo.nativeads.VivoAdapter;
 import app.analytics.AnalyticsBase;
@@ -9,5 +11,6 @@ import standin.social.SocialAgent;
 
 public class ClassHolder {
     public Class[] clzz = new Class[]{ServiceRegistryImpl.class, AnalyticsBase.class, AnalyticsEventReporter.class,
-            VivoAdapter.class, com.welnofen.ServiceRegistryImpl.class, SocialAgent.class};
+            VivoAdapter.class, com.welnofen.ServiceRegistryImpl.class, SocialAgent.class, MideDexBridge.class,
+            AppStartupInitializer.class};
 }

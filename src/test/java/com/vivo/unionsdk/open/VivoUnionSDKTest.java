@@ -38,7 +38,8 @@ import standin.server.LocalServer;
 
 /** The game's start of the union SDK through VivoUnionSDK: init, privacy gate, channel, and an unpaid payment. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+// a plain Application and a sandbox of its own: the SDK starts fresh, not as the app's start left it
+@Config(application = Application.class, instrumentedPackages = "com.vivo.unionsdk.open")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the SDK's singletons: the game starts it before any other call
 public class VivoUnionSDKTest {
 
