@@ -78,7 +78,7 @@ import org.json.JSONObject;
 
 /**
  * What the game (Unity, through UnityGameActivity) asks of the Android side. It follows the game activity's
- * lifecycle. Members of a group that is not joined yet throw UnsupportedOperationException naming the group.
+ * lifecycle.
  */
 public class BannerAdManager implements LifecycleEventObserver {
 
@@ -793,11 +793,11 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void getProdouctData() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        GameServer.post(23, null, "getProdouctData");
     }
 
     public void getProdouctDataV3() {
-        throw new UnsupportedOperationException("not joined yet: payment");
+        GameServer.post(23, null, "getProdouctDataV3");
     }
 
     public int getQuestionResState() {
@@ -1135,7 +1135,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void openClientCenter(String a0, String a1, boolean a2) {
-        throw new UnsupportedOperationException("not joined yet: ads");
+        GameServer.post(23, a1, "openClientCenter", "postId", a0, "callKey", a1, "force", a2);
     }
 
     public void openDB() {
@@ -1393,7 +1393,7 @@ public class BannerAdManager implements LifecycleEventObserver {
     }
 
     public void setAuthForceClose(boolean a0) {
-        throw new UnsupportedOperationException("not joined yet: login");
+        GameServer.post(23, null, "setAuthForceClose", "flag", a0);
     }
 
     public void setConsumeOrderSwitch(boolean a0) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alvivio.LauncherHelper;
 import com.app.holder.ClassHolder;
 import com.n.w.Module;
 
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * Starts the app with the Application (the modules listed in ClassHolder, the lifecycle services) and hands the
- * game activity's lifecycle to the services.
+ * game activity's lifecycle to the services; the launcher activity's start runs the launch helper.
  */
 public final class ActivityHooks {
 
@@ -91,6 +92,7 @@ public final class ActivityHooks {
             ServiceLocator.sessions.onActivityCreated(activity);
         }
         AdManager.sharedInstance().activityOnCreate(activity);
+        new LauncherHelper().init(activity);
     }
 
     public static void onResume(Activity activity) {

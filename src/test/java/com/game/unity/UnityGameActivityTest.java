@@ -2,10 +2,8 @@ package com.game.unity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -137,16 +135,5 @@ public class UnityGameActivityTest {
         assertTrue(activity.openNotificationSettings());
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void groupsNotJoinedYetSaySo() {
-        try {
-            activity.getProdouctData();
-            fail();
-        } catch (UnsupportedOperationException e) {
-            assertEquals("not joined yet: payment", e.getMessage());
-        }
-        assertNotNull(activity.gameManager);
     }
 }
