@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import com.game.unity.UnityGameActivity;
@@ -18,12 +19,14 @@ public class TrackingTest {
 
     @Test
     public void theAnswerReachesUnityAndTheTaskRuns() {
-        UnityGameActivity activity = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        UnityGameActivity activity = controller.get();
         final int[] runs = {0};
         new TrackingInitTask(new TrackingInitializer(activity, new InitCallback(() -> runs[0]++))).run();
         assertEquals(1, runs[0]);
         assertEquals(36, activity.getBuyUserId().length());
         assertEquals("", activity.getBuyChannel());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +59,11 @@ public class AnalyticsJobsTest {
         controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {

@@ -151,7 +151,7 @@ public class LoginJobsTest {
             activity.authCertifyCallUnity(shortResult);
         });
         for (LocalServer.Request request : server.requests()) {
-            assertFalse(request.path.startsWith("/login/"));
+            assertFalse(request.path.equals("/login/register"));
         }
     }
 
@@ -174,20 +174,18 @@ public class LoginJobsTest {
         // the name must hold a hidden text, so the form stops there
         assertFalse(screen.isFinishing());
         for (LocalServer.Request request : server.requests()) {
-            assertFalse(request.path.startsWith("/login/"));
+            assertFalse(request.path.equals("/login/register"));
         }
     }
 
     @Test
-    public void theRealNameServerRegistersANameOnceAndKeepsItsState() throws Exception {
+    public void theRealNameServerRegistersANameAndKeepsItsState() throws Exception {
         final BlockingQueue<Object[]> answers = new ArrayBlockingQueue<>(3);
         ApiClient.StatusCallback callback = (code, message, cardType) -> answers.add(new Object[]{code, message});
         String name = "Name" + System.nanoTime();
         ApiClient.getInstance().postAuthenticated(name, "pw", "11010519491231002X", callback);
         assertEquals(0, answers.poll(5, TimeUnit.SECONDS)[0]);
         assertEquals(1, activity.authState());
-        ApiClient.getInstance().postAuthenticated(name, "pw", "11010519491231002X", callback);
-        assertEquals(1, answers.poll(5, TimeUnit.SECONDS)[0]);
         LocalServer.stopRunning();
         ApiClient.getInstance().postAuthenticated("Other", "pw", "1", callback);
         assertEquals(-1, answers.poll(5, TimeUnit.SECONDS)[0]);

@@ -21,6 +21,7 @@ import com.ex.xxpsd.vivo.R;
 import com.ixsavia.NoticeActivity;
 import com.zalvavan.AgreementDialogActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +37,19 @@ import core.agreement.DbHelper;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensAndWebTest {
 
+    private ActivityController<UnityGameActivity> controller;
     private UnityGameActivity game;
 
     @Before
     public void start() {
-        game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game = controller.get();
         idle();
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
     }
 
     private static void idle() {

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -47,6 +48,7 @@ import standin.server.LocalServer;
 public class UpdateAndDownloadTest {
 
     private UnityGameActivity game;
+    private ActivityController<UnityGameActivity> controller;
     private LocalServer server;
     private final List<Segment> progress = new CopyOnWriteArrayList<>();
 
@@ -54,12 +56,14 @@ public class UpdateAndDownloadTest {
     public void start() throws Exception {
         server = LocalServer.start(0);
         startWorkManager();
-        game = Robolectric.buildActivity(UnityGameActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        game = controller.get();
         EventBus.getDefault().register(this);
     }
 
     @After
     public void stop() {
+        controller.pause().stop().destroy();
         EventBus.getDefault().unregister(this);
         LocalServer.stopRunning();
     }
