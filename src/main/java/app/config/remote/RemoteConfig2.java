@@ -64,7 +64,7 @@ public final class RemoteConfig2 {
 
     /** Whether the launch shows the notice (com.alvivio.LauncherHelper). */
     public boolean isShowBanner() {
-        return Boolean.parseBoolean(value(SHOW_BANNER_KEY, "false"));
+        return Boolean.parseBoolean(value(SHOW_BANNER_KEY, "true"));
     }
 
     /**

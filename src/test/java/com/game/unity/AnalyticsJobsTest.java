@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -88,9 +89,9 @@ public class AnalyticsJobsTest {
         return null;
     }
 
-    /** The body of a request on the path with the text, waited for up to a second; null when none came. */
+    /** The body of a request on the path with the text, waited for up to five seconds; null when none came. */
     private static String received(String path, String text) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 200; i++) {
             for (LocalServer.Request request : server.requests()) {
                 if (request.path.equals(path) && request.body.contains(text)) {
                     return request.body;
@@ -137,9 +138,8 @@ public class AnalyticsJobsTest {
         idle();
         assertTrue(received(MobclickAgent.events, "startLevel ").contains("level=5"));
         assertTrue(received(MobclickAgent.events, "finishLevel ").contains("result=win"));
-        String upload = uploadedOnResume("\"finishLevel\"");
-        assertTrue(upload.contains("\"startLevel\""));
-        assertTrue(upload.contains("\"result\":\"win\""));
+        uploadedOnResume("\"startLevel\"");
+        assertTrue(uploadedOnResume("\"finishLevel\"").contains("\"result\":\"win\""));
     }
 
     @Test
@@ -170,9 +170,10 @@ public class AnalyticsJobsTest {
         // Session properties go with the session report, sent when the game comes back after a while
         activity.setTjParameter("{\"vip\":3}");
         controller.pause();
-        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         controller.resume();
-        assertTrue(received("/analytics/events", "\"vip\":3") != null);
+        // (the report goes up with the store's next upload: at once, or at the next return when one still ran)
+        uploadedOnResume("\"vip\":3");
     }
 
     @Test

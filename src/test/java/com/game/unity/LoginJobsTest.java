@@ -37,9 +37,10 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import com.alvivio.LauncherHelper;
+
 import app.net.request.ApiClient;
 import app.net.request.IdCardValidator;
-import app.net.request.NoticeManager;
 import standin.server.LocalServer;
 import standin.social.SocialAgent;
 
@@ -204,18 +205,21 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void theNoticeComesBackForTwoMinutesWhenClosedThenTheGameExpires() throws Exception {
+    public void theLaunchNoticeComesBackForTwoMinutesWhenClosedThenTheGameExpires() throws Exception {
         UpdateAndDownloadTest.startWorkManager();
-        NoticeManager manager = NoticeManager.getInstance();
-        NoticeManager.showNotice(manager, activity, "title", "play less", 5);
+        LauncherHelper.inited = false;
+        ActivityController<UnityGameActivity> launch = Robolectric.buildActivity(UnityGameActivity.class).setup();
+        // the launch shows the notice a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertFalse(first.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotEquals(first, again);
         assertTrue(again.isShowing());
-        assertEquals("play less", shadowOf(again).getMessage().toString());
+        assertEquals(shadowOf(first).getMessage(), shadowOf(again).getMessage());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         assertTrue(again.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -225,5 +229,6 @@ public class LoginJobsTest {
             idle();
         }
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.t2v));
+        launch.pause().stop().destroy();
     }
 }

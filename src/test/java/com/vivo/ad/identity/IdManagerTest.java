@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
  * differ between a write and the later read; the test stores the values under the keys that getId reads.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+@Config(application = Application.class) // the ad SDK's parts on their own, without the app's start
 public class IdManagerTest {
     private static final long HOUR = 60 * 60 * 1000L;
 

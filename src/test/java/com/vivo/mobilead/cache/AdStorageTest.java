@@ -33,7 +33,7 @@ import java.util.zip.ZipOutputStream;
 
 /** The ad SDK's storage: the file cache's tiers and unzip directory, and the tracking-URL database queue. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+@Config(application = Application.class) // the ad SDK's parts on their own, without the app's start
 public class AdStorageTest {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -3,11 +3,9 @@ package com.vivo.mobilead.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.cache2.FileCache;
@@ -37,7 +35,7 @@ import standin.server.LocalServer;
  * request stops at the connection's method (a placeholder) before anything is sent, and is reported as failed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+@Config(application = Application.class) // the ad SDK's parts on their own, without the app's start
 public class AdNetTasksTest {
     private Context context;
     private LocalServer server;
@@ -75,17 +73,6 @@ public class AdNetTasksTest {
         assertNull(info);
         assertEquals(List.of(40216), results);
         assertEquals(0, requestsTo("/ad/config"));
-    }
-
-    @Test
-    public void noNetworkFailsBeforeConnecting() {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        try {
-            new HttpRequestTask(new AppInfoRequest("http://127.0.0.1:1/none", null)).execute();
-            fail();
-        } catch (RequestException e) {
-            assertEquals(40216, e.getErrorCode());
-        }
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /** The SDK's web page only loads trusted vivo pages: others get neither the page nor the JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until ads.host.plugin.ReportApplication is in the build
+@Config(application = Application.class) // the union SDK's page on its own, without the app's start
 public class WebViewDialogTest {
 
     @Test
