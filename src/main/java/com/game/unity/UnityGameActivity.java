@@ -28,7 +28,7 @@ import sdk.bridge.EntryInfo;
 import sdk.core.bridge.ad.AdManager;
 import app.message.toast.DensityUtil;
 import app.util.Logger;
-import app.util.MainThread;
+import com.vivo.mobilead.util.thread.ThreadUtils;
 import app.util.StringCodec;
 import app.config.remote.RemoteConfig2;
 import app.settings.SettingsFacade;
@@ -242,7 +242,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void applicationExit() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().applicationExit();
@@ -310,7 +310,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void closeAccount() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().closeAccount();
@@ -319,7 +319,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void closeAd(final String callKey) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().closeAd(callKey);
@@ -450,7 +450,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void failLevel(final String levelId, final String extra) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().failLevel(levelId,extra);
@@ -459,7 +459,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void finishLevel(final String levelId, final String extra) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().finishLevel(levelId,extra);
@@ -1059,7 +1059,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void notifyNotification(final int id, final String title, final long timeLong, final int days, final HashMap<String, String> map) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().notifyNotification(id,title, timeLong,days,map);
@@ -1147,7 +1147,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void onPageEnd(final String pageName) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().onPageEnd(pageName);
@@ -1156,7 +1156,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void onPageStart(final String pageName) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().onPageStart(pageName);
@@ -1225,7 +1225,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openActivityNotice() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openActivityNotice();
@@ -1234,7 +1234,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openActivityPage() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openActivityPage();
@@ -1243,7 +1243,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openActivityWeb(final String url, final String title) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openActivityWeb(url, title);
@@ -1252,7 +1252,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openAd(final String callKey) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openAd(callKey);
@@ -1261,7 +1261,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openAppraise() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {               BannerAdManager.getInstance().openAppraise();
             }
@@ -1290,7 +1290,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openDialogWeb(final String url, final String title) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openDialogWeb(url, title);
@@ -1299,7 +1299,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openExitGame() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openExitGame();
@@ -1308,7 +1308,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openFeedback() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openFeedback();
@@ -1317,7 +1317,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openInnerUrl(final String url) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openInnerUrl(url);
@@ -1330,7 +1330,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openMarket(final String market) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openMarket(market);
@@ -1339,7 +1339,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openMarketPlus(final String url, final String market) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openMarketPlus(url, market);
@@ -1348,7 +1348,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openMiniProgram(final String id, final String subId) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openMiniProgram(id, subId);
@@ -1357,7 +1357,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openMoreGame() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openMoreGame();
@@ -1378,7 +1378,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openPrivacyPolicy() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openPrivacyPolicy();
@@ -1395,7 +1395,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openRank() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openRank();
@@ -1408,7 +1408,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openUrl(final String url) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openUrl(url);
@@ -1417,7 +1417,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openUserAgreement() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openUserAgreement();
@@ -1426,7 +1426,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openUserAgreementByWeb() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openUserAgreementByWeb();
@@ -1435,7 +1435,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openUserAgreementNoCompany() {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openUserAgreementNoCompany();
@@ -1469,7 +1469,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openYsAd(final String callKey, final int x, final int y, final int width, final int height) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openYsAd( callKey,  x,  width,  height);
@@ -1483,7 +1483,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void orderPay(final int productId) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(productId);
@@ -1492,7 +1492,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void orderPayWithType(final int gold, final int status, final int type, final String extraData) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPayWithType(gold,status,type,extraData);
@@ -1734,7 +1734,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void share(final HashMap<String, String> map) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().share(map);
@@ -1759,7 +1759,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void showToast(final String code) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().showToast(code);
@@ -1772,7 +1772,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void startLevel(final String levelId) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                  BannerAdManager.getInstance().startLevel(levelId);
@@ -1781,7 +1781,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void sumbitRankData(final String rankType, final int type, final int currentNumber, final int needNumber,final int target) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                  BannerAdManager.getInstance().sumbitRankData(rankType, type, currentNumber, needNumber, target);
@@ -1929,7 +1929,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openAd(final String adId, final int x, final int y, final int width, final int height){
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openAd(adId,x,y,width,height);
@@ -1937,7 +1937,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
     }
     public void openFeedback(final String configKey) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openFeedback( configKey) ;
@@ -1946,7 +1946,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void openYsAd(final String callKey, final int x, final int y, final int width, final int height,int type) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().openYsAdLimitSize(callKey, x,y,width,height,type);
@@ -1954,7 +1954,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
     }
     public void orderPay(final int coinAmount, final int isVideo){
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(coinAmount,isVideo);
@@ -1972,7 +1972,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                 String value = jsonObject.getString(key);
                 map.put(key,value);
             }
-            MainThread.post3(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     BannerAdManager.getInstance().share(map);
@@ -1997,7 +1997,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void orderPay(final int coinAmount, final String extraData) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(coinAmount,extraData);
@@ -2006,7 +2006,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void orderPay(final int productId, final int cnt, final String extraData) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(productId,cnt,extraData);
@@ -2014,7 +2014,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
     }
     public void orderPay(final int productId, final int cnt, final int type, final String extraData) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(productId,cnt,type,extraData);
@@ -2025,7 +2025,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public void orderPay(final int uid, final int prodCount, final String prodName, final String prodDesc,
                          final int price, final String currency, final String notifyUrl, final String attach) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(uid,prodCount,prodName,prodDesc,price,currency,notifyUrl,attach);
@@ -2036,7 +2036,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public void orderPay(final int uid, final int prodCount, final String orderId, final String prodName,
                          final int price, final String currency, final String notifyUrl, final String attach, final String userId) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(uid,prodCount,orderId,prodName,price,currency,notifyUrl,attach,userId);
@@ -2046,7 +2046,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public void orderPay(HashMap<String, String> map) {
         final HashMap<String, String> params = map;
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(params);
@@ -2056,7 +2056,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
 
     public void orderPay(final int productType, HashMap<String, String> map) {
         final HashMap<String, String> params = map;
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(productType,params);
@@ -2065,7 +2065,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
      public void orderPay(final String prodname) {
-        MainThread.post3(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 BannerAdManager.getInstance().orderPay(prodname);
