@@ -31,7 +31,6 @@ import com.vivo.unionsdk.cmd.ClientRequestLogoutCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.CommandServer;
 import com.vivo.unionsdk.cmd.HideAssitViewCommand;
-import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.JumpIndirectCommand;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.cmd.MissOrderHandlerCommand;
@@ -500,7 +499,7 @@ public class UnionSdkManager
             String hostPackage = packageName;
             String target = ByteStringDecoder.decode(new byte[]{}, 150)
                   .replace(StringDecoder.decode(new byte[]{}, 13), hostPackage);
-            JumpUtils.jumpToGameCenter(getCurrentActivity(), target, packageName, params);
+            JumpUtils.jumpTo(getCurrentActivity(), target, packageName, params);
          }
       }
       else if (!loggedIn && versionCode >= 1500)
@@ -508,8 +507,7 @@ public class UnionSdkManager
          HashMap params = new HashMap<>();
          String flag = String.valueOf(true);
          params.put(StringDecoder.decode(new byte[]{}, 161), flag);
-         CommandClient.getInstance().sendCommandToServer(packageName,
-               new JumpCommand(getCurrentActivity(), 2, params));
+         JumpUtils.jumpTo(getCurrentActivity(), 2, packageName, params);
       }
       else
       {
@@ -654,7 +652,7 @@ public class UnionSdkManager
                   {
                      Logger.d(ByteStringDecoder.decode(new byte[]{}, 186),
                            ByteStringDecoder.decode(new byte[]{}, 237));
-                     authToken = detail.getAuthToken();
+                     authToken = detail.getIdentifier();
                   }
                   callback.onVivoAccountLogin(DataMasker.mask(detail.getUserName()), detail.getOpenId(), authToken);
                   AccountCache.getInstance().save(detail);

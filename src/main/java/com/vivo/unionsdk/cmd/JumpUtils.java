@@ -12,9 +12,19 @@ import com.vivo.unionsdk.utils.MapUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Opens the SDK's own pages (in UiHostActivity) and vivo's game center. */
+/** Opens the SDK's own pages (in UiHostActivity), the service app's pages and vivo's game center. */
 public final class JumpUtils {
     private JumpUtils() {
+    }
+
+    /** Opens the service app's page at the given link, as the game center's links open. */
+    public static void jumpTo(Activity activity, String target, String callerPackage, Map params) {
+        jumpToGameCenter(activity, target, callerPackage, params);
+    }
+
+    /** Asks the service app to open its page of the given jump type. */
+    public static void jumpTo(Activity activity, int type, String callerPackage, Map params) {
+        CommandClient.getInstance().sendCommandToServer(callerPackage, new JumpCommand(activity, type, params));
     }
 
     /** Opens the SDK's page activity with the page parameters (the page URL among them). */
