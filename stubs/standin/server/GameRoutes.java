@@ -2,8 +2,9 @@
  * Stand-in for the game's own server (cash, invite, PvP, red packets, points, rank, CD keys, questions and surveys,
  * the game-system account and the game's configs), which can't be had. It adds no game logic: every request to
  * /game/<member> is answered 200 with the form it sent, and /game/wordFilterUpdate with the word list `words` as a
- * JSON array. The members named in `failing` (at the start, those of the system property standin.game.fail,
- * comma-separated) are answered 500, which the app takes as a server error.
+ * JSON array. It knows no CD key: /game/useCDKey is answered 404, so no code redeems anything. The members named in
+ * `failing` (at the start, those of the system property standin.game.fail, comma-separated) are answered 500, which
+ * the app takes as a server error.
  */
 package standin.server;
 
@@ -37,6 +38,9 @@ public final class GameRoutes {
         String member = request.path.substring(PREFIX.length());
         if (failing.contains(member)) {
             return new LocalServer.Response(500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+        }
+        if (member.equals("useCDKey")) {
+            return new LocalServer.Response(404, "text/plain", "no such key".getBytes(StandardCharsets.UTF_8));
         }
         if (member.equals("wordFilterUpdate")) {
             return LocalServer.Response.json(new JSONArray(words).toString());
