@@ -6,10 +6,6 @@ import com.vivo.unionsdk.net.ParseResult;
 public class ConnectorBase extends ParseResult {
     private boolean flag;
 
-    public boolean isFlag() {
-        return flag;
-    }
-
     public void setFlag(boolean flag) {
         this.flag = flag;
     }

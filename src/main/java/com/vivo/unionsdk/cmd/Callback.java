@@ -17,10 +17,6 @@ public abstract class Callback {
         this.commandId = commandId;
     }
 
-    public int getCommandId() {
-        return commandId;
-    }
-
     /** Takes the command's arguments (a JSON object of strings). */
     public void setParams(JSONObject args) {
         Iterator<String> keys = args.keys();

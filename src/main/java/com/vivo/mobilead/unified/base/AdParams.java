@@ -48,11 +48,6 @@ public class AdParams {
         return fetchTimeout;
     }
 
-    /** 开屏方向：1 竖屏，2 横屏 */
-    public int getSplashOrientation() {
-        return splashOrientation;
-    }
-
     public static class Builder {
         private final String positionId;
         private int nativeExpressWidth = -1;

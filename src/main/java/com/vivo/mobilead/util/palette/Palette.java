@@ -32,10 +32,6 @@ public final class Palette {
             return rgb;
         }
 
-        public int getPopulation() {
-            return population;
-        }
-
         public float[] getHsl() {
             if (hsl == null) {
                 hsl = new float[3];
