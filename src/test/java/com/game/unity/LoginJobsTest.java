@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -228,7 +229,12 @@ public class LoginJobsTest {
             Thread.sleep(10);
             idle();
         }
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.t2v));
+        // the expiry dialog: back and a touch outside don't close it
+        Dialog expired = ShadowDialog.getLatestDialog();
+        assertNotNull(expired.findViewById(R.id.t2v));
+        assertFalse(shadowOf(expired).isCancelable());
+        expired.onBackPressed();
+        assertTrue(expired.isShowing());
         launch.pause().stop().destroy();
     }
 }

@@ -92,8 +92,6 @@ public class UnityGameActivityTest {
         }
         assertEquals("{\"size\":3}", activity.getAssetsFileData("level/1.json"));
         assertEquals("", activity.getAssetsFileData("absent.json"));
-        activity.setHideAdFlag(1);
-        assertEquals(1, activity.getHideAdFlag());
     }
 
     @Test

@@ -7,13 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
 import androidx.work.Configuration;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
@@ -31,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +36,6 @@ import java.util.function.BooleanSupplier;
 
 import app.config.ServerSetting;
 import app.download.worker.Segment;
-import app.ui.countdown.expiry.ExpiredWorker;
 import standin.server.DownloadRoutes;
 import standin.server.LocalServer;
 
@@ -113,15 +109,5 @@ public class UpdateAndDownloadTest {
         // DownloadWorker opens the file with a hidden access mode: the download stops there, before any byte
         NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(manager).getNotification(1));
-    }
-
-    @Test
-    public void theExpiryWorkerShowsADialogThatCannotBeDismissed() throws Exception {
-        WorkManager.getInstance(game).enqueue(new OneTimeWorkRequest.Builder(ExpiredWorker.class).build());
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        dialog.onBackPressed();
-        assertTrue(dialog.isShowing());
     }
 }
