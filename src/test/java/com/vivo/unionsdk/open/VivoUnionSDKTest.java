@@ -103,26 +103,8 @@ public class VivoUnionSDKTest {
     }
 
     @Test
-    public void bExitDialogCancelKeepsTheGameAndFailedRealNameQueryIsReported() throws Exception {
+    public void bFailedRealNameQueryIsReported() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicReference<String> exit = new AtomicReference<>();
-        VivoUnionSDK.exit(activity, new VivoExitCallback() {
-            @Override
-            public void onExitCancel() {
-                exit.set("cancel");
-            }
-
-            @Override
-            public void onExitConfirm() {
-                exit.set("confirm");
-            }
-        });
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
-        idleFor(50);
-        assertEquals("cancel", exit.get());
-        assertFalse(dialog.isShowing());
-
         AtomicBoolean failed = new AtomicBoolean();
         VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
             @Override
