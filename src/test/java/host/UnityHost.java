@@ -80,8 +80,6 @@ public class UnityHost {
         System.out.println("started " + activity.getClass().getName());
         idle();
 
-        Toast toast = null;
-        Dialog dialog = null;
         String file = System.getProperty("unity.calls", "examples/unity-calls.txt");
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             if (line.trim().isEmpty() || line.trim().startsWith("#")) {
@@ -92,6 +90,7 @@ public class UnityHost {
             if (args.get(0).equals("sleep")) {
                 sleep(Long.parseLong(args.get(1)));
                 showStarted(app);
+                showShown();
                 continue;
             }
             try {
@@ -99,15 +98,7 @@ public class UnityHost {
                 idle();
                 answerPermissionRequest(activity);
                 showStarted(app);
-                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
-                    toast = ShadowToast.getLatestToast();
-                    System.out.println("  (toast shown: " + ShadowToast.getTextOfLatestToast() + ")");
-                }
-                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog) {
-                    dialog = ShadowDialog.getLatestDialog();
-                    System.out.println("  (dialog shown: " + dialog.getClass().getName() + (dialog instanceof AlertDialog
-                            ? " " + shadowOf((AlertDialog) dialog).getMessage() : "") + ")");
-                }
+                showShown();
                 System.out.println("< " + show(result));
             } catch (InvocationTargetException e) {
                 System.out.println("! " + e.getCause());
@@ -137,12 +128,29 @@ public class UnityHost {
         }
     }
 
-    /** `sleep N`: the game goes on for N ms (the main looper runs, background work and the server answer). */
+    private static Toast toast;
+    private static Dialog dialog;
+
+    /** Prints the toast and the dialog shown since the last call, if any. */
+    private static void showShown() {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("  (toast shown: " + ShadowToast.getTextOfLatestToast() + ")");
+        }
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != dialog) {
+            dialog = ShadowDialog.getLatestDialog();
+            System.out.println("  (dialog shown: " + dialog.getClass().getName() + (dialog instanceof AlertDialog
+                    ? " " + shadowOf((AlertDialog) dialog).getTitle() + " " + shadowOf((AlertDialog) dialog).getMessage() : "") + ")");
+        }
+    }
+
+    /** `sleep N`: the game goes on for N ms (the main looper's clock too, background work and the server answer). */
     private static void sleep(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
+        idle();
     }
 
     /** Prints the activities started since the last call and the requests the local server got. */
