@@ -13,13 +13,19 @@ public class PayCallbackStub extends IPayAndRechargeCallBack.Stub {
     }
 
     @Override
-    public void onPayResult(String transNo, String cpOrderNumber, String productPrice, final String code) {
+    public void onPayResult(String transNo, String cpOrderNumber, String productPrice, String code) {
+        deliver(connector, transNo, cpOrderNumber, productPrice, code, false);
+    }
+
+    /** Hands one payment result to UnionSdkManager on the connection's main-thread handler. */
+    static void deliver(ServiceConnector connector, String transNo, String cpOrderNumber, String productPrice,
+                        final String code, final boolean single) {
         final OrderResultInfo info = new OrderResultInfo.Builder().transNo(transNo).cpOrderNumber(cpOrderNumber)
                 .productPrice(productPrice).build();
         ServiceConnector.getHandler(connector).post(new Runnable() {
             @Override
             public void run() {
-                UnionSdkManager.getInstance().onPayResult(info, code, false);
+                UnionSdkManager.getInstance().onPayResult(info, code, single);
             }
         });
     }
