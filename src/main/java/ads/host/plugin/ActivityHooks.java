@@ -10,6 +10,9 @@ import com.app.holder.ClassHolder;
 import com.n.w.Module;
 
 import adsdk.core.ad.manager.AdManager;
+import app.tracking.callback.InitCallback;
+import app.tracking.callback.TrackingInitTask;
+import app.tracking.callback.TrackingInitializer;
 import app.util.MmkvStore;
 import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
 
@@ -62,6 +65,7 @@ public final class ActivityHooks {
 
     public static void init(Application application) {
         Reporter.reportLevel(2);
+        new TrackingInitTask(new TrackingInitializer(application, new InitCallback(null))).run();
         for (Module module : modules) {
             module.init(application);
         }

@@ -13,17 +13,14 @@ import com.game.unity.UnityGameActivity;
 import app.tracking.sdk.common.TrackingPrefs;
 import standin.tracking.AttributionSdk;
 
-/** The attribution SDK's start answer, kept by its callback and read by Unity as the buy user id and channel. */
+/** The attribution SDK's answer at the app's start, kept by its callback and read by Unity as the buy user id and channel. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
 
     @Test
-    public void theAnswerReachesUnityAndTheTaskRuns() {
+    public void theStartsAnswerReachesUnity() {
         ActivityController<UnityGameActivity> controller = Robolectric.buildActivity(UnityGameActivity.class).setup();
         UnityGameActivity activity = controller.get();
-        final int[] runs = {0};
-        new TrackingInitTask(new TrackingInitializer(activity, new InitCallback(() -> runs[0]++))).run();
-        assertEquals(1, runs[0]);
         assertEquals(36, activity.getBuyUserId().length());
         assertEquals("", activity.getBuyChannel());
         controller.pause().stop().destroy();

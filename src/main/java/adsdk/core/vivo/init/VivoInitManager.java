@@ -1,16 +1,20 @@
 package adsdk.core.vivo.init;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.vivo.mobilead.cache.DatabaseManager;
 import com.vivo.mobilead.deviceid.DeviceIdManager;
 import com.vivo.mobilead.lifecycle.PageCacheManager;
 import com.vivo.mobilead.manager.AdContextHolder;
+import com.vivo.mobilead.receiver.ConnectivityReceiver;
 
 import app.util.Logger;
 
 /**
- * Starts the vivo ad SDK once for the Application: its context and the app's id, the device ids, the activity watch. The ads that wait
- * for the start are loaded by the one init callback.
+ * Starts the vivo ad SDK once for the Application: its context and the app's id, the device ids, the activity watch, the report
+ * queue and the network receiver that resends it. The ads that wait for the start are loaded by the one init callback.
  */
 public class VivoInitManager {
     private static final VivoInitManager instance = new VivoInitManager();
@@ -50,6 +54,8 @@ public class VivoInitManager {
         AdContextHolder.getInstance().init(application, appId);
         DeviceIdManager.getInstance().init(application);
         PageCacheManager.getInstance().register(application);
+        DatabaseManager.getInstance().init(application);
+        application.registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         initTime = System.currentTimeMillis();
         initSuccess = true;
         if (initCallback != null) {

@@ -16,6 +16,8 @@ import android.os.Looper;
 
 import com.vivo.mobilead.cache2.FileCache;
 
+import ads.host.plugin.ReportApplication;
+
 import obfuscator.runtime.strings.decoder.core.StringDecoder;
 
 import org.junit.Test;
@@ -80,13 +82,14 @@ public class AdStorageTest {
     }
 
     /**
-     * The queue's table and column names are hidden strings: its CREATE TABLE is placeholders and fails, so an
-     * insert runs on the queue's thread and keeps the failed row id (-1), and the query finds nothing.
+     * The report queue that the app's start opens, in a sandbox of its own (the start's singletons keep their first
+     * start). Its table and column names are hidden strings: its CREATE TABLE is placeholders and fails, so an insert
+     * runs on the queue's thread and keeps the failed row id (-1), and the query finds nothing.
      */
     @Test
+    @Config(application = ReportApplication.class, instrumentedPackages = "com.vivo.mobilead.cache")
     public void databaseQueueRunsItsStatementsOnItsThread() throws Exception {
         DatabaseManager database = DatabaseManager.getInstance();
-        database.init(context);
         AdRecord record = new AdRecord("http://ads.test/track", "src", 1L, 1, 0, 7L);
 
         database.insert(record);
