@@ -8,6 +8,7 @@ import android.content.Intent;
 import ads.host.plugin.AdHost;
 import app.analytics.bridge.AnalyticsAdapter;
 import app.config.remote2.EventTracker;
+import app.database.EventReporter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +54,7 @@ public class AnalyticsBase extends AnalyticsAdapter {
 
     @Override
     public void applicationAttachBaseContext(Application application) {
+        EventReporter.getInstance().init(application);
     }
 
     @Override

@@ -34,7 +34,6 @@ public final class ActivityHooks {
     public static void attach(Application application, Context base) {
         AdHost.getInstance().attach(application);
         MmkvStore.init(base);
-        Reporter.reportLevel(1);
         modules.clear();
         for (Class clazz : new ClassHolder().clzz) {
             if (Module.class.isAssignableFrom(clazz)) {
@@ -57,6 +56,7 @@ public final class ActivityHooks {
             ServiceLocator.alarms.preload();
             ServiceLocator.alarms.attachBaseContext(application, base);
         }
+        Reporter.reportLevel(1);
         if (ServiceLocator.sessions != null) {
             ServiceLocator.sessions.onLaunch();
         }

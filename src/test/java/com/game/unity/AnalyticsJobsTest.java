@@ -22,12 +22,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.analytics.SdkMain;
 import app.analytics.bridge.device.net.AppConfigManager;
@@ -118,6 +124,20 @@ public class AnalyticsJobsTest {
 
     private String uploadedOnResume(String text) throws InterruptedException {
         return uploadedOnResume("/analytics/events", text);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "ads.host.plugin") // a sandbox of its own: the start reports each stage once
+    public void theStartsStageReportsReachTheCollectionServer() throws Exception {
+        JSONArray events = new JSONObject(received("/analytics/events", "\"s36\"")).getJSONArray("events");
+        Set<String> stages = new HashSet<>();
+        for (int i = 0; i < events.length(); i++) {
+            JSONObject event = events.getJSONObject(i);
+            if (event.has("s178") && event.has("s199")) { // the ABI and the time since the start
+                stages.add(event.getString("s14"));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("s166", "s192", "s36")), stages);
     }
 
     @Test
