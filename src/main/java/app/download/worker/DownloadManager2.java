@@ -61,6 +61,9 @@ public class DownloadManager2 {
     /** Queues the task and returns the id of its work. */
     public UUID enqueue(DownloadTask task) {
         String name = task.fileName != null ? task.fileName : Uri.parse(task.url).getLastPathSegment();
+        if (name == null) {
+            name = UUID.randomUUID().toString();
+        }
         Data input = new Data.Builder()
                 .putString(DownloadWorker.KEY_URL, task.url)
                 .putString(DownloadWorker.KEY_SAVE_PATH, new File(getDirectory(), name).getPath())

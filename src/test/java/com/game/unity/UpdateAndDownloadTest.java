@@ -110,4 +110,10 @@ public class UpdateAndDownloadTest {
         NotificationManager manager = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(manager).getNotification(1));
     }
+
+    @Test
+    public void downloadsAnAddressThatNamesNoFile() throws Exception {
+        game.downloadApp(ServerSetting.url("/"));
+        await(() -> server.requests().stream().anyMatch(r -> r.toString().equals("GET /")));
+    }
 }
