@@ -21,6 +21,16 @@ public class TrackingCallbackHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         String methodName = method.getName();
 
+        if (method.getDeclaringClass() == Object.class) {
+            if ("equals".equals(methodName)) {
+                return proxy == args[0];
+            }
+            if ("hashCode".equals(methodName)) {
+                return System.identityHashCode(proxy);
+            }
+            return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+        }
+
         // Matching is by substring, so any method name containing onSuccess takes this branch; its
         // first two arguments must be Strings.
         if (methodName.contains("onSuccess")) {
