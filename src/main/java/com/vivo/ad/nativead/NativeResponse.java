@@ -73,17 +73,21 @@ public class NativeResponse {
     }
 
     public void registerView(VivoNativeAdContainer container, View clickView, NativeVideoView videoView) {
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                listener.onAdShow(NativeResponse.this);
-            }
+        if (container.getWindowToken() != null) {
+            listener.onAdShow(NativeResponse.this);
+        } else {
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    listener.onAdShow(NativeResponse.this);
+                }
 
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
         clickView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
