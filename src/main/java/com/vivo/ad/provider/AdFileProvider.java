@@ -28,9 +28,8 @@ public class AdFileProvider extends ContentProvider {
 
     /** content://authority/目录名/相对路径 */
     public static Uri getUriForFile(Context context, String authority, File file) {
-        try {
+        try (XmlResourceParser parser = context.getResources().getXml(R.xml.ad_file_paths)) {
             String path = file.getCanonicalPath();
-            XmlResourceParser parser = context.getResources().getXml(R.xml.ad_file_paths);
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 File root = root(context, parser);
                 String rootPath = root == null ? null : root.getCanonicalPath() + File.separator;
@@ -59,8 +58,7 @@ public class AdFileProvider extends ContentProvider {
 
     private File getFile(Uri uri) throws FileNotFoundException {
         Context context = getContext();
-        try {
-            XmlResourceParser parser = context.getResources().getXml(R.xml.ad_file_paths);
+        try (XmlResourceParser parser = context.getResources().getXml(R.xml.ad_file_paths)) {
             List<String> segments = uri.getPathSegments();
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 File root = root(context, parser);
