@@ -131,9 +131,11 @@ public class DownloadManager {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    if (info.run != run) {
-                        return;
+                    synchronized (this) {
+                        if (info.run != run) {
+                            return;
+                        }
+                        out.write(buffer, 0, n);
                     }
                 }
             }

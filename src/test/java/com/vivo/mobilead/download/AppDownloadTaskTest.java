@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -40,9 +41,10 @@ import standin.server.AdRoutes;
 import standin.server.LocalServer;
 
 /**
- * An ad's app download (AppDownloadTask with the download manager) against the local stand-in: start, pause while
- * the first answer is on its way, resume from the bytes kept (a range request), then install through the file
- * provider. The ad's fields are read under hidden keys, so the test ad is written under their placeholders.
+ * An ad's app download (AppDownloadTask with the download manager) against the local stand-in: start with part of
+ * the file kept, pause while the first answer is on its way (nothing of it is written), resume from the bytes kept
+ * (a range request), then install through the file provider. The ad's fields are read under hidden keys, so the
+ * test ad is written under their placeholders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadTaskTest {
@@ -55,14 +57,12 @@ public class AppDownloadTaskTest {
     public void setUp() throws Exception {
         server = LocalServer.start(0);
         AdContextHolder.getInstance().init(app, "appId");
-        // the first (whole-file) answer waits at the gate, so that the download can be paused meanwhile
+        // the first answer waits at the gate, so that the download can be paused meanwhile
         server.route("/ad/download/", request -> {
-            if (!request.headers.containsKey("Range")) {
-                try {
-                    gate.await(5, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
+            try {
+                gate.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             return AdRoutes.download(request);
         });
@@ -99,6 +99,9 @@ public class AppDownloadTaskTest {
         AdItem ad = appAd();
         AppDownloadTask task = new AppDownloadTask(ad);
         File apk = new File(DownloadUtils.getApkPath(app, ServerSetting.url(PATH)));
+        int kept = 1000; // bytes left by an earlier run
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), Arrays.copyOf(AdRoutes.downloadFile(PATH), kept));
 
         task.onClick();
         await(() -> server.requests().stream().anyMatch(r -> r.path.equals(PATH)));
@@ -108,16 +111,13 @@ public class AppDownloadTaskTest {
         task.onClick(); // pause
         Thread.sleep(200);
         gate.countDown();
-        await(() -> apk.length() > 0);
         Thread.sleep(200);
-        long kept = apk.length();
-        assertTrue(kept < AdRoutes.DOWNLOAD_SIZE);
-        assertTrue(rangesAsked().isEmpty());
+        assertEquals(kept, apk.length()); // the answer that came after the pause is not written
 
         task.suspend();
         task.onResume();
         await(() -> apk.length() == AdRoutes.DOWNLOAD_SIZE);
-        assertEquals(List.of("bytes=" + kept + "-"), rangesAsked());
+        assertEquals(List.of("bytes=" + kept + "-", "bytes=" + kept + "-"), rangesAsked());
         assertArrayEquals(AdRoutes.downloadFile(PATH), Files.readAllBytes(apk.toPath()));
 
         task.applyStatus(200);
