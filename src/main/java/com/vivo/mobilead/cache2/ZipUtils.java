@@ -24,8 +24,14 @@ public class ZipUtils {
         try {
             ZipEntry entry;
             byte[] buffer = new byte[8 * 1024];
+            String dirCanonical = dir.getCanonicalPath();
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(dir, entry.getName());
+                String targetCanonical = target.getCanonicalPath();
+                if (!targetCanonical.equals(dirCanonical)
+                        && !targetCanonical.startsWith(dirCanonical + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
