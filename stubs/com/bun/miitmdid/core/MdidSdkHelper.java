@@ -15,10 +15,10 @@ import java.util.UUID;
 
 public class MdidSdkHelper {
 
-    /** Hands the ids to the listener; returns 0 (success), or 1 without a context. */
+    /** Hands the ids to the listener; returns 0 (success), or ErrorCode.INIT_HELPER_CALL_ERROR without a context. */
     public static int InitSdk(Context context, boolean logEnabled, IIdentifierListener listener) {
         if (context == null) {
-            return 1;
+            return ErrorCode.INIT_HELPER_CALL_ERROR;
         }
         final SharedPreferences prefs = context.getSharedPreferences("msa_standin_ids", Context.MODE_PRIVATE);
         final String oaid = id(prefs, "oaid");
