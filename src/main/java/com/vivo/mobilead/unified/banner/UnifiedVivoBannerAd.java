@@ -64,6 +64,8 @@ public class UnifiedVivoBannerAd extends BaseUnifiedAd {
     protected void onAdFailed(VivoAdError error) {
         if (bannerView == null) {
             listener.onAdFailed(error);
+        } else if (adParams.getRefreshIntervalSeconds() > 0) {
+            ThreadUtils.postMainDelayed(refresh, adParams.getRefreshIntervalSeconds() * 1000L);
         }
     }
 
