@@ -136,6 +136,7 @@ public class VideoWidget extends ViewBase {
         if (callback != null) {
             callback.onVideoStart();
         }
+        handler.removeCallbacks(progressTask);
         handler.post(progressTask);
     }
 
