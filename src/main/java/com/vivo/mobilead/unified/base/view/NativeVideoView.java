@@ -11,6 +11,7 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 public class NativeVideoView extends FrameLayout {
     private MediaListener mediaListener;
     private boolean playing;
+    private boolean started;
 
     public NativeVideoView(Context context) {
         super(context);
@@ -22,7 +23,10 @@ public class NativeVideoView extends FrameLayout {
 
     public void start() {
         if (!playing && mediaListener != null) {
-            mediaListener.onVideoStart();
+            if (!started) {
+                mediaListener.onVideoStart();
+                started = true;
+            }
             mediaListener.onVideoPlay();
         }
         playing = true;
