@@ -31,6 +31,9 @@ public class UnifiedVivoFloatIconAd extends BaseUnifiedAd {
             listener.onAdFailed(new VivoAdError(NO_AD, ""));
             return;
         }
+        if (iconView != null && iconView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) iconView.getParent()).removeView(iconView);
+        }
         iconView = imageView(adItem.getIconUrl(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
