@@ -41,8 +41,9 @@ public class UnifiedVivoInterstitialAd extends BaseUnifiedAd {
     }
 
     public void showVideoAd(Activity activity) {
+        boolean ready = adItem != null && !destroyed;
         show(activity);
-        if (mediaListener != null) {
+        if (ready && mediaListener != null) {
             mediaListener.onVideoStart();
         }
     }
