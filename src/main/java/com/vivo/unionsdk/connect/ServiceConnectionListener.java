@@ -41,6 +41,8 @@ public class ServiceConnectionListener implements ServiceConnection {
             }
         } catch (RemoteException e) {
             Logger.error("ServiceConnectionListener", "service call failed", e);
+            report(3);
+            return;
         }
         ServiceConnector.setReady(connector, true);
         report(0);
