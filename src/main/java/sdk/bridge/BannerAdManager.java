@@ -1184,7 +1184,11 @@ public class BannerAdManager implements LifecycleEventObserver {
         if (!a1.isEmpty()) {
             intent.setPackage(a1);
         }
-        context().startActivity(intent);
+        try {
+            context().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no such store on the device
+        }
     }
 
     public void openMiniProgram(String a0, String a1) {

@@ -3,6 +3,7 @@ package com.game.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.analytics.upload.RemoteConfigLoader;
 import core.agreement.DbHelper;
 
-/** The web pages, the agreement dialog and the notice, opened as Unity opens them. */
+/** The web pages, the agreement dialog, the notice and a market link, opened as Unity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensAndWebTest {
 
@@ -143,5 +144,13 @@ public class ScreensAndWebTest {
         assertEquals(notice.str, ((TextView) notice.findViewById(R.id.ddp)).getText().toString());
         notice.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
         assertTrue(notice.isFinishing());
+    }
+
+    @Test
+    public void aMarketLinkForAStoreThatIsNotInstalledOpensNothing() {
+        shadowOf(game.getApplication()).checkActivities(true);
+        game.openMarketPlus("market://details?id=" + game.getPackageName(), "com.example.nostore");
+        idle();
+        assertNull(shadowOf(game.getApplication()).getNextStartedActivity());
     }
 }
