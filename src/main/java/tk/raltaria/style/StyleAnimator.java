@@ -370,7 +370,7 @@ public class StyleAnimator {
         float realFloat = 0f;
         try {
             if (str.toLowerCase().endsWith("px")) {
-                realFloat = Float.parseFloat(str.replace("px", ""));
+                realFloat = Float.parseFloat(str.substring(0, str.length() - 2));
             } else {
                 float p = Float.parseFloat(str);
                 realFloat = DimensionUtils.dpToPx(EngineGlobals.appContext, p);
@@ -1087,10 +1087,10 @@ public class StyleAnimator {
                 animatorSet.end();
             }
         }
-        // isRunning is false while a start delay is still pending, so an animator waiting out its
-        // delay is not cancelled here. Cancelling fires animatorListener, which runs endFunction
+        // isStarted also covers a start delay that is still pending, so an animator waiting out its
+        // delay is cancelled here too. Cancelling fires animatorListener, which runs endFunction
         // and restoreViewState.
-        if (isAnimating()) {
+        if (currentAnimator != null && currentAnimator.isStarted()) {
             currentAnimator.cancel();
             currentAnimator = null;
         }
