@@ -102,6 +102,15 @@ public class SdkLoader {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
+            if (method.getDeclaringClass() == Object.class) {
+                if ("equals".equals(method.getName())) {
+                    return proxy == args[0];
+                }
+                if ("hashCode".equals(method.getName())) {
+                    return System.identityHashCode(proxy);
+                }
+                return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            }
             String desTag = StringUtils.StringDecoder.decode(new byte[]{}, 68);
             try {
                 Logger.logDebugSecondary(desTag, StringUtils.StringDecoder.decode(new byte[]{}, 185) + method.getName());
