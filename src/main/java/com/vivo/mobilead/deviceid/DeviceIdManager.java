@@ -86,6 +86,15 @@ public class DeviceIdManager {
 
                                 @Override
                                 public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
+                                    if (method.getDeclaringClass() == Object.class) {
+                                        if ("equals".equals(method.getName())) {
+                                            return o == objects[0];
+                                        }
+                                        if ("hashCode".equals(method.getName())) {
+                                            return System.identityHashCode(o);
+                                        }
+                                        return o.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(o));
+                                    }
                                     if (objects != null) {
                                         if (objects.length == 1) {
                                             handleSupplier(objects[0]);
