@@ -115,6 +115,7 @@ public class AppDownloadTaskTest {
         assertEquals(kept, apk.length()); // the answer that came after the pause is not written
 
         task.suspend();
+        Thread.sleep(200); // the page's pause and resume reach the download manager through a pool, in no set order
         task.onResume();
         await(() -> apk.length() == AdRoutes.DOWNLOAD_SIZE);
         assertEquals(List.of("bytes=" + kept + "-", "bytes=" + kept + "-"), rangesAsked());
