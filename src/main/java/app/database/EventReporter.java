@@ -13,7 +13,7 @@ import app.analytics.bridge.device.net.HttpClientHolder;
 import app.analytics.bridge.device.net.TaskExecutor;
 import app.config.ServerSetting;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -148,7 +148,7 @@ public class EventReporter {
             e.printStackTrace();
         }
         String url = AppConfigManager.getInstance().remoteUrl;
-        HttpResponse response = HttpClientHolder.getInstance().sendRequest(
+        Response response = HttpClientHolder.getInstance().sendRequest(
                 url.isEmpty() ? ServerSetting.url("/analytics/events") : url, body.toString().getBytes(StandardCharsets.UTF_8));
         if (response == null) {
             return false;

@@ -9,12 +9,12 @@ import androidx.work.WorkerParameters;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import http.ExposureListener;
-import http.HttpClient;
-import http.HttpResponse;
-import http.RequestBuilder;
-import http.RequestCall;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -35,8 +35,8 @@ import java.io.RandomAccessFile;
 import org.greenrobot.eventbus.EventBus;
 
 public class DownloadWorker extends ListenableWorker {
-    public RequestCall call;
-    public HttpClient client;
+    public Call call;
+    public OkHttpClient client;
     public long fileSize;
     public RandomAccessFile outputFile;
     public int progress;
@@ -53,14 +53,14 @@ public class DownloadWorker extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         return CallbackToFutureAdapter.getFuture(completer -> {
-            final ResponseCallback callback = new ResponseCallback() {
+            final Callback callback = new Callback() {
                 @Override
-                public void onFailure(RequestCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     completer.setException(e);
                 }
 
                 @Override
-                public void onResponse(RequestCall call, HttpResponse response) {
+                public void onResponse(Call call, Response response) {
                     completer.set(Result.success());
                 }
             };
@@ -80,7 +80,7 @@ public class DownloadWorker extends ListenableWorker {
     }
 
     public void downloadFile(String url, String savePath, long displayTime, String fileMd5, String channelId,
-            boolean isNotify, boolean isOpen, int notificationId, int endBehavior, ResponseCallback responseCallback) {
+            boolean isNotify, boolean isOpen, int notificationId, int endBehavior, Callback responseCallback) {
         File file = new File(savePath + StringDecoder.decode(new byte[]{}, 238));
         String pathMessage = StringDecoder.decode(new byte[]{}, 159) + file.getPath();
         Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 76), pathMessage);
@@ -99,23 +99,23 @@ public class DownloadWorker extends ListenableWorker {
         }
         String sizeMessage = StringDecoder.decode(new byte[]{}, 239) + this.fileSize;
         Logger.logDebugAlt(StringDecoder.decode(new byte[]{}, 152), sizeMessage);
-        this.client = new HttpClient();
-        RequestBuilder.HttpRequestBuilder httpRequestBuilder = new RequestBuilder.HttpRequestBuilder();
+        this.client = new OkHttpClient();
+        Request.Builder httpRequestBuilder = new Request.Builder();
         httpRequestBuilder.url(url);
         String headerValue = StringDecoder.decode(new byte[]{}, 38) + this.fileSize
                 + ByteStringDecoder.decode(new byte[]{}, 218);
         httpRequestBuilder.addHeader(StringDecoder.decode(new byte[]{}, 141), headerValue);
-        RequestBuilder request = httpRequestBuilder.build();
+        Request request = httpRequestBuilder.build();
         this.call = this.client.newCall(request);
-        ResponseCallback downloadCallback = new ResponseCallback() {
+        Callback downloadCallback = new Callback() {
             @Override
-            public void onFailure(RequestCall request, IOException e) {
+            public void onFailure(Call request, IOException e) {
                 DownloadWorker.this.postProgress(new Segment(displayTime, 3, (int) displayTime, e.getMessage()));
                 responseCallback.onFailure(request, e);
             }
 
             @Override
-            public void onResponse(RequestCall request, HttpResponse response) {
+            public void onResponse(Call request, Response response) {
                 int code = response.code();
                 String codeMessage = ByteStringDecoder.decode(new byte[]{}, 104) + code;
                 Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 223), codeMessage);
@@ -181,7 +181,7 @@ public class DownloadWorker extends ListenableWorker {
                         }
                     }
                 } else {
-                    ExposureListener errBody = response.body();
+                    ResponseBody errBody = response.body();
                     if (errBody != null) {
                         String bodyMessage = StringDecoder.decode(new byte[]{}, 104) + errBody.toString();
                         Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 103), bodyMessage);
@@ -189,6 +189,7 @@ public class DownloadWorker extends ListenableWorker {
                     IOException iOException = new IOException(response.message());
                     DownloadWorker.this.postProgress(new Segment(displayTime, 3, (int) displayTime, iOException.getMessage()));
                     responseCallback.onFailure(request, iOException);
+                    response.close();
                 }
             }
         };

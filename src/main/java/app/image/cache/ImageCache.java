@@ -13,11 +13,11 @@ import app.util.Digests;
 import app.util.Logger;
 import app.util.MainThread;
 
-import i1iiI.i1III11;
-import i1iiI.i1iIi1I1;
-import i1iiI.i1iii11I_2;
-import i1iiI.i1iii1I;
-import i1iiI.iiiI1III_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import common.StringUtils.ByteStringDecoder;
 import common.StringUtils.StringDecoder;
@@ -38,7 +38,7 @@ import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
 public class ImageCache extends SingletonBase {
-    public i1III11 httpClient = new i1III11();
+    public OkHttpClient httpClient = new OkHttpClient();
     public ConcurrentHashMap<String, Set<ImageCallback>> callbackMap;
     public LruCache<String, String> pathCache;
 
@@ -96,10 +96,10 @@ public class ImageCache extends SingletonBase {
                     sb5.append(substring);
                     url2 = sb5.toString();
                 }
-                i1iii1I.iIIiIiIi_2 requestBuilder = new i1iii1I.iIIiIiIi_2();
-                requestBuilder.ii1I1iii();
-                requestBuilder.iIiiiI1(url2);
-                i1iii1I requestWrap = requestBuilder.iiIIii1I();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.get();
+                requestBuilder.url(url2);
+                Request requestWrap = requestBuilder.build();
                 String str2 = ByteStringDecoder.decode(new byte[]{}, 88);
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append(StringDecoder.decode(new byte[]{}, 44));
@@ -113,9 +113,9 @@ public class ImageCache extends SingletonBase {
                 Set<ImageCallback> callbacks2 = new HashSet<>();
                 callbacks2.add(imageCallback);
                 callbackMap.put(url, callbacks2);
-                httpClient.iiII1Ii1(requestWrap).II11i(new i1iii11I_2() {
+                httpClient.newCall(requestWrap).enqueue(new Callback() {
                     @Override
-                    public void iIIiIiIi(iiiI1III_2 call, IOException iOException) {
+                    public void onFailure(Call call, IOException iOException) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(StringDecoder.decode(new byte[]{}, 222));
                         sb.append(iOException.getMessage());
@@ -124,9 +124,9 @@ public class ImageCache extends SingletonBase {
                     }
 
                     @Override
-                    public void II11i(iiiI1III_2 call, i1iIi1I1 response) {
+                    public void onResponse(Call call, Response response) {
                         try {
-                            byte[] bytes = response.ii1IiIii().iIIIIIii();
+                            byte[] bytes = response.body().bytes();
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inJustDecodeBounds = true;
                             ByteArrayInputStream bais = new ByteArrayInputStream(bytes);

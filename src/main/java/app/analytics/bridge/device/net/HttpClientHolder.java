@@ -2,11 +2,11 @@ package app.analytics.bridge.device.net;
 
 import app.util.Logger;
 
-import http.ContentType;
-import http.HttpClient;
-import http.HttpResponse;
-import http.RequestBuilder;
-import http.UiThread;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.common.text.codec.decoder.ByteStringDecoder;
 import app.common.text.codec.decoder.StringDecoder;
@@ -16,11 +16,11 @@ import java.util.concurrent.TimeUnit;
 
 public class HttpClientHolder {
     public static HttpClientHolder instance;
-    public HttpClient client;
+    public OkHttpClient client;
 
     public HttpClientHolder() {
         try {
-            HttpClient.Builder builder = new HttpClient().newBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             builder.connectTimeout(15, TimeUnit.SECONDS);
             builder.readTimeout(15, TimeUnit.SECONDS);
             builder.writeTimeout(15, TimeUnit.SECONDS);
@@ -44,11 +44,11 @@ public class HttpClientHolder {
      * @param data 请求内容
      * @return 响应，失败时为 null
      */
-    public HttpResponse sendRequest(String urlString, byte[] data) {
+    public Response sendRequest(String urlString, byte[] data) {
         try {
-            UiThread requestBody = UiThread.create(ContentType.parse(StringDecoder.decode(new byte[]{}, 68)), data); // 创建请求体
-            RequestBuilder.HttpRequestBuilder requestBuilder = new RequestBuilder.HttpRequestBuilder();
-            RequestBuilder request = requestBuilder
+            RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 68)), data); // 创建请求体
+            Request.Builder requestBuilder = new Request.Builder();
+            Request request = requestBuilder
                     .url(urlString)
                     .post(requestBody)
                     .build();
