@@ -1,11 +1,8 @@
 /*
- * Stand-in for the Kotlin runtime's Intrinsics members that the code's lambda helpers call, under the name the code
- * was renamed to. The null check hands on to kotlin-stdlib; kotlin-stdlib keeps its stack-trace trimming to itself,
- * so that one is written here.
+ * Stand-in for the Kotlin runtime's stack-trace trimming (Intrinsics.sanitizeStackTrace), under the name the code was
+ * renamed to; kotlin-stdlib keeps that member to itself, so it is written here.
  */
 package app.util.lambda;
-
-import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +10,6 @@ import java.util.List;
 public final class AppHolder {
 
     private AppHolder() {
-    }
-
-    public static void checkExpressionValueIsNotNull(Object value, String expression) {
-        Intrinsics.checkExpressionValueIsNotNull(value, expression);
     }
 
     /** Drops the frames of the named class (and those above them) from the throwable's stack trace. */

@@ -3,7 +3,7 @@ package app.secure.storage;
 import android.content.Context;
 import android.util.Base64;
 
-import runtime.util.lambda.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.lambda.NoArgs;
 
 /**
@@ -20,8 +20,8 @@ public final class SharedPrefsStorage implements StorageBackend {
     public static final String defaultPreferenceName = ("v2_" + SharedPrefsStorage.class.getName() + "_secure_storage");
 
     public SharedPrefsStorage(Context context, String preferenceName) {
-        AppHolder.checkParameterIsNotNull(context, "context");
-        AppHolder.checkParameterIsNotNull(preferenceName, "preferenceName");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(preferenceName, "preferenceName");
         this.context = context;
         this.preferenceName = preferenceName;
     }
@@ -34,32 +34,32 @@ public final class SharedPrefsStorage implements StorageBackend {
 
     @Override
     public boolean containsKey(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         // Mode 0 is Context.MODE_PRIVATE, so the file is private to this app.
         return this.context.getSharedPreferences(this.preferenceName, 0).contains(alias);
     }
 
     @Override
     public boolean putString(String alias, String content) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
-        AppHolder.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         // commit writes synchronously and returns false if persisting fails.
         return this.context.getSharedPreferences(this.preferenceName, 0).edit().putString(alias, content).commit();
     }
 
     @Override
     public boolean putBytes(String alias, byte[] content) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
-        AppHolder.checkParameterIsNotNull(content, "content");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(content, "content");
         // Flag 0 is Base64.DEFAULT, the same flag getBytes decodes with.
         String encoded = Base64.encodeToString(content, 0);
-        AppHolder.checkValueIsNotNull(encoded, "Base64.encodeToString(content, Base64.DEFAULT)");
+        Intrinsics.checkExpressionValueIsNotNull(encoded, "Base64.encodeToString(content, Base64.DEFAULT)");
         return commitString(alias, encoded);
     }
 
     @Override
     public byte[] getBytes(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         String contentString = readString(alias);
         // A missing key yields null; stored text that is not valid Base64 makes decode throw
         // IllegalArgumentException.
@@ -88,13 +88,13 @@ public final class SharedPrefsStorage implements StorageBackend {
 
     @Override
     public String getString(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         return this.context.getSharedPreferences(this.preferenceName, 0).getString(alias, null);
     }
 
     @Override
     public boolean remove(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         return this.context.getSharedPreferences(this.preferenceName, 0).edit().remove(alias).commit();
     }
 

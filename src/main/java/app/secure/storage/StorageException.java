@@ -1,6 +1,6 @@
 package app.secure.storage;
 
-import runtime.util.lambda.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageException extends RuntimeException {
     /**
@@ -8,7 +8,7 @@ public final class StorageException extends RuntimeException {
      */
     public StorageException(String message, Throwable cause) {
         super(message, cause);
-        AppHolder.checkParameterIsNotNull(message, "message");
-        AppHolder.checkParameterIsNotNull(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
     }
 }

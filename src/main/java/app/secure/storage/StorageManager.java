@@ -6,10 +6,10 @@ import com.google.gson.Gson;
 
 import app.secure.storage.support.CipherStorage;
 import app.secure.storage.support.SecureStorage;
-import runtime.Lazies;
-import runtime.LazyMode;
-import runtime.LazyValue;
-import runtime.util.lambda.AppHolder;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide facade over one Storage; alias calls made before initialize return null or do
@@ -21,16 +21,16 @@ public final class StorageManager {
      */
     public static Storage storage = null;
     public static final StorageManager instance = new StorageManager();
-    public static final LazyValue gsonLazy;
-    public static final LazyValue secureStorageLazy;
-    public static final LazyValue cipherStorageLazy;
+    public static final Lazy gsonLazy;
+    public static final Lazy secureStorageLazy;
+    public static final Lazy cipherStorageLazy;
 
     public static final Gson gsonFrom(StorageManager manager) {
         return manager.getGson();
     }
 
     public final void initialize(Context context) {
-        AppHolder.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Backend choice depends on the API level; see StorageProvider.createStorage.
         storage = StorageProvider.companion.createStorage(context);
     }
@@ -40,7 +40,7 @@ public final class StorageManager {
      * missing key from a failure.
      */
     public final <T> T getAlias(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         try {
             Storage storage = StorageManager.storage;
             return storage != null ? storage.get(alias) : null;
@@ -54,7 +54,7 @@ public final class StorageManager {
      * contains propagate.
      */
     public final Boolean containsAlias(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         Storage storage = StorageManager.storage;
         return storage != null ? Boolean.valueOf(storage.contains(alias)) : null;
     }
@@ -64,7 +64,7 @@ public final class StorageManager {
      * lost.
      */
     public final <T> void putAlias(String alias, T item) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         try {
             Storage storage = StorageManager.storage;
             if (storage != null) {
@@ -80,7 +80,7 @@ public final class StorageManager {
      * result.
      */
     public final Boolean removeAlias(String alias) {
-        AppHolder.checkParameterIsNotNull(alias, "alias");
+        Intrinsics.checkParameterIsNotNull(alias, "alias");
         try {
             Storage storage = StorageManager.storage;
             return storage != null ? Boolean.valueOf(storage.removeKey(alias)) : null;
@@ -116,11 +116,11 @@ public final class StorageManager {
     }
 
     static {
-        LazyMode lazyMode = LazyMode.NONE;
-        gsonLazy = Lazies.create(lazyMode, GsonFactory.instance);
+        LazyThreadSafetyMode lazyMode = LazyThreadSafetyMode.NONE;
+        gsonLazy = LazyKt.lazy(lazyMode, GsonFactory.instance::get);
         // SecureStorageFactory fetches Gson through StorageManager.instance and getGson, so it
         // uses the value held in gsonLazy.
-        secureStorageLazy = Lazies.create(lazyMode, SecureStorageFactory.instance);
-        cipherStorageLazy = Lazies.create(lazyMode, CipherFactory.instance);
+        secureStorageLazy = LazyKt.lazy(lazyMode, SecureStorageFactory.instance::get);
+        cipherStorageLazy = LazyKt.lazy(lazyMode, CipherFactory.instance::get);
     }
 }

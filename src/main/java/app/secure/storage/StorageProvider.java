@@ -3,7 +3,7 @@ package app.secure.storage;
 import android.content.Context;
 import android.os.Build;
 
-import runtime.util.lambda.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.lambda.NoArgs;
 
 public final class StorageProvider {
@@ -18,7 +18,7 @@ public final class StorageProvider {
         }
 
         public final Storage createStorage(Context context) {
-            AppHolder.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // Mask 2 selects the default preference name, so the null name is never used.
             SharedPrefsStorage sharedPrefsStorage = new SharedPrefsStorage(context, null, 2, null);
             // API 23 and later get ByteCodec, older devices HttpCallback; both wrap the same

@@ -1,6 +1,6 @@
 package app.secure.storage;
 
-import runtime.util.lambda.AppHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like StorageException, but the cause is optional; the message is always required.
@@ -8,12 +8,12 @@ import runtime.util.lambda.AppHolder;
 public final class StorageRuntimeException extends RuntimeException {
     public StorageRuntimeException(String message) {
         super(message);
-        AppHolder.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
     }
 
     public StorageRuntimeException(String message, Throwable cause) {
         super(message, cause);
-        AppHolder.checkParameterIsNotNull(message, "message");
-        AppHolder.checkParameterIsNotNull(cause, "cause");
+        Intrinsics.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(cause, "cause");
     }
 }

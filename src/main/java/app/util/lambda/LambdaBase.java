@@ -2,6 +2,8 @@ package app.util.lambda;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class LambdaBase<R> implements Function<R>, Serializable {
 
     /**
@@ -13,7 +15,7 @@ public abstract class LambdaBase<R> implements Function<R>, Serializable {
     @Override
     public String toString() {
         String renderLambdaToString = AnalyticsCore.render(this);
-        AppHolder.checkExpressionValueIsNotNull(renderLambdaToString, "Reflection.renderLambdaToString(this)");
+        Intrinsics.checkExpressionValueIsNotNull(renderLambdaToString, "Reflection.renderLambdaToString(this)");
         return renderLambdaToString;
     }
 }
