@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.message.services.modules.LifecycleListener;
 import app.stats.StatsService;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceRegistry;
+import app.services.ServiceRegistry;
 
 import java.util.HashMap;
 

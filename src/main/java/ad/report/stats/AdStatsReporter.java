@@ -9,7 +9,7 @@ import com.vivo.ad.model.AdItem;
 import ad.lib.text.codec.strings.ByteStringDecoder;
 import ad.lib.text.codec.strings.StringDecoder;
 import app.message.services.modules.AnalyticsService;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+import app.services.ServiceLocator;
 import app.util.MainThread;
 import app.util.Logger;
 import ads.host.plugin.AdHost;

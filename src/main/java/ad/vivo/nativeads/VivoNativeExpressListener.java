@@ -19,7 +19,7 @@ import ad.report.stats.AdStatsReporter;
 import ad.view.model.AdMaterialData;
 import ads.host.plugin.AdHost;
 import app.message.toast.DensityUtil;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+import app.services.ServiceLocator;
 import app.message.services.modules.ConfigReader;
 import app.message.services.modules.ExposureListener;
 import app.util.IntPair;

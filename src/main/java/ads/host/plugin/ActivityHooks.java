@@ -14,7 +14,7 @@ import app.tracking.callback.InitCallback;
 import app.tracking.callback.TrackingInitTask;
 import app.tracking.callback.TrackingInitializer;
 import app.util.MmkvStore;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+import app.services.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -10,7 +10,7 @@ import app.message.services.modules.CountdownService;
 import app.net.request.CountdownServiceImpl;
 import app.message.services.modules.LifecycleCallbacks;
 import app.ui.dialog.ServiceLifecycleImpl;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceRegistry;
+import app.services.ServiceRegistry;
 
 import java.util.HashMap;
 

@@ -15,7 +15,7 @@ import com.paysdk.PayBridge;
 
 import ads.host.plugin.AdHost;
 import app.http.client.HttpApi;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+import app.services.ServiceLocator;
 import app.message.services.modules.AccountStore;
 import app.core.singleton.SingletonBase;
 import app.util.Logger;

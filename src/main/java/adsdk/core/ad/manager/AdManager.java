@@ -30,7 +30,7 @@ import ads.host.plugin.AdHost;
 import app.config.remote.RemoteConfig2;
 import app.settings.SettingsFacade;
 import adsdk.core.base.app.store.ConfigStore;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+import app.services.ServiceLocator;
 import app.message.services.modules.AdConfig;
 import app.message.services.modules.ExposureListener;
 import app.message.services.modules.Prefs;

@@ -22,7 +22,7 @@ import app.util.MmkvStore;
 import com.vivo.mobilead.util.thread.ThreadUtils;
 
 import ads.host.plugin.AdHost;
-import iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.ServiceLocator;
+import app.services.ServiceLocator;
 import app.message.services.modules.CountdownService;
 import app.ui.dialog.PayManager;
 import app.ui.dialog.model.PayOrder;

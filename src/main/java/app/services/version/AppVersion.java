@@ -1,4 +1,4 @@
-package iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.version;
+package app.services.version;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;

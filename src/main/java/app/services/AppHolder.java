@@ -1,4 +1,4 @@
-package iiiI1III.ii1IiIii.iIIiIiIi.II11i.services;
+package app.services;
 
 import android.util.SparseArray;
 

@@ -1,0 +1,4 @@
+package app.services.markers;
+
+public interface Key {
+}

@@ -1,0 +1,6 @@
+package app.services.markers;
+
+public interface Listener {
+
+    void onComplete();
+}

@@ -1,4 +1,0 @@
-package iiiI1III.ii1IiIii.iIIiIiIi.II11i.services.markers;
-
-public interface Tag {
-}
