@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.vivo.ad.b.c;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AppDetailInfo;
 import com.vivo.ad.model.Permission;
@@ -62,7 +61,7 @@ public class AdDetailDialog extends Dialog {
         content.addView(title);
         if (info != null && permissions) {
             for (Permission permission : info.getPermissions()) {
-                content.addView(new c(getContext()).b(permission));
+                content.addView(new PermissionItemView(getContext()).getView(permission));
             }
         } else if (info != null) {
             TextView description = new TextView(getContext());
