@@ -42,13 +42,13 @@ public final class DiskLruCache implements Closeable {
     }
 
     /** 条目第 index 个值的文件，不存在时为 null */
-    public File a(String key, int index) {
+    public File getFile(String key, int index) {
         File file = new File(cache.getDirectory(), key + "." + index);
         return file.exists() ? file : null;
     }
 
     /** 关闭快照，忽略错误 */
-    public static void a(Snapshot snapshot) {
+    public static void closeQuietly(Snapshot snapshot) {
         if (snapshot != null) {
             snapshot.close();
         }

@@ -577,11 +577,11 @@ public class FileCache {
         DiskLruCache.Snapshot snapshot = null;
         try {
             String filename = hashKey(url);
-            file = primaryCache.a(filename, 0);
+            file = primaryCache.getFile(filename, 0);
         } catch (Exception e) {
             LogUtil.log(TAG, ByteStringDecoder.decode(new byte[]{}, 62) + e.getMessage());
         } finally {
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeQuietly(snapshot);
         }
         return file;
     }
@@ -610,7 +610,7 @@ public class FileCache {
         } catch (Exception e) {
             LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, 138) + e.getMessage());
         } finally {
-            DiskLruCache.a(snapshot);
+            DiskLruCache.closeQuietly(snapshot);
             if (os != null) {
                 try {
                     os.close();
