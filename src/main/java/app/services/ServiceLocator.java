@@ -37,15 +37,15 @@ public class ServiceLocator {
 
   public static RegistryService registry;
 
-  public static AnalyticsService alarms;
+  public static AnalyticsService analyticsService;
 
   public static HttpResponse preferences;
 
   public static NetworkState networkState;
 
-  public static LifecycleCallbacks timers;
+  public static LifecycleCallbacks lifecycleCallbacks;
 
-  public static LifecycleListener sessions;
+  public static LifecycleListener lifecycleListener;
 
   public static HttpRequest scheduler;
 
@@ -63,7 +63,7 @@ public class ServiceLocator {
 
   public static SyncManager sync;
 
-  public static Prefs crashReporter;
+  public static Prefs prefs;
 
   public static AccountStore accounts;
 
@@ -83,7 +83,7 @@ public class ServiceLocator {
 
   public static ServiceCallback permissions;
 
-  public static CountdownService sensors;
+  public static CountdownService countdownService;
 
   public static AdConfig ads;
 
@@ -97,11 +97,11 @@ public class ServiceLocator {
     AppHolder appHolder = AppHolder.instance;
 
     registry = appHolder.getService(RegistryService.class);
-    alarms = appHolder.getService(AnalyticsService.class);
+    analyticsService = appHolder.getService(AnalyticsService.class);
     preferences = appHolder.getService(HttpResponse.class);
     networkState = appHolder.getService(NetworkState.class);
-    timers = appHolder.getService(LifecycleCallbacks.class);
-    sessions = appHolder.getService(LifecycleListener.class);
+    lifecycleCallbacks = appHolder.getService(LifecycleCallbacks.class);
+    lifecycleListener = appHolder.getService(LifecycleListener.class);
     scheduler = appHolder.getService(HttpRequest.class);
     network = appHolder.getService(BackgroundRunner.class);
     notifications = appHolder.getService(HttpClient.class);
@@ -110,7 +110,7 @@ public class ServiceLocator {
     cache = appHolder.getService(IntegralManager.class);
     downloader = appHolder.getService(OrderDataCallback.class);
     sync = appHolder.getService(SyncManager.class);
-    crashReporter = appHolder.getService(Prefs.class);
+    prefs = appHolder.getService(Prefs.class);
     accounts = appHolder.getService(AccountStore.class);
     logger = appHolder.getService(LogWriter.class);
     config = appHolder.getService(PayOrder.class);
@@ -120,7 +120,7 @@ public class ServiceLocator {
     resources = appHolder.getService(ResourceManager.class);
     locale = appHolder.getService(LocaleManager.class);
     permissions = appHolder.getService(ServiceCallback.class);
-    sensors = appHolder.getService(CountdownService.class);
+    countdownService = appHolder.getService(CountdownService.class);
     ads = appHolder.getService(AdConfig.class);
     tracking = appHolder.getService(ConfigReader.class);
     dbHelper = appHolder.getService(DbHelper.class);

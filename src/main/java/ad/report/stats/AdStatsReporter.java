@@ -132,7 +132,7 @@ public class AdStatsReporter {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AnalyticsService analytics = ServiceLocator.alarms;
+                AnalyticsService analytics = ServiceLocator.analyticsService;
                 if (analytics != null) {
                     analytics.onEvent(AdHost.getInstance().getApplication(),
                             ByteStringDecoder.decode(new byte[]{}, 183), map);

@@ -48,17 +48,17 @@ public final class ActivityHooks {
         for (Module module : modules) {
             module.attach(application, base);
         }
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.prepare();
-            ServiceLocator.timers.attachBaseContext(application, base);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.prepare();
+            ServiceLocator.lifecycleCallbacks.attachBaseContext(application, base);
         }
-        if (ServiceLocator.alarms != null) {
-            ServiceLocator.alarms.preload();
-            ServiceLocator.alarms.attachBaseContext(application, base);
+        if (ServiceLocator.analyticsService != null) {
+            ServiceLocator.analyticsService.preload();
+            ServiceLocator.analyticsService.attachBaseContext(application, base);
         }
         Reporter.reportLevel(1);
-        if (ServiceLocator.sessions != null) {
-            ServiceLocator.sessions.onLaunch();
+        if (ServiceLocator.lifecycleListener != null) {
+            ServiceLocator.lifecycleListener.onLaunch();
         }
         AdManager.sharedInstance().applicationAttachBaseContext(application, base);
     }
@@ -69,16 +69,16 @@ public final class ActivityHooks {
         for (Module module : modules) {
             module.init(application);
         }
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.onApplicationCreate(application);
-            ServiceLocator.timers.init(application);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.onApplicationCreate(application);
+            ServiceLocator.lifecycleCallbacks.init(application);
         }
-        if (ServiceLocator.alarms != null) {
-            ServiceLocator.alarms.onApplicationCreate(application);
-            ServiceLocator.alarms.init(application);
+        if (ServiceLocator.analyticsService != null) {
+            ServiceLocator.analyticsService.onApplicationCreate(application);
+            ServiceLocator.analyticsService.init(application);
         }
-        if (ServiceLocator.sessions != null) {
-            ServiceLocator.sessions.init(application);
+        if (ServiceLocator.lifecycleListener != null) {
+            ServiceLocator.lifecycleListener.init(application);
         }
         AdManager.sharedInstance().applicationOnCreate(application);
         AdHost.getInstance().markReady();
@@ -86,54 +86,54 @@ public final class ActivityHooks {
     }
 
     public static void onCreate(Activity activity) {
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.onCreate(activity);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.onCreate(activity);
         }
-        if (ServiceLocator.alarms != null) {
-            ServiceLocator.alarms.onActivityCreate(activity);
+        if (ServiceLocator.analyticsService != null) {
+            ServiceLocator.analyticsService.onActivityCreate(activity);
         }
-        if (ServiceLocator.sessions != null) {
-            ServiceLocator.sessions.onActivityCreated(activity);
+        if (ServiceLocator.lifecycleListener != null) {
+            ServiceLocator.lifecycleListener.onActivityCreated(activity);
         }
         AdManager.sharedInstance().activityOnCreate(activity);
         new LauncherHelper().init(activity);
     }
 
     public static void onResume(Activity activity) {
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.onResume(activity);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.onResume(activity);
         }
-        if (ServiceLocator.alarms != null) {
-            ServiceLocator.alarms.onActivityResume(activity);
+        if (ServiceLocator.analyticsService != null) {
+            ServiceLocator.analyticsService.onActivityResume(activity);
         }
-        if (ServiceLocator.sessions != null) {
-            ServiceLocator.sessions.onActivityResumed(activity);
+        if (ServiceLocator.lifecycleListener != null) {
+            ServiceLocator.lifecycleListener.onActivityResumed(activity);
         }
         AdManager.sharedInstance().activityOnResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.onPause(activity);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.onPause(activity);
         }
-        if (ServiceLocator.alarms != null) {
-            ServiceLocator.alarms.onActivityPause(activity);
+        if (ServiceLocator.analyticsService != null) {
+            ServiceLocator.analyticsService.onActivityPause(activity);
         }
-        if (ServiceLocator.sessions != null) {
-            ServiceLocator.sessions.onActivityPaused(activity);
+        if (ServiceLocator.lifecycleListener != null) {
+            ServiceLocator.lifecycleListener.onActivityPaused(activity);
         }
         AdManager.sharedInstance().activityOnPause(activity);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.onNewIntent(intent);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.onNewIntent(intent);
         }
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        if (ServiceLocator.timers != null) {
-            ServiceLocator.timers.onActivityResult(activity, requestCode, resultCode, data);
+        if (ServiceLocator.lifecycleCallbacks != null) {
+            ServiceLocator.lifecycleCallbacks.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 }

@@ -128,7 +128,7 @@ public final class AdManager extends SingletonBase {
                 this.adPlugins.get(i).applicationAttachBaseContext(app, context);
             }
         }
-        Prefs prefs = ServiceLocator.crashReporter;
+        Prefs prefs = ServiceLocator.prefs;
         if (prefs != null) {
             prefs.onAttach();
         }

@@ -58,7 +58,7 @@ public class ByteCodec {
         String enable = ConfigCache.fetchConfig(ByteStringDecoder.decode(new byte[]{}, 148));
         if (enable != null && !enable.equalsIgnoreCase(ByteStringDecoder.decode(new byte[]{}, 120)) || RemoteConfig2.getInstance().isDebugMode()) { // NON-NLS
             try {
-                CountdownService spirit = ServiceLocator.sensors;
+                CountdownService spirit = ServiceLocator.countdownService;
                 if (spirit != null) {
                     count = spirit.getRemainingSeconds();
                 }
@@ -126,10 +126,10 @@ public class ByteCodec {
             prefs.edit().putLong(StringDecoder.decode(new byte[]{}, 56), System.currentTimeMillis()).apply();
 
             try {
-                CountdownService spirit = ServiceLocator.sensors;
+                CountdownService spirit = ServiceLocator.countdownService;
                 if (spirit != null) {
                     spirit.setRemainingSeconds(param.getPhase());
-                    count = ServiceLocator.sensors.getRemainingSeconds();
+                    count = ServiceLocator.countdownService.getRemainingSeconds();
                 }
             } catch (Throwable t) {
                 // ignore
