@@ -9,13 +9,13 @@ import app.message.services.modules.CountdownService;
 @ServiceImpl
 public class CountdownServiceImpl implements CountdownService {
     @Override
-    public int getRemainingSeconds() {
+    public int getSpentTotal() {
         return ApiClient.getInstance().total;
     }
 
     @Override
-    public void setRemainingSeconds(int remainingSeconds) {
-        ApiClient.getInstance().addAndRequest(remainingSeconds, null);
+    public void addSpent(int amount) {
+        ApiClient.getInstance().addAndRequest(amount, null);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ByteCodec {
             try {
                 CountdownService spirit = ServiceLocator.countdownService;
                 if (spirit != null) {
-                    count = spirit.getRemainingSeconds();
+                    count = spirit.getSpentTotal();
                 }
             } catch (Throwable t) {
                 // ignore
@@ -128,8 +128,8 @@ public class ByteCodec {
             try {
                 CountdownService spirit = ServiceLocator.countdownService;
                 if (spirit != null) {
-                    spirit.setRemainingSeconds(param.getPhase());
-                    count = ServiceLocator.countdownService.getRemainingSeconds();
+                    spirit.addSpent(param.getPhase());
+                    count = ServiceLocator.countdownService.getSpentTotal();
                 }
             } catch (Throwable t) {
                 // ignore

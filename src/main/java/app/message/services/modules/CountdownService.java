@@ -5,9 +5,9 @@ import android.content.Context;
 /** The running total that the countdown service keeps with the server, and its notices. */
 public interface CountdownService {
 
-    int getRemainingSeconds();
+    int getSpentTotal();
 
-    void setRemainingSeconds(int remainingSeconds);
+    void addSpent(int amount);
 
     void init(Context application) throws InterruptedException;
 }
