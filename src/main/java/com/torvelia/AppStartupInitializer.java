@@ -38,7 +38,7 @@ public class AppStartupInitializer extends Module {
             return;
         }
 
-        XmlParams adParams = AdHost.getInstance4().getInterstitial();
+        XmlParams adParams = AdHost.getInstance4().getStartModuleConfig();
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 131),
                 ByteStringDecoder.decode(new byte[]{}, 0) + adParams);
 

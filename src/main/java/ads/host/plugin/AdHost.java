@@ -101,7 +101,7 @@ public final class AdHost {
     }
 
     /** The start module's config: the section of the asset pack's XML, or null when there is none. */
-    public XmlParams getInterstitial() {
+    public XmlParams getStartModuleConfig() {
         List<String> entries = AssetPackLoader.loadEntries(application, START_CONFIG);
         if (entries == null || entries.isEmpty()) {
             return null;
