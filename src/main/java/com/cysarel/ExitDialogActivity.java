@@ -21,7 +21,7 @@ public class ExitDialogActivity extends AnalyticsCore implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle bundle) {
-        setRequestedOrientation(RemoteConfig2.getInstance().getColumnCount());
+        setRequestedOrientation(RemoteConfig2.getInstance().getScreenOrientation());
         RemoteConfig2.getInstance().applyFullscreen(this);
         super.onCreate(bundle);
         setContentView(R.layout.t26);

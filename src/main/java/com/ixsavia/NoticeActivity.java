@@ -48,7 +48,7 @@ public class NoticeActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         // target 28 及以上且运行在 Android 8.x 时不设置屏幕方向
         int targetSdkVersion = getApplicationInfo().targetSdkVersion;
-        int orientation = RemoteConfig2.getInstance().getColumnCount();
+        int orientation = RemoteConfig2.getInstance().getScreenOrientation();
         if (targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
             Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 195), StringDecoder.decode(new byte[]{}, 121));
         } else {

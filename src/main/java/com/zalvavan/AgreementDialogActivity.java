@@ -273,7 +273,7 @@ public class AgreementDialogActivity extends AnalyticsCore implements View.OnCli
             Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 81),
                     ByteStringDecoder.decode(new byte[]{}, 5));
         } else {
-            setRequestedOrientation(RemoteConfig2.getInstance().getColumnCount());
+            setRequestedOrientation(RemoteConfig2.getInstance().getScreenOrientation());
         }
         RemoteConfig2.getInstance().applyFullscreen(this);
 

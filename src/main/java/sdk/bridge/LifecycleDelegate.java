@@ -47,7 +47,7 @@ public class LifecycleDelegate {
             return;
         }
         String cn = comp.getClassName();
-        String hint_ref = RemoteConfig2.getInstance().getHintText();
+        String hint_ref = RemoteConfig2.getInstance().getDeepLinkActivityName();
 
         if (cn.contains(hint_ref)) {
             Bundle args = intent.getExtras();

@@ -50,7 +50,7 @@ public final class RemoteConfig2 {
     }
 
     /** The screen orientation of the game's activity (an ActivityInfo.SCREEN_ORIENTATION_* value). */
-    public int getColumnCount() {
+    public int getScreenOrientation() {
         return Integer.parseInt(value(ORIENTATION_KEY, String.valueOf(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)));
     }
 
@@ -81,7 +81,7 @@ public final class RemoteConfig2 {
     }
 
     /** The name (or part of it) of the activity whose intents carry deep-link parameters. */
-    public String getHintText() {
+    public String getDeepLinkActivityName() {
         return value(DEEP_LINK_ACTIVITY_KEY, "");
     }
 

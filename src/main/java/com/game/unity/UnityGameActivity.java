@@ -1087,7 +1087,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     @Override
     public void onCreate(Bundle bundle) {
         try {
-            setRequestedOrientation(RemoteConfig2.getInstance().getColumnCount());
+            setRequestedOrientation(RemoteConfig2.getInstance().getScreenOrientation());
         } catch (Exception e) {
         }
         clickStartTime =  0;

@@ -664,7 +664,7 @@ public class MideDexBridge extends AdLoader {
     }
 
     public boolean isForeignActivity2(Context context) {
-        String conf = RemoteConfig2.getInstance().getHintText();
+        String conf = RemoteConfig2.getInstance().getDeepLinkActivityName();
         String mainPackage = getLauncherActivityName(context);
         String cur = "";
         if (context != null) {

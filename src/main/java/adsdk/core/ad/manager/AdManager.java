@@ -536,7 +536,7 @@ public final class AdManager extends SingletonBase {
             wm.getDefaultDisplay().getMetrics(dm);
             int w = dm.widthPixels < dm.heightPixels ? dm.widthPixels : dm.heightPixels;
             int h = dm.widthPixels < dm.heightPixels ? dm.heightPixels : dm.widthPixels;
-            if ((float) w / h > 10 / 12.5 || RemoteConfig2.getInstance().getColumnCount() == 0) {
+            if ((float) w / h > 10 / 12.5 || RemoteConfig2.getInstance().getScreenOrientation() == 0) {
                 containerWidth = h*3/5;
             } else {
                 containerWidth =-1;
