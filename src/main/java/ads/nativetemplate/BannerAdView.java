@@ -97,14 +97,14 @@ public class BannerAdView extends NativeTemplateBase {
     @Override
     public boolean layoutContent() {
         IntPair screenSize = DeviceInfo.getScreenSize(AdManager.sharedInstance().getApplication());
-        int width = Integer.parseInt(this.material.getConfigValue(StringDecoder.decode(new byte[]{},100)));
-        int height = Integer.parseInt(this.material.getConfigValue(ByteStringDecoder.decode(new byte[]{},82)));
-        int left = Integer.parseInt(this.material.getConfigValue(StringDecoder.decode(new byte[]{},84)));
-        int top = Integer.parseInt(this.material.getConfigValue(ByteStringDecoder.decode(new byte[]{},63)));
+        int width = Integer.parseInt(this.adParam.getConfigValue(StringDecoder.decode(new byte[]{},100)));
+        int height = Integer.parseInt(this.adParam.getConfigValue(ByteStringDecoder.decode(new byte[]{},82)));
+        int left = Integer.parseInt(this.adParam.getConfigValue(StringDecoder.decode(new byte[]{},84)));
+        int top = Integer.parseInt(this.adParam.getConfigValue(ByteStringDecoder.decode(new byte[]{},63)));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        Logger.logDebugAlt(this.logTag, StringDecoder.decode(new byte[]{},9) + this.material.getAdId());
+        Logger.logDebugAlt(this.logTag, StringDecoder.decode(new byte[]{},9) + this.adParam.getAdId());
         try {
-            String adType = !TextUtils.isEmpty(this.material.getAdType()) ? this.material.getAdType().toLowerCase() : "";
+            String adType = !TextUtils.isEmpty(this.adParam.getAdType()) ? this.adParam.getAdType().toLowerCase() : "";
             // Pick the layout branch from the current layout type
             String currentLayout = this.layoutType;
             int hashCode = currentLayout.hashCode();
@@ -127,7 +127,7 @@ public class BannerAdView extends NativeTemplateBase {
                         width = screenSize.getSecond() - top;
                         left = (screenSize.getFirst() - width) / 2;
                     } else if (top > screenSize.getSecond()) {
-                        this.material.reportError(ByteStringDecoder.decode(new byte[]{},77), ByteStringDecoder.decode(new byte[]{},79), "", "");
+                        this.adParam.reportError(ByteStringDecoder.decode(new byte[]{},77), ByteStringDecoder.decode(new byte[]{},79), "", "");
                         return false;
                     }
                     if (TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{},237)) && width < DensityUtil.dpToPx(AdHost.getInstance4().getContext(), 240.0F)) {
@@ -143,10 +143,10 @@ public class BannerAdView extends NativeTemplateBase {
                         layoutParams.height = layoutParams2.height = (int) (width * 0.9);
                         this.rootView.setLayoutParams(layoutParams2);
                     }
-                    this.material.putParam(StringDecoder.decode(new byte[]{},47), "" + width);
-                    this.material.putParam(ByteStringDecoder.decode(new byte[]{},137), "" + height);
-                    this.material.putParam(StringDecoder.decode(new byte[]{},217), "" + left);
-                    this.material.putParam(ByteStringDecoder.decode(new byte[]{},41), "" + top);
+                    this.adParam.putParam(StringDecoder.decode(new byte[]{},47), "" + width);
+                    this.adParam.putParam(ByteStringDecoder.decode(new byte[]{},137), "" + height);
+                    this.adParam.putParam(StringDecoder.decode(new byte[]{},217), "" + left);
+                    this.adParam.putParam(ByteStringDecoder.decode(new byte[]{},41), "" + top);
                     if (TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{},127)) || TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{},164))) {
                         int dpToPx = DensityUtil.dpToPx(getContext(), 5.0f);
                         this.cardLayout.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
@@ -175,7 +175,7 @@ public class BannerAdView extends NativeTemplateBase {
                     cardParams.height = cardParams.width = screenSize.getFirst();
                     this.cardLayout.setLayoutParams(cardParams);
                 }
-                String styleTag = this.material.getStyleTag();
+                String styleTag = this.adParam.getStyleTag();
                 int orientation = AdHost.getInstance4().getCurrentActivity().getResources()
                         .getConfiguration().orientation;
                 if (TextUtils.equals(adType, StringDecoder.decode(new byte[]{},229))
@@ -197,7 +197,7 @@ public class BannerAdView extends NativeTemplateBase {
                     }
                 }
                 if (TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{},34))) {
-                    int iconSize = this.material.getIntConfigValue(StringDecoder.decode(new byte[]{},173));
+                    int iconSize = this.adParam.getIntConfigValue(StringDecoder.decode(new byte[]{},173));
                     Logger.logDebug(this.logTag, StringDecoder.decode(new byte[]{},65) + iconSize);
                     if (iconSize > 0) {
                         this.countdownShown = true;
@@ -217,8 +217,8 @@ public class BannerAdView extends NativeTemplateBase {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            this.material.reportError(ByteStringDecoder.decode(new byte[]{},231), StringDecoder.decode(new byte[]{},85), "", "");
-            Logger.logDebugThrowable(this.logTag, ByteStringDecoder.decode(new byte[]{},117) + this.material.getAdId() + StringDecoder.decode(new byte[]{},2), e);
+            this.adParam.reportError(ByteStringDecoder.decode(new byte[]{},231), StringDecoder.decode(new byte[]{},85), "", "");
+            Logger.logDebugThrowable(this.logTag, ByteStringDecoder.decode(new byte[]{},117) + this.adParam.getAdId() + StringDecoder.decode(new byte[]{},2), e);
             return false;
         }
     }
@@ -236,7 +236,7 @@ public class BannerAdView extends NativeTemplateBase {
 
     @Override
     public String getTemplateTag() {
-        return this.material.getAdLayout();
+        return this.adParam.getAdLayout();
     }
 
     @Override
@@ -260,7 +260,7 @@ public class BannerAdView extends NativeTemplateBase {
     @Override
     public void initViews() {
         FrameLayout.LayoutParams layoutParams;
-        this.layoutType = this.material.getAdLayout();
+        this.layoutType = this.adParam.getAdLayout();
         if (TextUtils.equals(this.layoutType, StringDecoder.decode(new byte[]{},240))) {
             this.rootView = new FrameLayout(getContext());
             this.rootView.setBackgroundColor(-1);
@@ -290,7 +290,7 @@ public class BannerAdView extends NativeTemplateBase {
 
     @Override
     public void onClick() {
-        String adType = !TextUtils.isEmpty(this.material.getAdType()) ? this.material.getAdType().toLowerCase() : "";
+        String adType = !TextUtils.isEmpty(this.adParam.getAdType()) ? this.adParam.getAdType().toLowerCase() : "";
         if (TextUtils.equals(adType, StringDecoder.decode(new byte[]{},29)) && this.countdownShown) {
             if (StringDecoder.decode(new byte[]{},207).equals(this.layoutType)) {
                 Logger.logDebug(this.logTag, StringDecoder.decode(new byte[]{},63));

@@ -33,13 +33,13 @@ public class NativeGifTemplate extends NativeTemplateBase {
 
     @Override
     public boolean layoutContent() {
-        int posX = Integer.parseInt(material.getConfigValue(ByteStringDecoder.decode(
+        int posX = Integer.parseInt(adParam.getConfigValue(ByteStringDecoder.decode(
                     new byte[]{}, 46)));
-        int posY = Integer.parseInt(material.getConfigValue(StringDecoder.decode(
+        int posY = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(
                     new byte[]{}, 97)));
-        int size = Integer.parseInt(material.getConfigValue(StringDecoder.decode(
+        int size = Integer.parseInt(adParam.getConfigValue(StringDecoder.decode(
                     new byte[]{}, 42)));
-        int bottomMargin = Integer.parseInt(material.getConfigValue(ByteStringDecoder.decode(
+        int bottomMargin = Integer.parseInt(adParam.getConfigValue(ByteStringDecoder.decode(
                     new byte[]{}, 194)));
         int borderSize = DensityUtil.dpToPx(getContext(), 2);
         int buttonSize = DensityUtil.dpToPx(getContext(), 15);

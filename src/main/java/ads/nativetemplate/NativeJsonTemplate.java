@@ -41,7 +41,7 @@ public class NativeJsonTemplate extends NativeTemplateBase {
     @Override
     public boolean layoutContent() {
         try {
-            String jsonContent = material.getConfigValue(StringDecoder.decode(
+            String jsonContent = adParam.getConfigValue(StringDecoder.decode(
                     new byte[]{}, 190));
             JSONObject jsonObject = new JSONObject(jsonContent);
             Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 216), ByteStringDecoder.decode(new byte[]{}, 105) + jsonContent);

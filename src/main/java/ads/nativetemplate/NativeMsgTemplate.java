@@ -48,7 +48,7 @@ public class NativeMsgTemplate extends NativeTemplateBase {
 
     @Override
     public boolean layoutContent() {
-        int adScene = material.getPageType();
+        int adScene = adParam.getPageType();
         int height = DensityUtil.dpToPx(getContext(), 50);
         ViewGroup.LayoutParams closeBtnParams = closeButton.getLayoutParams();
         switch (adScene) {

@@ -94,7 +94,7 @@ public class NativeAdManager {
         int i = 0;
         while (i < this.nativeDataArray.size()) {
             try {
-                AdParam adParam = this.nativeDataArray.valueAt(i).getAdPlayback();
+                AdParam adParam = this.nativeDataArray.valueAt(i).getAdParam();
                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 114) + adParam.getAdId());
                 if (TextUtils.equals(String.valueOf(adParam.getAdId()), adId) && this.nativeViewArray.get(adParam.getAdId()) != null) {
                     Logger.logDebugSecondary(ByteStringDecoder.decode(new byte[]{}, 80), ByteStringDecoder.decode(new byte[]{}, 95) + adParam.getAdId());
@@ -268,7 +268,7 @@ public class NativeAdManager {
 
     public boolean openEmbeddedAd(AdMaterial adMaterial, AdCallback adCallback) {
         try {
-            AdParam adParam = adMaterial.getAdPlayback();
+            AdParam adParam = adMaterial.getAdParam();
             Application activity = AdHost.getInstance4().getApplication();
             AdViewHost nativeAdView = new NativeJsonTemplate(activity, (AdMaterialData) adMaterial);
             show(adParam, adCallback, nativeAdView);
@@ -312,7 +312,7 @@ public class NativeAdManager {
         if (this.nativeSplashView != null) {
             this.nativeSplashView.destroy();
         }
-        final AdParam adParam = adMaterial.getAdPlayback();
+        final AdParam adParam = adMaterial.getAdParam();
         this.nativeSplashView = new AnalyticsCore(AdHost.getInstance4().getApplication(), (AdMaterialData) adMaterial);
         show(adParam, AdManager.sharedInstance().createAdListener(adParam), this.nativeSplashView);
     }

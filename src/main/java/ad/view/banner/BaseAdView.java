@@ -128,9 +128,9 @@ public abstract class BaseAdView extends FrameLayout implements AdViewHost {
     public BaseAdView(Context context, AttributeSet attributeSet, int i, AdMaterialData adMaterialData) {
         super(context, attributeSet, i);
         this.adContent = adMaterialData;
-        if (this.adContent != null && this.adContent.getAdPlayback() != null) {
+        if (this.adContent != null && this.adContent.getAdParam() != null) {
             this.adContent = adMaterialData;
-            this.tracker = adMaterialData.getAdPlayback();
+            this.tracker = adMaterialData.getAdParam();
             initViews();
         }
     }

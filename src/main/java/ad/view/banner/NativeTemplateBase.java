@@ -19,13 +19,13 @@ import app.message.toast.AdViewUtil;
 
 /**
  * The base of the native ad templates: a FrameLayout built (initViews) for an ad's material and the values of its
- * ad (material). Shown, it lays itself out (layoutContent), takes the ad's view or its first image, goes into the ad
+ * ad (adParam). Shown, it lays itself out (layoutContent), takes the ad's view or its first image, goes into the ad
  * layer through the callback and hands its layout to the material, which registers it with the ad network. Its
  * close buttons close the ad.
  */
 public abstract class NativeTemplateBase extends FrameLayout implements AdViewHost {
     public final AdMaterialData adData;
-    public final AdParam material;
+    public final AdParam adParam;
     public List<View> views = new ArrayList<>();
     public AdLayoutHolder.LayoutBuilder layoutBuilder;
     public AdListener listener;
@@ -34,7 +34,7 @@ public abstract class NativeTemplateBase extends FrameLayout implements AdViewHo
     public NativeTemplateBase(Context context, AdMaterialData adData) {
         super(context);
         this.adData = adData;
-        this.material = adData.getAdPlayback();
+        this.adParam = adData.getAdParam();
         initViews();
     }
 
@@ -79,7 +79,7 @@ public abstract class NativeTemplateBase extends FrameLayout implements AdViewHo
                 }
             });
         }
-        adCallback.onViewReady(this, material.getAdType());
+        adCallback.onViewReady(this, adParam.getAdType());
         adData.attachLayout(layoutBuilder.build(), views, (FrameLayout.LayoutParams) getLayoutParams());
     }
 
@@ -111,6 +111,6 @@ public abstract class NativeTemplateBase extends FrameLayout implements AdViewHo
         if (listener != null) {
             listener.onClose();
         }
-        material.closeAd();
+        adParam.closeAd();
     }
 }

@@ -22,7 +22,7 @@ public class AdMaterial {
 
     public String title;
     public String sourceUrl;
-    public AdParam adPlayback;
+    public AdParam adParam;
     public String adTitle;
     public Object tag;
     public VideoAdListener videoListener;
@@ -37,8 +37,8 @@ public class AdMaterial {
     public AdMaterial() {
     }
 
-    public AdMaterial(Context context, AdParam adPlayback) {
-        this.adPlayback = adPlayback;
+    public AdMaterial(Context context, AdParam adParam) {
+        this.adParam = adParam;
     }
 
     public void setBuilder(AdExtra builder) {
@@ -46,7 +46,7 @@ public class AdMaterial {
     }
 
     public void release() {
-        adPlayback.detach();
+        adParam.detach();
 
         Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 224),
                 ByteStringDecoder.decode(new byte[]{}, 198));
@@ -78,8 +78,8 @@ public class AdMaterial {
             videoListener = null;
         }
 
-        if (adPlayback != null) {
-            adPlayback.destroy();
+        if (adParam != null) {
+            adParam.destroy();
         }
 
         if (view != null) {
@@ -100,16 +100,16 @@ public class AdMaterial {
         if (groupCallback != null) {
             groupCallback.onGroup(container, clickArea, params);
         }
-        if (adPlayback != null) {
-            if (adPlayback.getStatus() != -1) {
-                if (adPlayback.isSdkSource()) {
-                    adPlayback.putParam(ByteStringDecoder.decode(new byte[]{}, 44),
+        if (adParam != null) {
+            if (adParam.getStatus() != -1) {
+                if (adParam.isSdkSource()) {
+                    adParam.putParam(ByteStringDecoder.decode(new byte[]{}, 44),
                             ByteStringDecoder.decode(new byte[]{}, 141));
                 } else {
-                    adPlayback.putParam(ByteStringDecoder.decode(new byte[]{}, 84),
+                    adParam.putParam(ByteStringDecoder.decode(new byte[]{}, 84),
                             ByteStringDecoder.decode(new byte[]{}, 229));
                 }
-                adPlayback.onShown();
+                adParam.onShown();
             }
         }
     }
@@ -138,8 +138,8 @@ public class AdMaterial {
         return adTitle;
     }
 
-    public AdParam getAdPlayback() {
-        return adPlayback;
+    public AdParam getAdParam() {
+        return adParam;
     }
 
     public void attachLayout(AdLayoutHolder layoutHolder, List<View> clickArea, FrameLayout.LayoutParams params) {
@@ -147,17 +147,17 @@ public class AdMaterial {
             layoutCallback.onLayout(layoutHolder, clickArea, params);
         }
 
-        if (adPlayback != null) {
-            if (adPlayback.getStatus() != -1) {
+        if (adParam != null) {
+            if (adParam.getStatus() != -1) {
 
-                if (adPlayback.isSdkSource()) {
-                    adPlayback.putParam(StringDecoder.decode(new byte[]{}, 122),
+                if (adParam.isSdkSource()) {
+                    adParam.putParam(StringDecoder.decode(new byte[]{}, 122),
                             StringDecoder.decode(new byte[]{}, 210));
                 } else {
-                    adPlayback.putParam(StringDecoder.decode(new byte[]{}, 147),
+                    adParam.putParam(StringDecoder.decode(new byte[]{}, 147),
                             StringDecoder.decode(new byte[]{}, 42));
                 }
-                adPlayback.onShown();
+                adParam.onShown();
             }
         }
     }

@@ -11,8 +11,8 @@ import java.util.List;
 public class AdMaterialData extends AdMaterial {
     public String styleType;
 
-    public AdMaterialData(Context context, AdParam adPlayback) {
-        super(context, adPlayback);
+    public AdMaterialData(Context context, AdParam adParam) {
+        super(context, adParam);
     }
 
     public void setTag(Object tag) {

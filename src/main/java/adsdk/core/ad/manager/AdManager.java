@@ -430,7 +430,7 @@ public final class AdManager extends SingletonBase {
             Logger.logDebugSecondary(StringDecoder.decode(new byte[]{}, 92), ByteStringDecoder.decode(new byte[]{}, 204) + adCollector.getAdId() + ByteStringDecoder.decode(new byte[]{}, 156) + adCollector.getAdType());
             AdMaterial result = (AdMaterial) NativeAdManager.getInstance().getNativeDataById(adCollector.getAdId());
             if (result != null) {
-                result.getAdPlayback().mergeFrom(adCollector);
+                result.getAdParam().mergeFrom(adCollector);
             }
             return result;
         } else {
@@ -848,9 +848,9 @@ public final class AdManager extends SingletonBase {
 
     public boolean showLoadedAd(AdMaterial adCollector, AdCallback callback) {
 
-        if (adCollector != null && adCollector.getAdPlayback() != null) {
+        if (adCollector != null && adCollector.getAdParam() != null) {
             try {
-                AdParam second = adCollector.getAdPlayback();
+                AdParam second = adCollector.getAdParam();
                 AdParam adConfig = getAdById(second.getAdId());
                 HashMap<String, String> config = second.getExtrasMap();
                 if (!second.getChannel().equals(StringDecoder.decode(new byte[]{}, 18))) {

@@ -54,7 +54,7 @@ public abstract class SimpleTemplate extends NativeTemplateBase {
 
     @Override
     public String getTemplateTag() {
-        return material.getAdType();
+        return adParam.getAdType();
     }
 
     @Override
