@@ -403,7 +403,7 @@ public class BannerAdManager implements LifecycleEventObserver {
         return item == null ? "" : item.toDisplayString();
     }
 
-    // Groups joined by later issues
+    // Other groups, in alphabetical order
 
     public boolean CDKeyIsSupport() {
         // CD keys are redeemed at the game server

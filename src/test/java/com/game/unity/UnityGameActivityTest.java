@@ -36,7 +36,7 @@ import ads.host.plugin.ReportApplication;
 import app.analytics.SdkMain;
 import app.util.AssetPackLoader;
 
-/** The jobs of the start issue, called on the launcher activity as Unity calls them. */
+/** The jobs of the start, called on the launcher activity as Unity calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityGameActivityTest {
 
