@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.message.StringUtils;
 import app.util.Logger;
+import app.util.ProxyObjectMethods;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,13 +104,7 @@ public class SdkLoader {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             if (method.getDeclaringClass() == Object.class) {
-                if ("equals".equals(method.getName())) {
-                    return proxy == args[0];
-                }
-                if ("hashCode".equals(method.getName())) {
-                    return System.identityHashCode(proxy);
-                }
-                return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+                return ProxyObjectMethods.answer(proxy, method, args);
             }
             String desTag = StringUtils.StringDecoder.decode(new byte[]{}, 68);
             try {

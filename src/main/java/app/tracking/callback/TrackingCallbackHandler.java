@@ -2,6 +2,7 @@ package app.tracking.callback;
 
 import app.util.Logger;
 import app.tracking.sdk.common.TrackingPrefs;
+import app.util.ProxyObjectMethods;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -22,13 +23,7 @@ public class TrackingCallbackHandler implements InvocationHandler {
         String methodName = method.getName();
 
         if (method.getDeclaringClass() == Object.class) {
-            if ("equals".equals(methodName)) {
-                return proxy == args[0];
-            }
-            if ("hashCode".equals(methodName)) {
-                return System.identityHashCode(proxy);
-            }
-            return proxy.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(proxy));
+            return ProxyObjectMethods.answer(proxy, method, args);
         }
 
         // Matching is by substring, so any method name containing onSuccess takes this branch; its

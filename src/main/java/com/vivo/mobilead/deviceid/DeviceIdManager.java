@@ -20,6 +20,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import app.util.ProxyObjectMethods;
+
 /**
  * 获取设备标识（OAID、VAID）
  */
@@ -87,13 +89,7 @@ public class DeviceIdManager {
                                 @Override
                                 public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
                                     if (method.getDeclaringClass() == Object.class) {
-                                        if ("equals".equals(method.getName())) {
-                                            return o == objects[0];
-                                        }
-                                        if ("hashCode".equals(method.getName())) {
-                                            return System.identityHashCode(o);
-                                        }
-                                        return o.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(o));
+                                        return ProxyObjectMethods.answer(o, method, objects);
                                     }
                                     if (objects != null) {
                                         if (objects.length == 1) {
