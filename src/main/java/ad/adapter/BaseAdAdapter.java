@@ -166,7 +166,11 @@ public abstract class BaseAdAdapter {
             MainThread.postDelayed3(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adRequest);
+                    if (baseInitAgent != null && !baseInitAgent.initialized) {
+                        loadAD(adRequest);
+                    } else {
+                        routeAd(adFlag, adRequest);
+                    }
                 }
             },loadtime);
             return;

@@ -123,12 +123,12 @@ public class BannerAdView extends NativeTemplateBase {
             if (layoutCase != 0) {
                 if (layoutCase != 1) {
                     this.layoutType = StringDecoder.decode(new byte[]{},0);
-                    if (top + height > screenSize.getSecond()) {
-                        width = screenSize.getSecond() - top;
-                        left = (screenSize.getFirst() - width) / 2;
-                    } else if (top > screenSize.getSecond()) {
+                    if (top > screenSize.getSecond()) {
                         this.adParam.reportError(ByteStringDecoder.decode(new byte[]{},77), ByteStringDecoder.decode(new byte[]{},79), "", "");
                         return false;
+                    } else if (top + height > screenSize.getSecond()) {
+                        height = screenSize.getSecond() - top;
+                        left = (screenSize.getFirst() - width) / 2;
                     }
                     if (TextUtils.equals(adType, ByteStringDecoder.decode(new byte[]{},237)) && width < DensityUtil.dpToPx(AdHost.getInstance4().getContext(), 240.0F)) {
                         height = DensityUtil.dpToPx(AdHost.getInstance4().getContext(), 240.0F);

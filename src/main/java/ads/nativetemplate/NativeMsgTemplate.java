@@ -38,7 +38,7 @@ public class NativeMsgTemplate extends NativeTemplateBase {
     public void applyParentWidth() {
         ViewGroup containerView = AdManager.sharedInstance().getContainerLayout(StringDecoder.decode(
                 new byte[]{}, 236));
-        if (containerView != null && savedWidth > 0) {
+        if (containerView != null && savedWidth != 0) {
             ViewGroup.LayoutParams params = containerView.getLayoutParams();
             params.width = savedWidth;
             containerView.setLayoutParams(params);

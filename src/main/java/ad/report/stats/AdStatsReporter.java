@@ -93,14 +93,16 @@ public class AdStatsReporter {
                         map.put(ByteStringDecoder.decode(new byte[]{}, 130), adItem.getAppInfo().getDesc());
                     }
 
-                    map.put(StringDecoder.decode(new byte[]{}, 104), adItem.getBannerConfig().getMd5());
+                    if (adItem.getBannerConfig() != null) {
+                        map.put(StringDecoder.decode(new byte[]{}, 104), adItem.getBannerConfig().getMd5());
 
 
-                    if (!TextUtils.isEmpty(adItem.getBannerConfig().getSource())) {
-                        JSONObject jsonObject = new JSONObject(adItem.getBannerConfig().getSource());
+                        if (!TextUtils.isEmpty(adItem.getBannerConfig().getSource())) {
+                            JSONObject jsonObject = new JSONObject(adItem.getBannerConfig().getSource());
 
-                        map.put(ByteStringDecoder.decode(new byte[]{}, 218),
-                                jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 93)));
+                            map.put(ByteStringDecoder.decode(new byte[]{}, 218),
+                                    jsonObject.optString(ByteStringDecoder.decode(new byte[]{}, 93)));
+                        }
                     }
 
                     if (pendingReportCount != 0) {

@@ -46,7 +46,9 @@ public class AdMaterial {
     }
 
     public void release() {
-        adParam.detach();
+        if (adParam != null) {
+            adParam.detach();
+        }
 
         Logger.logDebugAlt(ByteStringDecoder.decode(new byte[]{}, 224),
                 ByteStringDecoder.decode(new byte[]{}, 198));

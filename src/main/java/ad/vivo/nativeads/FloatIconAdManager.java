@@ -18,6 +18,7 @@ import app.text.codec.strings.decoder.StringDecoder;
 public class FloatIconAdManager {
 	public void loadIconAD(final AdParam adParam) {
 		if (!canLoadIconAD) {
+			pendingAdParam = adParam;
 			return;
 		}
 		final AdParams adParams = new AdParams.Builder(adParam.getPosId()).build();
@@ -93,6 +94,7 @@ public class FloatIconAdManager {
 		adParam.closeAd();
 		unifiedVivoFloatIconAd.destroy();
 		iconAdArray.remove(adParam.getAdId());
+		canLoadIconAD = true;
 
 		if (pendingAdParam != null) {
 			AdParam savedParam = pendingAdParam;

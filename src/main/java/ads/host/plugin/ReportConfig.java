@@ -7,11 +7,11 @@ public final class ReportConfig {
 
     public ReportConfig(Builder builder) {
         debug = Builder.debug(builder);
-        Builder.uploadOnStart(builder);
+        uploadOnStart = Builder.uploadOnStart(builder);
         Builder.flagOne(builder);
         Builder.flagTwo(builder);
         Builder.crashReport(builder);
-        uploadOnStart = Builder.flagThree(builder);
+        Builder.flagThree(builder);
     }
 
     public boolean getUploadOnStart() {

@@ -29,6 +29,8 @@ public class XmlConfigReader {
         }
 
         settings = null;
+        textItems.clear();
+        keys.clear();
         XmlPullParser xmlPullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(xmlString.getBytes());
         try {

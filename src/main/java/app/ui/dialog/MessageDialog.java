@@ -499,7 +499,7 @@ public class MessageDialog extends Dialog {
 
     public void setProgress(float progress) {
 
-        if(progress > 0) {
+        if(progress > 0 && progressText != null && progressIcon != null) {
 
             progressText.setText(StringUtils.decode(new byte[]{}, 102)
                     + (int)(progress * 100f)

@@ -1457,7 +1457,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
                     jsonException.printStackTrace();
                 }
 
-                EventBus.getDefault().post(new TaggedArgs(22, msg, code));
+                EventBus.getDefault().post(new TaggedArgs(22, code, msg));
             }
         });
     }

@@ -240,7 +240,6 @@ public class AgentManager {
                 @Override
                 public void onDataReady(ParamsHolder paramsHolder) {
                     paramsHolder.fillParams(new HashMap<>());
-                    throw new NullPointerException();
                 }
 
             });
@@ -268,8 +267,9 @@ public class AgentManager {
         if (agent != null) {
             final ParamsHolder accountInfo = agent.getAccountInfo();
             if (accountInfo != null) {
-                accountInfo.fillParams(new HashMap<>());
-                throw new NullPointerException();
+                HashMap<String, String> result = new HashMap<>();
+                accountInfo.fillParams(result);
+                return result;
             }
         }
         return null;

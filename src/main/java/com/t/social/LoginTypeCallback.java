@@ -15,6 +15,5 @@ public class LoginTypeCallback implements DataReadyListener {
     @Override
     public void onDataReady(ParamsHolder result) {
         result.fillParams(new HashMap<>());
-        throw new NullPointerException();
     }
 }

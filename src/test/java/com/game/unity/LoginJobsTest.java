@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.daltelix.RealNameRegisterActivity;
@@ -104,6 +106,11 @@ public class LoginJobsTest {
             activity.loginResultCallUnity(false);
             activity.loginResultCallUnity(true);
         });
+        assertTrue(AgentManager.getInstance().isLogined(AGENT));
+        // the agent's sign-in answer to the manager's own login task
+        activity.closeAccount();
+        AgentManager.getInstance().login(AGENT);
+        idle();
         assertTrue(AgentManager.getInstance().isLogined(AGENT));
     }
 
@@ -202,6 +209,13 @@ public class LoginJobsTest {
         final ActivityController<com.web.WebViewActivity> page =
                 Robolectric.buildActivity(com.web.WebViewActivity.class, intent).setup();
         assertTrue(page.get().url.endsWith("/web/questionnaire?extra=3"));
+        // the page and its bridge stay on its own site, with no plain-http parts in a secure page
+        WebView web = page.get().webView;
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.test/page");
+        assertEquals(page.get().url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.get().url + "&page=2");
+        assertEquals(page.get().url + "&page=2", shadowOf(web).getLastLoadedUrl());
         sentAsBy(() -> page.pause(), () -> activity.questionnaireUnity(false));
     }
 

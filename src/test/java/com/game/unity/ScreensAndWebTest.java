@@ -3,18 +3,21 @@ package com.game.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.analytics.upload.RemoteConfigLoader;
@@ -71,6 +75,16 @@ public class ScreensAndWebTest {
         assertEquals("http://127.0.0.1/page.html", shadowOf((WebView) page.findViewById(R.id.ddd)).getLastLoadedUrl());
         assertEquals("News", ((TextView) page.findViewById(R.id.ist)).getText().toString());
         assertFalse(page.isFinishing());
+        WebView web = page.findViewById(R.id.ddd);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // a download asks first; backing out of the question lets the next download ask again
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1/a.apk", "", "", "", 1);
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        asked.cancel();
+        idle();
+        shadowOf(web).getDownloadListener().onDownloadStart("http://127.0.0.1/b.apk", "", "", "", 1);
+        assertNotSame(asked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -161,6 +161,8 @@ public class PayOrder
                         fieldIndex = 14;
                     break;
                 }
+                if(fieldIndex == -1 && key.equals(ByteStringDecoder.decode(new byte[0], 37)))
+                    fieldIndex = 15;
                 switch(fieldIndex)
                 {
                 case 0:
@@ -221,6 +223,10 @@ public class PayOrder
 
                 case 14:
                     setVersion(Integer.parseInt(value));
+                    break;
+
+                case 15:
+                    index = Integer.parseInt(value);
                     break;
 
                 default:

@@ -41,6 +41,12 @@ public class IdManager {
 
             // 需要定时刷新
             idPrefs.setFetchTime(now);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    IdFetcher.query(context, storedId, idPrefs);
+                }
+            }).start();
 
             if (AdLog.debug) {
                 String timeInfo = ByteStringDecoder.decode(new byte[]{}, 87) + storedId

@@ -235,7 +235,7 @@ public class DatabaseManager {
                     int count = cursor.getInt(countIndex);
                     int statusIndex = cursor.getColumnIndexOrThrow(StringDecoder.decode(new byte[]{}, 62));
                     int status = cursor.getInt(statusIndex);
-                    AdRecord record = new AdRecord(url, type, timeout, paramMode, mode, createTime);
+                    AdRecord record = new AdRecord(url, type, createTime, paramMode, mode, timeout);
                     record.setChannel(channel);
                     record.setTitle(title);
                     record.setCoverUrl(coverUrl);

@@ -36,7 +36,7 @@ public class PageLoadClient extends WebViewClient {
         if (URLUtil.isNetworkUrl(url)) {
             if (!TrustedUrlChecker.isTrustedUrl(url)) {
                 Logger.w(ByteStringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 222));
-                return false;
+                return true;
             }
             WebViewDialog.setLoadedUrl(hostDialog, url);
             String currentUrl = view.getUrl();

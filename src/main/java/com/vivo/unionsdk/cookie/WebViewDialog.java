@@ -363,6 +363,9 @@ public class WebViewDialog extends BaseActivityUi {
 
         @JavascriptInterface
         public String getFingerCode() {
+            if (!checkUrl(WebViewDialog.this, getLoadedUrl(WebViewDialog.this))) {
+                return "";
+            }
             return UnionSdkManager.getInstance().getDeviceId();
         }
 

@@ -1,10 +1,12 @@
 package com.vivo.unionsdk.cookie;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +32,10 @@ public class WebViewDialogTest {
         dialog.loadUrl("file:///sdcard/page.html");
 
         assertNull(shadowOf(WebViewDialog.getWebView(dialog)).getLastLoadedUrl());
+
+        // nor does the page follow a link to one
+        WebView web = WebViewDialog.getWebView(dialog);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/union/other"));
+        assertNull(shadowOf(web).getLastLoadedUrl());
     }
 }

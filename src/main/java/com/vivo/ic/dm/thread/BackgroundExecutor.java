@@ -33,7 +33,7 @@ public class BackgroundExecutor {
 	
 	public static void postDelayedWithPriority(Runnable r, long delayMillis, int priority){
 		thread.setPriority(priority);
-		if(thread.getThreadId() == android.os.Process.myTid()){
+		if(delayMillis <= 0 && thread.getThreadId() == android.os.Process.myTid()){
 			r.run();
 		}else{
 			handler.postDelayed(r, delayMillis);

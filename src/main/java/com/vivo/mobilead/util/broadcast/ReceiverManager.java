@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.lifecycle.PageCacheManager;
@@ -147,7 +148,11 @@ public class ReceiverManager {
             });
         }
         if (AdContextHolder.getInstance().getContext() != null) {
-            AdContextHolder.getInstance().getContext().registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                AdContextHolder.getInstance().getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                AdContextHolder.getInstance().getContext().registerReceiver(receiver, intentFilter);
+            }
         }
         PageCacheManager.getInstance().setListener(new PageCacheManager.Listener() {
             @Override

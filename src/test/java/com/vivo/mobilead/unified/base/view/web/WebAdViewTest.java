@@ -57,7 +57,13 @@ public class WebAdViewTest {
         assertEquals("Get", bridge.getDownloadBtnStr());
         assertEquals(1, preload.getFlag());
 
-        bridge.streamDownloadApp();
+        // the click listens for the store's state broadcasts, registered as Android 14 requires
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            bridge.streamDownloadApp();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
         for (int i = 0; i < 500 && server.requests().stream().noneMatch(r -> r.path.equals("/ad/download/web.apk")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
