@@ -20,8 +20,24 @@ import org.json.JSONObject;
 public class IdFetcher {
     private static ExecutorService executor;
 
-    public static void query(Context context, String id, IdPrefs preferences) {
-        queryProvider(context, id, preferences);
+    /** Asks the id provider on the fetcher's background thread. */
+    public static void query(final Context context, final String id, final IdPrefs preferences) {
+        if (executor == null) {
+            executor = new ThreadPoolExecutor(
+                    0, /* core thread num */
+                    1, /* max thread num */
+                    3, /* keep alive */
+                    TimeUnit.SECONDS,
+                    new LinkedBlockingQueue<Runnable>() /* task queue */
+            );
+        }
+
+        executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                queryProvider(context, id, preferences);
+            }
+        });
     }
 
     private static void queryProvider(Context context, String id, IdPrefs preferences) {
@@ -65,23 +81,7 @@ public class IdFetcher {
     public static String generateId(Context context, IdPrefs preferences, long fetchTime) {
         final String id = Integer.toString(Math.abs(new Random().nextInt()));
         preferences.saveId(id, fetchTime);
-
-        if (executor == null) {
-            executor = new ThreadPoolExecutor(
-                    0, /* core thread num */
-                    1, /* max thread num */
-                    3, /* keep alive */
-                    TimeUnit.SECONDS,
-                    new LinkedBlockingQueue<Runnable>() /* task queue */
-            );
-        }
-
-        executor.submit(new Runnable() {
-            @Override
-            public void run() {
-                IdFetcher.query(context, id, preferences);
-            }
-        });
+        query(context, id, preferences);
 
         return id;
     }

@@ -41,12 +41,7 @@ public class IdManager {
 
             // 需要定时刷新
             idPrefs.setFetchTime(now);
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    IdFetcher.query(context, storedId, idPrefs);
-                }
-            }).start();
+            IdFetcher.query(context, storedId, idPrefs);
 
             if (AdLog.debug) {
                 String timeInfo = ByteStringDecoder.decode(new byte[]{}, 87) + storedId
