@@ -47,7 +47,7 @@ public class NativeGifTemplate extends NativeTemplateBase {
         FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(size, (size * 6) / 5);
         contentParams.gravity = Gravity.CENTER;
         contentParams.setMargins(borderSize, borderSize, borderSize, borderSize);
-        rootLayout.addView(container);
+        rootLayout.addView(container, contentParams);
 
         FrameLayout.LayoutParams bottomLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         bottomLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;

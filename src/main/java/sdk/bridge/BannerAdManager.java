@@ -1250,8 +1250,8 @@ public class BannerAdManager implements LifecycleEventObserver {
         AgentManager.getInstance().openWxCustomer(a0, a1, answer(a2));
     }
 
-    public void openYsAd(String key, int x, int width, int height) {
-        openAd(key, x, 0, width, height);
+    public void openYsAd(String key, int x, int y, int width, int height) {
+        openAd(key, x, y, width, height);
     }
 
     public void openYsAdLimitSize(String key, int x, int y, int width, int height, int style) {

@@ -24,7 +24,7 @@ public class AdMaterialData extends AdMaterial {
     }
 
     public void setDescription(String description) {
-        this.title = description;
+        this.description = description;
     }
 
     public void setSourceUrl(String title) {
@@ -35,8 +35,8 @@ public class AdMaterialData extends AdMaterial {
         this.layoutCallback = layoutCallback;
     }
 
-    public void setTitle(String description) {
-        this.description = description;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setAppName(String appName) {

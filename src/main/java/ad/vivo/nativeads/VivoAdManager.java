@@ -334,6 +334,10 @@ public class VivoAdManager {
             this.splashParam = param;
             param.putParam(StringDecoder.decode(new byte[]{}, 181),StringDecoder.decode(new byte[]{},5));
             VivoInitManager.getInstance().init(AdManager.sharedInstance().getApplication(), param.getAppId());
+        } else if (TextUtils.equals(param.getAdType(), ByteStringDecoder.decode(new byte[]{}, 195))) {
+            mVivoSplashAgent.loadSplash(param.getPosId(), param, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(param);
         }
 
     }

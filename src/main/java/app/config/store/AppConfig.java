@@ -76,8 +76,12 @@ public class AppConfig {
         sec = ByteStringDecoder.decode(new byte[]{}, 247);
         String modeString = PropertyFileLoader.getValue(modeKey, sec);
         if (!TextUtils.isEmpty(modeString)) {
-            this.mode = Integer.valueOf(modeString);
-            DeviceInfo.saveIntSetting(this.mode);
+            try {
+                this.mode = Integer.valueOf(modeString);
+                DeviceInfo.saveIntSetting(this.mode);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         if (mode == 1) {
             ReportConfig.Builder builder = new ReportConfig.Builder();

@@ -118,7 +118,7 @@ public class IdCardValidator {
             return StringUtils.ByteStringDecoder.decode(new byte[]{}, 15);
         } catch (Exception e) {
             e.printStackTrace();
-            return StringUtils.ByteStringDecoder.decode(new byte[]{}, 34);
+            return StringUtils.StringDecoder.decode(new byte[]{}, 1);
         }
     }
 }

@@ -60,18 +60,21 @@ public final class StorageManager {
     }
 
     /**
-     * Write failures are printed and swallowed, so the caller gets no signal that the value was
-     * lost.
+     * Same three outcomes as removeAlias: null before initialize, FALSE when the write fails,
+     * otherwise TRUE.
      */
-    public final <T> void putAlias(String alias, T item) {
+    public final <T> Boolean putAlias(String alias, T item) {
         Intrinsics.checkParameterIsNotNull(alias, "alias");
         try {
             Storage storage = StorageManager.storage;
             if (storage != null) {
                 storage.put(alias, item);
+                return Boolean.TRUE;
             }
+            return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return Boolean.FALSE;
         }
     }
 

@@ -80,7 +80,7 @@ public class AppVersion {
 
 		long currentVersionCode = getVersionCode(context);
 		long savedVersionCode = PrefsStore.getLong(ByteStringDecoder.decode(new byte[]{}, 243), "", -1);
-		String savedVersionName = PrefsStore.getString(versionName, "", "");
+		String savedVersionName = PrefsStore.getString(ByteStringDecoder.decode(new byte[]{}, 91), "", "");
 
 		// Return true if either code or name is different
 		return !(currentVersionCode == savedVersionCode && versionName.equals(savedVersionName));

@@ -638,7 +638,7 @@ public class OrderPayManager extends SingletonBase {
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 116), ByteStringDecoder.decode(new byte[]{}, 163) + payType);
         int currencyType = Integer.parseInt(description.get(StringDecoder.decode(new byte[]{}, 183)) == null ? StringDecoder.decode(new byte[]{}, 19) : description.get(ByteStringDecoder.decode(new byte[]{}, 255)));
         Logger.logDebug(ByteStringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 137) + currencyType);
-        int payValueCount = Integer.parseInt(description.get(ByteStringDecoder.decode(new byte[]{}, 182)) == null ? "" : description.get(ByteStringDecoder.decode(new byte[]{}, 0)));
+        int payValueCount = Integer.parseInt(description.get(ByteStringDecoder.decode(new byte[]{}, 182)) == null ? "0" : description.get(ByteStringDecoder.decode(new byte[]{}, 0)));
         Logger.logDebug(ByteStringDecoder.decode(new byte[]{}, 131), StringDecoder.decode(new byte[]{}, 115) + payValueCount);
         String channelId = description.get(StringDecoder.decode(new byte[]{}, 229)) == null ? "" : description.get(StringDecoder.decode(new byte[]{}, 16));
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 177), StringDecoder.decode(new byte[]{}, 86) + channelId);

@@ -1472,7 +1472,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                BannerAdManager.getInstance().openYsAd( callKey,  x,  width,  height);
+                BannerAdManager.getInstance().openYsAd( callKey,  x,  y,  width,  height);
             }
         });
     }

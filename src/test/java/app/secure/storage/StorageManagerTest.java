@@ -38,6 +38,7 @@ public class StorageManagerTest {
         List<String> levels = StorageManager.instance.getAlias("levels");
         assertEquals(Arrays.asList("a", "b"), levels);
         assertFalse(file().getString("token", "").contains("secret"));
+        assertEquals(Boolean.FALSE, StorageManager.instance.putAlias("ratio", Double.NaN));
         assertTrue(StorageManager.instance.removeAlias("token"));
         assertFalse(StorageManager.instance.containsAlias("token"));
     }

@@ -117,6 +117,13 @@ public class AdJobsTest {
     }
 
     @Test
+    public void aPlacedAdOpensWhereTheGameSays() throws Exception {
+        activity.openYsAd("banner", 10, 20, 300, 100);
+        messages(3);
+        assertEquals("20", AdManager.sharedInstance().getAdById(1).getConfigValue("y"));
+    }
+
+    @Test
     public void closingAnAdHandsTheCloseToThePlugin() throws Exception {
         activity.openAd("banner");
         messages(3);

@@ -152,6 +152,7 @@ public class LoginJobsTest {
         assertNotEquals(validResult, shortResult);
         assertFalse(activity.identityCardVerification(valid));
         assertFalse(activity.identityCardVerification(tooShort));
+        assertFalse(activity.identityCardVerification(null));
         sentAsBy(() -> {
             activity.certification("Name", valid);
             activity.certification("Name", tooShort);

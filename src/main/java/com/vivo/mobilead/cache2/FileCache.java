@@ -432,6 +432,7 @@ public class FileCache {
             if (listener != null) {
                 listener.onLoaded(key, null);
             }
+            return;
         }
         ThreadUtils.executeOnPool(new AsyncLoadTask(key, sample, listener));
     }

@@ -62,6 +62,7 @@ public class DeviceIdManager {
     }
 
     public void init(final Context context) {
+        setContext(context);
         try {
             if (isSupportedBrand()) {
                 loadIds();

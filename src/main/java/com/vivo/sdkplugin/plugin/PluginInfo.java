@@ -170,7 +170,7 @@ public class PluginInfo {
         if (!TextUtils.isEmpty(packageName)) {
             PluginDetail detail = PluginRegistry.getInstance().findById(this.packageName);
             if (detail != null) {
-                code = detail.getVersionCode();
+                code = detail.versionCode;
             }
         }
         return code;

@@ -113,7 +113,7 @@ public class CacheManager {
             Logger.e(ByteStringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 229) + e);
         }
 
-        if (notExpired || storeCached) {
+        if (notExpired && storeCached) {
             postLoad();
             return;
         }

@@ -77,7 +77,9 @@ public class ManifestParser {
                                     break;
                                 } else if (KeyedStringDecoder.decode(new byte[]{}, 101).equals(name)) {
                                     currentFilter = new IntentFilter();
-                                    ((ActivityComponent) currentComponent).addFilter(currentFilter);
+                                    if (currentComponent instanceof ActivityComponent) {
+                                        ((ActivityComponent) currentComponent).addFilter(currentFilter);
+                                    }
                                     break;
                                 } else if (ByteStringDecoder.decode(new byte[]{}, 114).equals(name)) {
                                     currentFilter.addAction(parser.getAttributeValue(null, KeyedStringDecoder.decode(new byte[]{}, 186)));
@@ -114,7 +116,6 @@ public class ManifestParser {
                                         value = ByteStringDecoder.decode(new byte[]{}, 169);
                                     }
                                     MetaDataInfo metaData = new MetaDataInfo(valueType, value);
-                                    currentComponent = metaData;
                                     manifestInfo.addMetaData(metaData);
                                     break;
                                 } else if (KeyedStringDecoder.decode(new byte[]{}, 121).equals(name)) {

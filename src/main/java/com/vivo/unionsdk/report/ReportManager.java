@@ -48,8 +48,8 @@ public class ReportManager {
         return this.uuid;
     }
 
-    // Fills the common report parameters; a null map is replaced by a local one that is not handed back.
-    private static void fillParams(HashMap params, Context context, int type, String appPkg, String plugname, String pluginVersion, boolean addStartSignKey) {
+    // Fills the common report parameters; a null map is replaced by a new one, which is handed back.
+    private static HashMap fillParams(HashMap params, Context context, int type, String appPkg, String plugname, String pluginVersion, boolean addStartSignKey) {
         if (params == null) {
             params = new HashMap();
         }
@@ -96,6 +96,7 @@ public class ReportManager {
             String channelId = ChannelManager.getInstance().getChannel();
             params.put(ByteStringDecoder.decode(new byte[]{}, 45), channelId);
         }
+        return params;
     }
 
     public static synchronized ReportManager getInstance(Context context) {
@@ -124,7 +125,7 @@ public class ReportManager {
     }
 
     public static void report(HashMap params, Context context, int type, String appPkg, String plugname, String pluginVersion, boolean addStartSignKey) {
-        fillParams(params, context, type, appPkg, plugname, pluginVersion, addStartSignKey);
+        params = fillParams(params, context, type, appPkg, plugname, pluginVersion, addStartSignKey);
         HttpClient.post(type == 0 ? ByteStringDecoder.decode(new byte[]{}, 120) : ByteStringDecoder.decode(new byte[]{}, 141), params, null, null);
     }
 

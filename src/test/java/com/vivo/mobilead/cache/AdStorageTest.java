@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -69,6 +70,11 @@ public class AdStorageTest {
         cache.loadBitmapAsync(url, 2, (key, bitmap) -> loaded.set(bitmap));
         await(() -> loaded.get() != null);
         assertEquals(4, loaded.get().getWidth());
+        AtomicInteger answers = new AtomicInteger();
+        cache.loadBitmapAsync("", 2, (key, bitmap) -> answers.incrementAndGet());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.get());
 
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {

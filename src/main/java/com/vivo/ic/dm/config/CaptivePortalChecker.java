@@ -362,7 +362,7 @@ public class CaptivePortalChecker {
     };
 
     private boolean isPortalResponse(RedirectState redirectState, HttpURLConnection urlConnection)
-            throws RedirectException {
+            throws RedirectException, SocketTimeoutException {
         boolean result = false;
         InputStream stream = null;
         BufferedReader reader = null;
@@ -405,6 +405,8 @@ public class CaptivePortalChecker {
         } catch (SSLPeerUnverifiedException e) {
             LogUtil.i(StringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 143) + e);
             result = true;
+        } catch (SocketTimeoutException e) {
+            throw e;
         }  catch (IOException e) {
             LogUtil.i(ByteStringDecoder.decode(new byte[]{}, 174), StringDecoder.decode(new byte[]{}, 195) + e);
             e.printStackTrace();

@@ -29,6 +29,8 @@ public class ImageLoadCall implements Callable<AdResult> {
 
     public List<ImageLoadListener.Callback> callbacks;
 
+    private boolean notified;
+
     public ImageLoadCall(Builder request) {
         super();
         this.request = request;
@@ -38,8 +40,12 @@ public class ImageLoadCall implements Callable<AdResult> {
         }
     }
 
-    public void addCallback(ImageLoadListener.Callback callback) {
+    public synchronized boolean addCallback(ImageLoadListener.Callback callback) {
+        if (notified) {
+            return false;
+        }
         callbacks.add(callback);
+        return true;
     }
 
     @Override
@@ -78,7 +84,8 @@ public class ImageLoadCall implements Callable<AdResult> {
         return result;
     }
 
-    public void notifyBitmap(final Bitmap bitmap) {
+    public synchronized void notifyBitmap(final Bitmap bitmap) {
+        notified = true;
         try {
             for (ImageLoadListener.Callback callback : callbacks) {
                 final ImageLoadListener.Callback cb = callback;
@@ -97,7 +104,8 @@ public class ImageLoadCall implements Callable<AdResult> {
         }
     }
 
-    public void notifyFile(final byte[] bytes, final File file) {
+    public synchronized void notifyFile(final byte[] bytes, final File file) {
+        notified = true;
         try {
             for (ImageLoadListener.Callback callback : callbacks) {
                 final ImageLoadListener.Callback cb = callback;
@@ -116,7 +124,8 @@ public class ImageLoadCall implements Callable<AdResult> {
         }
     }
 
-    public void notifyError(final VivoAdError adError) {
+    public synchronized void notifyError(final VivoAdError adError) {
+        notified = true;
         for (ImageLoadListener.Callback callback : callbacks) {
             final ImageLoadListener.Callback cb = callback;
             if (cb != null) {

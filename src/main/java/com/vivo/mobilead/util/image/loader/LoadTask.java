@@ -49,8 +49,11 @@ public class LoadTask extends SafeRunnable {
                 ImageLoader.getHandler(imageLoader).post(new Runnable() {
                     @Override
                     public void run() {
-                        // a load for this url is already running: it calls back this caller too
-                        icall.addCallback(callback);
+                        // a load for this url is already running: it calls back this caller too, or, where it has
+                        // called back already, this load runs again and finds the image in the cache
+                        if (!icall.addCallback(callback)) {
+                            ThreadUtils.executeOnPool(LoadTask.this);
+                        }
                     }
                 });
             } else {

@@ -288,9 +288,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
                 }
             }
 
-            if (rewardListener != null) {
-                rewardListener.onAdClick();
-            }
             openLandingWithModel(isDeeplink, null, x, y, viewX, viewY, extraParam, reportId, downloadCallback);
         } else if (!com.vivo.advv.TextUtils.isEmpty(actionType)) {
         // 上报点击

@@ -36,9 +36,9 @@ public final class VafUtils {
                     try {
                         while (count < split.length) {
                             if (split[count].endsWith(StringDecoder.decode(new byte[]{}, 107))) {
-                                nums[count] = Float.parseFloat(split[count].substring(0, split.length - 1));
+                                nums[count] = Float.parseFloat(split[count].substring(0, split[count].length() - 1));
                             } else if (split[count].endsWith(ByteStringDecoder.decode(new byte[]{}, 7))) {
-                                nums[count] = dpOrRpToPx(vafContext, Float.parseFloat(split[count].substring(0, split.length - 1)));
+                                nums[count] = dpOrRpToPx(vafContext, Float.parseFloat(split[count].substring(0, split[count].length() - 1)));
                             } else {
                                 nums[count] = Utils.dp2px(Float.parseFloat(split[count]));
                             }

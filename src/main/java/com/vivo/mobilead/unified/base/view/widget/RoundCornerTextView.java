@@ -129,7 +129,7 @@ public class RoundCornerTextView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxlines) {
-        textView.setLines(maxlines);
+        textView.setMaxLines(maxlines);
     }
 
     public void setMaxWidth(int maxpixels) {
