@@ -151,12 +151,7 @@ public class VivoAdManager {
             @Override
             public void onSuccess() {
                 if (splashParam != null) {
-                    boolean isSplashAd = TextUtils.equals(splashParam.getAdType(), ByteStringDecoder.decode(new byte[]{}, 195));
-                    if (isSplashAd) {
-                        mVivoSplashAgent.loadSplash(splashParam.getPosId(), splashParam, null);
-                    } else {
-                        mVivoNativeMAgent.loadMsg(splashParam);
-                    }
+                    loadSplash(splashParam);
                     splashParam = null;
                 }
 
@@ -334,12 +329,20 @@ public class VivoAdManager {
             this.splashParam = param;
             param.putParam(StringDecoder.decode(new byte[]{}, 181),StringDecoder.decode(new byte[]{},5));
             VivoInitManager.getInstance().init(AdManager.sharedInstance().getApplication(), param.getAppId());
-        } else if (TextUtils.equals(param.getAdType(), ByteStringDecoder.decode(new byte[]{}, 195))) {
+        } else {
+            loadSplash(param);
+        }
+
+    }
+
+    /** Loads a splash that the game opened: a splash ad, or else a native ad in its place. */
+    private void loadSplash(AdParam param) {
+        boolean isSplashAd = TextUtils.equals(param.getAdType(), ByteStringDecoder.decode(new byte[]{}, 195));
+        if (isSplashAd) {
             mVivoSplashAgent.loadSplash(param.getPosId(), param, null);
         } else {
             mVivoNativeMAgent.loadMsg(param);
         }
-
     }
 
 
