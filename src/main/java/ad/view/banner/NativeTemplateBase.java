@@ -51,7 +51,7 @@ public abstract class NativeTemplateBase extends FrameLayout implements AdViewHo
 
     /** Puts the ad's mark into the template's bar. */
     public void attachLayout(LinearLayout bar) {
-        Bitmap mark = adData.getCoverBitmap();
+        Bitmap mark = adData.getBitmap();
         if (mark != null) {
             ImageView markView = new ImageView(getContext());
             markView.setImageBitmap(mark);

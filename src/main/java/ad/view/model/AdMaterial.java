@@ -133,7 +133,7 @@ public class AdMaterial {
     }
 
     public Bitmap getCoverBitmap() {
-        return bitmap;
+        return coverBitmap;
     }
 
     public String getAdTitle() {
@@ -207,6 +207,6 @@ public class AdMaterial {
     }
 
     public Bitmap getBitmap() {
-        return coverBitmap;
+        return bitmap;
     }
 }

@@ -13,12 +13,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -37,11 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.analytics.upload.RemoteConfigLoader;
 import core.agreement.DbHelper;
+import host.SubResourceRequest;
 
 /** The web pages, the agreement dialog, the notice and a market link, opened as Unity opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,14 +79,7 @@ public class ScreensAndWebTest {
         WebView web = page.findViewById(R.id.ddd);
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         // an image of the page that fails to load leaves the page as it is
-        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse("http://127.0.0.1/logo.png"); }
-            public boolean isForMainFrame() { return false; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
-        }, null);
+        shadowOf(web).getWebViewClient().onReceivedError(web, new SubResourceRequest("http://127.0.0.1/logo.png"), null);
         assertEquals(0, page.errorState);
         assertEquals("http://127.0.0.1/page.html", shadowOf(web).getLastLoadedUrl());
         // a download asks first; backing out of the question lets the next download ask again

@@ -280,7 +280,12 @@ public class DatabaseManager {
         }
         int i = openCount.incrementAndGet();
         if (i == 1) {
-            database = helper.getWritableDatabase();
+            try {
+                database = helper.getWritableDatabase();
+            } catch (RuntimeException e) {
+                openCount.decrementAndGet();
+                throw e;
+            }
         }
         return database;
     }

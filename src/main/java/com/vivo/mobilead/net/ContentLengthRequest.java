@@ -30,8 +30,8 @@ public class ContentLengthRequest extends BaseRequest<ContentLengthRequest.Conte
             } catch (IOException e) {
             }
             try {
-                // fall back to the response headers when the stream reports nothing
-                if (contentInfo.contentLength == 0 && null != response && null != response.headers) {
+                // the response header's length, when there is one, replaces the stream's buffered byte count
+                if (null != response && null != response.headers) {
                     if (response.headers.containsKey(StringDecoder.decode(new byte[]{}, 13))) {
                         String contentLength = response.headers.get(StringDecoder.decode(new byte[]{}, 57));
                         if (!TextUtils.isEmpty(contentLength)) {

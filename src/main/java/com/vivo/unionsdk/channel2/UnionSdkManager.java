@@ -1129,11 +1129,14 @@ public class UnionSdkManager
       String invoker = String.valueOf(loginSession.getConnector());
       String appTypeLabel = ByteStringDecoder.decode(new byte[]{}, 155);
       Context context = appContext;
-      String message = codeLabel + code + invokerLabel + invoker + appTypeLabel
-            + getAppType(context, context.getPackageName()) + StringDecoder.decode(new byte[]{}, 235) + "4741"
-            + StringDecoder.decode(new byte[]{}, 182) + ByteStringDecoder.decode(new byte[]{}, 170)
-            + StringDecoder.decode(new byte[]{}, 152) + appContext.getPackageName();
-      Logger.d(StringDecoder.decode(new byte[]{}, 113), message);
+      if (context != null)
+      {
+         String message = codeLabel + code + invokerLabel + invoker + appTypeLabel
+               + getAppType(context, context.getPackageName()) + StringDecoder.decode(new byte[]{}, 235) + "4741"
+               + StringDecoder.decode(new byte[]{}, 182) + ByteStringDecoder.decode(new byte[]{}, 170)
+               + StringDecoder.decode(new byte[]{}, 152) + appContext.getPackageName();
+         Logger.d(StringDecoder.decode(new byte[]{}, 113), message);
+      }
       if (!ConfigHolder.getInstance().isEnabled())
       {
          ConfigHolder.getInstance().setStatusValue(code);

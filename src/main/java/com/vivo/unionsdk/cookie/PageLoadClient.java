@@ -74,6 +74,9 @@ public class PageLoadClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.loadUrl(ByteStringDecoder.decode(new byte[]{}, 11));
         WebViewDialog.getPlaceholderView(hostDialog).setVisibility(View.VISIBLE);
     }

@@ -113,7 +113,7 @@ public class RequestSigner {
                     if (decode) {
                         try {
                             value = URLDecoder.decode(value, II11i_2.II11i(new byte[]{}, 96));
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                     }

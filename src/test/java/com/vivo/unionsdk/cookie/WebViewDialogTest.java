@@ -1,11 +1,13 @@
 package com.vivo.unionsdk.cookie;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
+
+import host.SubResourceRequest;
 
 /** The SDK's web page only loads trusted vivo pages: others get neither the page nor the JavaScript bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,10 @@ public class WebViewDialogTest {
         WebView web = WebViewDialog.getWebView(dialog);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:8765/union/other"));
         assertNull(shadowOf(web).getLastLoadedUrl());
+
+        // an image of the page that fails to load leaves the page as it is
+        shadowOf(web).getWebViewClient().onReceivedError(web, new SubResourceRequest("http://127.0.0.1:8765/logo.png"), null);
+        assertNull(shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, WebViewDialog.getPlaceholderView(dialog).getVisibility());
     }
 }

@@ -937,7 +937,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor,
             }
         }
 
-        String title = adItem.getClickUrl();
+        String title = adItem.getAppName();
         String desc = adItem.getDesc();
         if (desc == null) {
             desc = "";
